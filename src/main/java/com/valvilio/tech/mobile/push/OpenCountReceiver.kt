@@ -1,0 +1,46 @@
+package com.valvilio.tech.mobile.push
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import unnamed.RichPushComponentUtil
+
+/**
+ * BroadcastReceiver that automatically handles the rich push notification analytics when a
+ * notification is opened.
+ */
+class OpenCountReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        val pushIntent: String? = intent.action
+        if (pushIntent != null) {
+            // The id extra is keyed by the full action string plus "notification_id".
+            val notificationId: String? = intent.getStringExtra(
+                pushIntent + "notification_id"
+            )
+            RichPushComponentUtil.handleNotificationIntent(context, intent, notificationId)
+            // From Android S on, the launch is not started from this receiver.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                if (pushIntent.contains("launch_app")) {
+                    val i: Intent = Intent(
+                        context.packageManager.getLaunchIntentForPackage(
+                            context.packageName
+                        )
+                    )
+                    // Needed because a receiver context has no task to start an activity in.
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    context.startActivity(i)
+                    // Collapses the notification shade so the launched app is visible.
+                    context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
+                    if (notificationId != null) {
+                        RichPushComponentUtil.cancelNotification(
+                            context,
+                            RichPushComponentUtil.parseNotificationId(notificationId)
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package jp.co.valvilio.books.api.utils;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+
+import java.util.Collection;
+import java.util.Collections;
+
+import kotlin.text.e;
+
+import unnamed.NullChecks;
+import unnamed.SpanUtils;
+
+public final class StringUtils {
+
+    public static final int $stable = 0;
+
+    public static final StringUtils INSTANCE = new StringUtils();
+
+    public static final String joinWithCommas(Collection<?> collection_) {
+        return INSTANCE.join(",", collection_);
+    }
+
+    private final String join(String delimiter, Collection<?> collection_) {
+
+        StringBuilder buff = new StringBuilder();
+        String delim = "";
+
+        // A null collection is treated as empty and yields "".
+        for (Object item : safe(collection_)) {
+            // The delimiter is written before every item but the first, so [a,b,c] gives "a,b,c"
+            // with no trailing comma; null items print as "null".
+            buff.append(delim).append(item);
+            delim = delimiter;
+        }
+
+        String string = buff.toString();
+        NullChecks.checkExpressionValue(string, "buff.toString()");
+
+        return string;
+    }
+
+    private final Collection<?> safe(Collection<?> input) {
+        if (input == null) {
+            input = Collections.EMPTY_LIST;
+            NullChecks.checkExpressionValue(input, "EMPTY_LIST");
+        }
+
+        return input;
+    }
+
+    public final Spannable resizeYenOrPercentage(String text) {
+
+        if (text != null) {
+            SpannableString spannable = new SpannableString(text);
+
+            // Only the first matching marker is resized, checked in order "円", "\\%", then "％", at
+            // 0.8 relative size.
+            if (e.K(text, "円", false, 2, null)) {
+                SpanUtils.applyRelativeSize(spannable, "円", 0.8f);
+            } else if (e.K(text, "\\%", false, 2, null)) {
+                SpanUtils.applyRelativeSize(spannable, "\\%", 0.8f);
+            } else if (e.K(text, "％", false, 2, null)) {
+                SpanUtils.applyRelativeSize(spannable, "％", 0.8f);
+            }
+
+            return spannable;
+        }
+
+        // Returns null for null input instead of an empty Spannable.
+        return null;
+    }
+
+    private StringUtils() { }
+}

@@ -1,0 +1,146 @@
+package jp.co.valvilio.books.compose.components.notification;
+
+import android.text.Spannable;
+import android.text.TextUtils;
+
+import androidx.compose.foundation.layout.w;
+import androidx.compose.foundation.layout.y;
+import androidx.compose.ui.platform.o;
+
+import jp.co.valvilio.books.api.model.notifier.get.NotifierNotification;
+import jp.co.valvilio.books.api.utils.StringUtils;
+
+import unnamed.ChangedFlags;
+import unnamed.Colors;
+import unnamed.ContentColors;
+import unnamed.Dimens;
+import unnamed.Function2;
+import unnamed.Intrinsics;
+import unnamed.KotlinUnit;
+import unnamed.LambdaBase;
+import unnamed.ScopeUpdateScope;
+import unnamed.SpannableHelper;
+
+public final class NotificationTemplate2MergeField2Field3 {
+
+    /**
+     * Draws field2 and field3 from the notification as one styled line or a single value, followed
+     * by an 8 dp spacer, or draws nothing when both are absent or blank.
+     */
+    public static final void Content(androidx.compose.ui.d modifier, final NotifierNotification notification, androidx.compose.runtime.c composer,
+            final int changed, final int defaultMask) {
+        Intrinsics.checkNotNullParameter(notification, "notification");
+        androidx.compose.runtime.c currentComposer = composer.p(-1140556027);
+        final androidx.compose.ui.d field2Field3Padding = (defaultMask & 1) != 0 ? androidx.compose.ui.d.a_4 : modifier;
+        if (androidx.compose.runtime.f.I()) {
+            androidx.compose.runtime.f.U(-1140556027, changed, -1,
+                    "jp.co.valvilio.books.compose.components.notification.NotificationTemplate2MergeField2Field3 (NotificationTemplate2MergeField2Field3.kt:20)");
+        }
+        String field2 = notification.getField2();
+        // When resizing gives no result, field2 is treated as absent.
+        Spannable resizeYenOrPercentage = StringUtils.INSTANCE.resizeYenOrPercentage(field2);
+        Spannable field2Spannable;
+        CharSequence field2Text;
+        if (resizeYenOrPercentage != null
+                && (field2Spannable = SpannableHelper.applyYenSuffix(resizeYenOrPercentage, stripYenSuffix(notification.getField2()))) != null) {
+            field2Text = kotlin.text.e.O0(field2Spannable);
+        } else {
+            field2Text = null;
+        }
+        CharSequence field3Text = null;
+        Spannable resizeYenOrPercentage2 = StringUtils.INSTANCE.resizeYenOrPercentage(notification.getField3());
+        currentComposer.e(-754509197);
+        Spannable coloredField3;
+        if (resizeYenOrPercentage2 == null) {
+            coloredField3 = null;
+        } else {
+            // Field3 takes its color from a resource read through the current context, so it
+            // follows the active theme.
+            coloredField3 = SpannableHelper.applyTextColor(resizeYenOrPercentage2, notification.getField3(),
+                    currentComposer.y(o.g()).getColor(2131099894), false, 4, null);
+        }
+        currentComposer.L();
+        if (coloredField3 != null) {
+            field3Text = kotlin.text.e.O0(coloredField3);
+        }
+        // Both values present and field2 non-blank: they are joined, field2 first, into one styled
+        // text.
+        if ((field2Text != null && !kotlin.text.e.u(field2Text)) && field3Text != null) {
+            currentComposer.e(-754509014);
+            CharSequence concat = TextUtils.concat(field2Text, field3Text);
+            Intrinsics.checkNotNullExpressionValue(concat, "concat(field2Text, field3Text)");
+            StyledText.StyledText(field2Field3Padding, concat, 0.0f, ContentColors.tint(Colors.DEFAULT, currentComposer, 8), 0, currentComposer, (changed & 14) | 64, 20);
+            y.a(w.i(androidx.compose.ui.d.a_4, Dimens.dp(8)), currentComposer, 6);
+            currentComposer.L();
+        } else if ((field2Text == null || kotlin.text.e.u(field2Text)) && (field3Text == null || kotlin.text.e.u(field3Text))) {
+            currentComposer.e(-754508414);
+            currentComposer.L();
+        } else {
+            // Exactly one usable value remains; a blank field2 gives way to field3, and an empty
+            // string is used only when field3 is null as well.
+            currentComposer.e(-754508690);
+            // Prefer a non-blank field2, otherwise fall back to field3.
+            if (field2Text != null) {
+                if (kotlin.text.e.u(field2Text)) {
+                    field2Text = null;
+                }
+                if (field2Text == null) {
+                    field2Text = field3Text != null ? field3Text : "";
+                }
+            } else {
+                field2Text = field3Text != null ? field3Text : "";
+            }
+            StyledText.StyledText(field2Field3Padding, field2Text, 0.0f, ContentColors.tint(Colors.DEFAULT, currentComposer, 8), 0, currentComposer, (changed & 14) | 64, 20);
+            y.a(w.i(androidx.compose.ui.d.a_4, Dimens.dp(8)), currentComposer, 6);
+            currentComposer.L();
+        }
+        if (androidx.compose.runtime.f.I()) {
+            androidx.compose.runtime.f.T();
+        }
+        ScopeUpdateScope updateScope = currentComposer.w();
+        if (updateScope != null) {
+            final class RestartScope extends LambdaBase implements Function2 {
+                final androidx.compose.ui.d modifier;
+                final NotifierNotification notification;
+                final int changed;
+                final int defaultMask;
+
+                RestartScope(androidx.compose.ui.d modifier, NotifierNotification notification, int changed, int defaultMask) {
+                    super(2);
+                    this.modifier = modifier;
+                    this.notification = notification;
+                    this.changed = changed;
+                    this.defaultMask = defaultMask;
+                }
+
+                public final void invoke(androidx.compose.runtime.c composer, int updateChanged) {
+                    NotificationTemplate2MergeField2Field3.Content(modifier, notification, composer, ChangedFlags.updateChangedFlags(changed | 1), defaultMask);
+                }
+
+                @Override
+                public Object invoke(Object composer, Object updateChanged) {
+                    invoke((androidx.compose.runtime.c) composer, ((Number) updateChanged).intValue());
+                    return KotlinUnit.INSTANCE;
+                }
+            }
+            updateScope.updateScope(new RestartScope(field2Field3Padding, notification, changed, defaultMask));
+        }
+    }
+
+    /**
+     * Cuts the string before its first "円". A missing mark, or one at index 0, returns the string
+     * unchanged, so "100円" gives "100" and "円100" stays as it is.
+     */
+    private static final String stripYenSuffix(String str) {
+        if (str == null) {
+            return null;
+        }
+        int index = kotlin.text.e.X(str, "\u5186", 0, false, 6, null);
+        if (index < 1) {
+            return str;
+        }
+        String substring = str.substring(0, index);
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        return substring;
+    }
+}

@@ -1,0 +1,37 @@
+package jp.co.valvilio.sdtd.user.challenges.internal.get.parameters;
+
+import androidx.annotation.Keep;
+
+import jp.co.valvilio.sdtd.user.challenges.internal.annotations.Required;
+
+import jp.co.valvilio.sdtd.user.challenges.internal.get.parameters.Builder;
+import lombok.Data;
+import lombok.NonNull;
+import lombok.experimental.Accessors;
+
+import unnamed.ParamName;
+
+/**
+ * Immutable value object; Lombok's NonNull makes the generated constructor and builder throw
+ * NullPointerException when mask, key or seed is null.
+ */
+@Keep
+@Data
+@Accessors(fluent = true)
+@Builder(builderClassName = "Builder")
+public final class ProofOfWorkParams {
+    @NonNull
+    @ParamName(name = "mask")
+    @Required
+    private final String mask;
+
+    @NonNull
+    @ParamName(name = "key")
+    @Required
+    private final String key;
+
+    @NonNull
+    @ParamName(name = "seed")
+    @Required
+    private final Long seed;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import jp.co.valvilio.books.ui.BaseActivity;
+
+/**
+ * Injection entry point taking a BaseActivity.
+ */
+public interface BaseActivityComponent {
+    void inject(BaseActivity baseActivity);
+}

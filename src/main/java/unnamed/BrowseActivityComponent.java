@@ -1,0 +1,11 @@
+package unnamed;
+
+import jp.co.valvilio.books.ui.BrowseActivity;
+
+public interface BrowseActivityComponent {
+
+    /**
+     * Single entry point, taking the BrowseActivity instance to act on.
+     */
+    void attach(BrowseActivity activity);
+}

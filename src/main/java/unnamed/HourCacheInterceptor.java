@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.reactiveandroid.ReActiveAndroid;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.CacheControl;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/* Adds the User-Agent header and a one-hour cache control to each request. */
+final class HourCacheInterceptor implements Interceptor {
+	/**
+	 * The interceptor is stateless, so one shared instance serves every client.
+	 */
+	public static final HourCacheInterceptor INSTANCE = new HourCacheInterceptor();
+
+	@Override
+	public final Response intercept(Interceptor.Chain chain) {
+		Intrinsics.checkNotNullParameter(chain, "chain");
+		Request.Builder requestBuilder = chain.request().i();
+		// ReActiveAndroid must be initialized before the first request. A null context throws on
+		// the next line.
+		Context context = ReActiveAndroid.getContext();
+		Intrinsics.checkNotNullExpressionValue(context, "getContext()");
+		// This one-hour cache control replaces any Cache-Control header the request already had.
+		return chain.proceed(requestBuilder.a("User-Agent", UserAgentProvider.getUserAgent(context)).cacheControl(new CacheControl.Builder().c(1, TimeUnit.HOURS).a()).b());
+	}
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class IntentParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel in) {
+        // end is the absolute position where this object's data stops; the loop reads field
+        // headers until then.
+        int end = SafeParcelReader.w(in);
+        int firstValue = 0;
+        int secondValue = 0;
+        Intent intent = null;
+
+        while(true) {
+            while(in.dataPosition() < end) {
+                int header = SafeParcelReader.p(in);
+                switch(SafeParcelReader.j(header)) {
+                    case 1:
+                        firstValue = SafeParcelReader.r(in, header);
+                        break;
+                    case 2:
+                        secondValue = SafeParcelReader.r(in, header);
+                        break;
+                    case 3:
+                        intent = (Intent) SafeParcelReader.c(in, header, Intent.CREATOR);
+                        break;
+                    // Unknown field ids are skipped, so data with extra fields still reads
+                    // correctly.
+                    default:
+                        SafeParcelReader.v(in, header);
+                }
+            }
+
+            // Checks the read position landed exactly on end; fields missing from the data keep 0
+            // or null.
+            SafeParcelReader.i(in, end);
+            return new IntentParcel(firstValue, secondValue, intent);
+        }
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new IntentParcel[size];
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, adding nothing beyond ObservableCallback itself.
+ */
+public final class NoOpCallback implements ObservableCallback {
+}

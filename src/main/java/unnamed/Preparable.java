@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Preparable {
+    /**
+     * Readiness is defined entirely by each implementation.
+     */
+    boolean isReady();
+}

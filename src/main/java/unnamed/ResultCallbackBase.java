@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Release happens only on failure; on success the subclass owns the result and must release it.
+ */
+public abstract class ResultCallbackBase<R extends Result> implements ResultCallback<R> {
+    @Override
+    public final void onResult(R result) {
+        Status status = result.getStatus();
+        if(status.u()) {
+            onSuccess(result);
+        } else {
+            this.onFailure(status);
+            if(result instanceof Releasable) {
+                try {
+                    ((Releasable)result).release();
+                } catch (RuntimeException e) {
+                    // A failed release is swallowed so it cannot mask the failure already reported
+                    // through onFailure.
+                    String message = "Unable to release ".concat(String.valueOf(result));
+                }
+            }
+        }
+    }
+
+    public abstract void onSuccess(R result);
+
+    public abstract void onFailure(Status result);
+}

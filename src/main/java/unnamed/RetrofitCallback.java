@@ -1,0 +1,13 @@
+package unnamed;
+
+import retrofit2.Response;
+
+/**
+ * Receives the outcome of a call as either a response or a failure.
+ */
+public interface RetrofitCallback<T> {
+
+	void onResponse(Call<T> call, Response<T> resp);
+
+	void onFailure(Call<T> call, Throwable t);
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Sort direction, with ascending and descending as the only values.
+ */
+enum class SortOrder {
+    ASC,
+    DESC
+}

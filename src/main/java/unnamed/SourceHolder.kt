@@ -1,0 +1,3 @@
+package unnamed
+
+sealed class SourceHolder<T>(@PublishedApi internal val source: Supplier<out T>)

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StateChecker {
+    boolean isActive();
+
+    boolean isAvailable();
+}

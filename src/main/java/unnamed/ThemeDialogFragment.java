@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.oa.tpmword.RadioGroup;
+
+public class ThemeDialogFragment extends DialogFragment {
+    /**
+     * Static, so one host is shared by every instance, and setting it on any instance replaces it
+     * for all.
+     */
+    private static Activity hostActivity;
+    private RadioGroup themeGroup;
+    private View darkOption;
+    private View lightOption;
+
+    /**
+     * Must run before x0, which reads the host when building the view. Returns this for chaining.
+     */
+    public ThemeDialogFragment setHostActivity(Activity hostActivity) {
+        ThemeDialogFragment.hostActivity = hostActivity;
+        return this;
+    }
+
+    @Override
+    public Dialog W1(Bundle savedInstanceState) {
+        c2(0, android.R.style.Theme_Holo_Light_Dialog);
+        Dialog dlg = super.W1(savedInstanceState);
+        dlg.setTitle(R.string.choose_theme);
+         return dlg;
+    }
+
+    @androidx.annotation.Nullable
+    @Override
+    public View x0(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+        View thisView = inflater.inflate(R.layout.theme_selector, container);
+        themeGroup = thisView.findViewById(R.id.toggle);
+        // The stored fingerprint flag picks the initial toggle: true checks system theme, false
+        // checks light. The listener is attached afterwards, so this initial check never calls
+        // applyTheme.
+        int checkedId =  BookDataHelper.useFingerprint(hostActivity) ? R.id.toggle_system_theme : R.id.toggle_light_theme;
+        themeGroup.check(checkedId);
+
+        themeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // Ids other than the two toggles are ignored.
+                switch(checkedId)
+                {
+                    case R.id.toggle_light_theme:
+                        applyTheme(false);
+                        break;
+                    case R.id.toggle_system_theme:
+                        applyTheme(true);
+                        break;
+                }
+            }
+        });
+
+        darkOption = thisView.findViewById(R.id.option_system_theme);
+        lightOption = thisView.findViewById(R.id.option_light_theme);
+        // Tapping a whole option row also checks its toggle, keeping the radio group in step with
+        // the choice.
+        darkOption.setOnClickListener((v) -> {
+            themeGroup.check(R.id.toggle_system_theme);
+            applyTheme(true);
+        });
+        lightOption.setOnClickListener((v) -> {
+            themeGroup.check(R.id.toggle_light_theme);
+            applyTheme(false);
+        });
+
+        return thisView;
+    }
+
+    /**
+     * Saves the choice under the host's fingerprint flag: true for the system theme option, false
+     * for light.
+     */
+    private void applyTheme(boolean bUseFingerprint)
+    {
+        BookDataHelper.setUseFingerprint(hostActivity, bUseFingerprint);
+        R1();
+    }
+}

@@ -1,0 +1,180 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import jp.co.valvilio.books.utils.TitledResourceSet;
+
+/**
+ * Paged tutorial dialog: one page per text in the TitledResourceSet, with dot indicators and
+ * prev/next buttons.
+ */
+public class TutorialDialogFragment extends DialogFragment implements View.OnClickListener {
+    private TitledResourceSet config;
+    private ViewGroup dotsContainer;
+    private PagerAdapter pagerAdapter;
+    private View nextButton;
+    private TextView nextText;
+    private ImageView nextIcon;
+    private View prevButton;
+    private TextView prevText;
+    private ViewPager viewPager;
+
+    private class TutorialPagerAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            // Images and texts share this index, so both lists are read with the same position.
+            return config.getTextCount();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup viewGroup, int i) {
+            // Inflated without a parent and then added by hand, since the PagerAdapter contract
+            // has instantiateItem attach the page itself.
+            View inflate = LayoutInflater.from(n()).inflate(R.layout.item_tutorial, (ViewGroup) null, false);
+            ((ImageView) inflate.findViewById(R.id.tutorial_image)).setImageResource(config.getImageRes(i));
+            ((TextView) inflate.findViewById(R.id.tutorial_text_title)).setText(config.getTitleRes());
+            ((TextView) inflate.findViewById(R.id.tutorial_text)).setText(config.getTextRes(i));
+            viewGroup.addView(inflate);
+            return inflate;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object obj) {
+            // The page view is its own key object, so identity comparison is enough.
+            return view == obj;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+            viewGroup.removeView((View) obj);
+        }
+    }
+
+    public TutorialDialogFragment() {
+        B1(new Bundle());
+    }
+
+    public static TutorialDialogFragment newInstance(TitledResourceSet titledResourceSet) {
+        TutorialDialogFragment tutorialDialogFragment = new TutorialDialogFragment();
+        // Stored under "tutorialConfig"; onCreateDialog reads the same key, so both must change
+        // together.
+        tutorialDialogFragment.t().putSerializable("tutorialConfig", titledResourceSet);
+        return tutorialDialogFragment;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        View inflate = LayoutInflater.from(n()).inflate(R.layout.dialog_tutorial, (ViewGroup) null);
+        TitledResourceSet titledResourceSet = (TitledResourceSet) t().getSerializable("tutorialConfig");
+        this.config = titledResourceSet;
+        // Without a config the adapter and dots would dereference null, so creation fails here
+        // instead.
+        if (titledResourceSet == null) {
+            throw new IllegalArgumentException("Tutorial configuration must be provided");
+        }
+        ViewPager viewPager = (ViewPager) inflate.findViewById(R.id.tutorial_view_pager);
+        this.viewPager = viewPager;
+        TutorialPagerAdapter tutorialPagerAdapter = new TutorialPagerAdapter();
+        this.pagerAdapter = tutorialPagerAdapter;
+        viewPager.setAdapter(tutorialPagerAdapter);
+        this.viewPager.setOnPageChangeListener(new ViewPager.i() {
+
+            @Override
+            public void c(int i) {
+            }
+
+            @Override
+            public void a(int i, float f, int i2) {
+            }
+
+            @Override
+            public void d(int i) {
+                // Refreshes dots and button states for the reported position i.
+                TutorialDialogFragment.this.updateDots(i);
+                TutorialDialogFragment.this.updateButtons(i);
+            }
+        });
+        this.prevButton = inflate.findViewById(R.id.tutorial_prev_button);
+        this.prevText = (TextView) inflate.findViewById(R.id.tutorial_prev_text);
+        this.nextButton = inflate.findViewById(R.id.tutorial_next_button);
+        this.nextIcon = (ImageView) inflate.findViewById(R.id.tutorial_next_icon);
+        this.nextText = (TextView) inflate.findViewById(R.id.tutorial_next_text);
+        this.prevButton.setOnClickListener(this);
+        this.nextButton.setOnClickListener(this);
+        // Requires pagerAdapter to be set already, because updateButtons reads its count.
+        updateButtons(0);
+        this.dotsContainer = (ViewGroup) inflate.findViewById(R.id.dots_container);
+        // dotsContainer has to be assigned first, since updateDots clears and refills it.
+        updateDots(0);
+        AlertDialog.Builder inverseBackgroundForced = new AlertDialog.Builder(n()).setInverseBackgroundForced(true);
+        inverseBackgroundForced.setView(inflate);
+        AlertDialog create = inverseBackgroundForced.create();
+        // Setting the view again with zero spacing lets the content fill the dialog without the
+        // default inset.
+        create.setView(inflate, 0, 0, 0, 0);
+        return create;
+    }
+
+    /**
+     * Prev is disabled on page 0, and on the last page next becomes finish. With a single page
+     * both apply at once.
+     */
+    protected void updateButtons(int i) {
+        boolean z = true;
+        boolean z2 = i != 0;
+        if (i == this.pagerAdapter.getCount() - 1) {
+            z = false;
+        }
+        this.prevButton.setEnabled(z2);
+        this.prevText.setEnabled(z2);
+        this.nextIcon.setImageResource(z ? R.drawable.ic_nextpage_24dp : R.drawable.ic_finishbtn_24dp);
+        this.nextText.setText(z ? R.string.base_next_button : R.string.base_finish_button);
+    }
+
+    /**
+     * Rebuilds every dot on each call: one per page, with the one at index i selected.
+     */
+    protected void updateDots(int i) {
+        this.dotsContainer.removeAllViews();
+        int textCount = this.config.getTextCount();
+        for (int i2 = 0; i2 < textCount; i2++) {
+            ImageView imageView = new ImageView(n());
+            imageView.setImageResource(i2 == i ? R.drawable.ic_dot_selected_16dp : R.drawable.ic_dot_unselected_16dp);
+            // -2 is WRAP_CONTENT. The padding of 25 is raw pixels, not dp.
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            imageView.setPadding(25, 25, 25, 25);
+            this.dotsContainer.addView(imageView);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        // Next advances until the last page and calls R1 there instead. Prev stops at page 0.
+        if (id != R.id.tutorial_next_button) {
+            if (id == R.id.tutorial_prev_button) {
+                int currentItem = this.viewPager.getCurrentItem();
+                if (currentItem > 0) {
+                    this.viewPager.setCurrentItem(currentItem - 1);
+                }
+            }
+        } else if (this.viewPager.getCurrentItem() < this.pagerAdapter.getCount() - 1) {
+            ViewPager pager = this.viewPager;
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+        } else {
+            R1();
+        }
+    }
+}
