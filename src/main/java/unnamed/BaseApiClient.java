@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Build;
 
 import java.util.HashMap;
@@ -10,8 +12,8 @@ public abstract class BaseApiClient {
     public abstract void request(String endpoint, HashMap<String, String> params, HashMap<String, String> extraHeaders, ResponseListener listener);
 
     public BaseApiClient(String appName, String appVersion) {
-        Intrinsics.f(appName, "appName");
-        Intrinsics.f(appVersion, "appVersion");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(appVersion, "appVersion");
         // userAgent example: appName "Shop" with version "2.0" gives "Shop/2.0 Android/<release>
         // (<model>)".
         HashMap<String, String> hashMap = new HashMap<>();

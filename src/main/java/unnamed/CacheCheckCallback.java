@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 
 /**
@@ -17,7 +19,7 @@ public final class CacheCheckCallback implements CacheCheckListener {
   }
 
   @Override
-  public void onCacheCheck(boolean exists) {
+  public void onResult(boolean exists) {
     if (exists) {
       callback.onStatus(ConfigStatus.AVAILABLE_IN_CACHE_FILE);
     } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * [Experiment] contains the details of campaigns, ratios and identifiers related to experiments.
  */
@@ -59,7 +61,7 @@ public final class Experiment {
     if (!Intrinsics.areEqual(this.campaignName, that.campaignName)) {
       return false;
     }
-    if (!Intrinsics.areEqual(this.ratio, that.ratio)) {
+    if (Double.compare(this.ratio, that.ratio) != 0) {
       return false;
     }
     if (this.experimentId != that.experimentId) {

@@ -24,7 +24,7 @@ public final class ExperimentCallbackHandler extends Handler
         super.handleMessage(msg);
         final int what = msg.what;
         if (what == this.manager.successWhat) {
-            CompletionListener.DefaultImpls.onComplete$default(this.listener, true, null, 2, null);
+            this.listener.onComplete(true, null);
         }
         else if (what == 0) {
             this.listener.onComplete(false, (Throwable)msg.obj);

@@ -14,14 +14,14 @@ import org.json.JSONObject;
 
 public final class ExperimentManager implements ExperimentApi
 {
-    public final FeatureLocalDataSource localDataSource;
+    public final FeatureStoreContract localDataSource;
     public final RemoteExperimentDataSource remoteDataSource;
-    public final ResponseParser<List<FeatureExperiment>> experimentParser;
+    public final ResponseParser<List<Feature>> experimentParser;
     public final AnalyticsServices analyticsServices;
     public final String tag;
     public final int successWhat;
     
-    public ExperimentManager(final FeatureLocalDataSource localDataSource, final RemoteExperimentDataSource remoteDataSource, final ResponseParser<List<FeatureExperiment>> experimentParser, final AnalyticsServices analyticsServices) {
+    public ExperimentManager(final FeatureStoreContract localDataSource, final RemoteExperimentDataSource remoteDataSource, final ResponseParser<List<Feature>> experimentParser, final AnalyticsServices analyticsServices) {
         this.localDataSource = localDataSource;
         this.remoteDataSource = remoteDataSource;
         this.experimentParser = experimentParser;
@@ -37,18 +37,18 @@ public final class ExperimentManager implements ExperimentApi
     public final void handleResponse(final int statusCode, final String response, final Handler handler, final boolean shouldLoad, final CompletionListener listener) {
         if (statusCode == 200) {
             final long currentTimeMillis = System.currentTimeMillis();
-            this.experimentParser.parse(response, (ParseCallback<List<FeatureExperiment>>) (ParseCallback) new ExperimentParseCallback(this, shouldLoad, currentTimeMillis, handler, listener));
+            this.experimentParser.parse(response, (ParseCallback<List<Feature>>) (ParseCallback) new ExperimentParseCallback(this, shouldLoad, currentTimeMillis, handler, listener));
         }
         else {
             // Any other status carries an error body.
-            new ErrorResponseParser().parse(response, new ParseCallback() {
+            new ServerErrorParser().parse(response, new ParseCallback() {
                 @Override
-                public final void onError(final Throwable error) {
+                public final void onFailure(final Throwable error) {
                     ExperimentManager.notifyError(ExperimentManager.this, handler, listener, error);
                 }
 
                 @Override
-                public final void onResult(final Object result) {
+                public final void onSuccess(final Object result) {
                     // The parsed error result is cast to Throwable, so the parser must deliver
                     // one.
                     ExperimentManager.notifyError(ExperimentManager.this, handler, listener, (Throwable) result);
@@ -86,8 +86,7 @@ public final class ExperimentManager implements ExperimentApi
             message = handler.obtainMessage(manager.successWhat);
         }
         if (message == null) {
-            // Mask 2 leaves the second argument, the error, at its default.
-            CompletionListener.DefaultImpls.onComplete$default(listener, true, null, 2, null);
+            listener.onComplete(true, null);
         }
         else {
             message.sendToTarget();
@@ -97,8 +96,8 @@ public final class ExperimentManager implements ExperimentApi
     @Override
     public final String getFeatureValue(final String featureKey) {
         try {
-            if (this.localDataSource.hasExperimentData() || this.localDataSource.hasFeatureData()) {
-                final FeatureExperiment experiment = this.localDataSource.getExperiment(featureKey, null);
+            if (this.localDataSource.hasFeatures() || this.localDataSource.loadLocalConfig()) {
+                final Feature experiment = this.localDataSource.getFeature(featureKey, null);
                 if (experiment != null) {
                     final Map<String, Object> kpiData = new HashMap<>();
                     kpiData.put("acc", 1664);
@@ -138,9 +137,9 @@ public final class ExperimentManager implements ExperimentApi
     public final void fetchFromServer(final String id, final String key, final int interval, final boolean shouldLoad, final CompletionListener listener) {
         // When no fetch is needed, shouldLoad decides between loading storage and reporting
         // success at once. Success here reaches the listener directly, never through a handler.
-        if (this.localDataSource.isFetchNeeded(interval)) {
+        if (this.localDataSource.isStale(interval)) {
             final Handler createHandler = this.createHandler(listener);
-            this.remoteDataSource.fetch(id, key, new FetchCallback() {
+            this.remoteDataSource.fetch(id, key, new ResponseListener() {
                 @Override
                 public final void onFailure(final Throwable t) {
                     ExperimentManager.notifyError(ExperimentManager.this, createHandler, listener, t);
@@ -156,20 +155,20 @@ public final class ExperimentManager implements ExperimentApi
             this.loadFromStorage(listener);
         }
         else {
-            CompletionListener.DefaultImpls.onComplete$default(listener, true, null, 2, null);
+            listener.onComplete(true, null);
         }
     }
     
     /**
      * The storage status ordinal picks the action: 0 clears storage and reports an error, 1 loads
      * stored data, 2 loads defaults. Any other ordinal never completes the listener. Reordering
-     * StorageStatus constants changes this mapping.
+     * ConfigStatus constants changes this mapping.
      */
     public final void loadFromStorage(final CompletionListener listener) {
         final Handler createHandler = this.createHandler(listener);
-        this.localDataSource.checkStatus(new StorageStatusCallback() {
+        this.localDataSource.fetchLatest(new FetchCallback() {
             @Override
-            public final void onStatus(final StorageStatus status) {
+            public final void onStatus(final ConfigStatus status) {
                 Objects.toString(status);
                 final int ordinal = status.ordinal();
                 if (ordinal == 0) {
@@ -178,10 +177,10 @@ public final class ExperimentManager implements ExperimentApi
                             new Throwable("This operation could not be performed due to the unavailability of experiments/features data in the internal storage of app. Please try this after calling fetchExperiments() API."));
                 }
                 else if (ordinal == 1) {
-                    ExperimentManager.this.localDataSource.loadStored(new StoredDataLoadCallback(ExperimentManager.this, createHandler, listener), null);
+                    ExperimentManager.this.localDataSource.refreshFeatures(new StoredDataLoadCallback(ExperimentManager.this, createHandler, listener), null);
                 }
                 else if (ordinal == 2) {
-                    ExperimentManager.this.localDataSource.loadDefaults(new DefaultDataLoadCallback(ExperimentManager.this, createHandler, listener));
+                    ExperimentManager.this.localDataSource.readConfig(new DefaultDataLoadCallback(ExperimentManager.this, createHandler, listener));
                 }
             }
         });

@@ -7,7 +7,7 @@ import org.json.JSONException
  * first and then the remote data source.
  */
 class ExperimentsBridge(
-    private val abTestingAndTargetingServices: AbTestingAndTargetingServices,
+    private val abTestingAndTargetingServices: ExperimentApi,
     private val configSettings: ConfigSettings,
     private val remoteExperimentDataSource: RemoteExperimentDataSource) : SdkConfig() {
 
@@ -16,9 +16,9 @@ class ExperimentsBridge(
         component: String?,
         retrieveEnvironment: Int,
         isFirstLaunch: Boolean,
-        onCompleteListener: OnCompleteListener
+        onCompleteListener: CompletionListener
     ) {
-        abTestingAndTargetingServices.loadExperiments(endPoint, component, retrieveEnvironment, isFirstLaunch, onCompleteListener)
+        abTestingAndTargetingServices.fetchFromServer(endPoint, component, retrieveEnvironment, isFirstLaunch, onCompleteListener)
     }
 
     /**
@@ -39,7 +39,7 @@ class ExperimentsBridge(
      */
     @Throws(JSONException::class)
     override fun trackKpi(eventType: String, kpiData: Map<String, Any>) {
-        abTestingAndTargetingServices.trackKpi(eventType, kpiData)
+        abTestingAndTargetingServices.sendKpi(eventType, kpiData)
     }
 
     ///////////////////////////////////////////////////////////////////////////

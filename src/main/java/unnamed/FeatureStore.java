@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ public final class FeatureStore implements FeatureStoreContract {
     this.configDirectory = directory;
     this.latestDirectory = latestDirectory;
     this.tag = FeatureStore.class.getName();
-    this.fileManager = ((FileConfigStore) (FileConfigStore.Companion.getInstance()));
+    this.fileManager = ((FileConfigStore) (FileConfigStore.FACTORY.create()));
   }
 
   @Override
@@ -53,6 +55,14 @@ public final class FeatureStore implements FeatureStoreContract {
   @Override
   public boolean hasFeatures() {
     return (featuresStore != null);
+  }
+
+  /**
+   * Drops the features held in memory; the files are left as they are.
+   */
+  @Override
+  public void clear() {
+    featuresStore = null;
   }
 
   @Override
@@ -162,7 +172,7 @@ public final class FeatureStore implements FeatureStoreContract {
     if (configExists) {
       Intrinsics.checkNotNullParameter(tag, "tag");
       try {
-        Object configData = fileManager.readObject(configDirectory, "Config");
+        Object configData = fileManager.get(configDirectory, "Config");
         Intrinsics.checkNotNullParameter(tag, "tag");
         updateFeatures((List) configData);
         Intrinsics.checkNotNullParameter(tag, "tag");
@@ -196,7 +206,7 @@ public final class FeatureStore implements FeatureStoreContract {
           Intrinsics.checkNotNullParameter(tag, "tag");
           // This write runs only after the delete succeeds. A failed delete reports the error, and
           // Config is left untouched.
-          ConfigWriter.DefaultImpls.writeObjectAsync$default(writer, features, configDirectory, "Config", new FeatureUpdateCallback(FeatureStore.this, features, callback), null, 16, null);
+          writer.writeObjectAsync(features, configDirectory, "Config", new FeatureUpdateCallback(FeatureStore.this, features, callback), null);
         }
 
         @Override
@@ -250,12 +260,12 @@ public final class FeatureStore implements FeatureStoreContract {
           if (Intrinsics.areEqual(featureKey, f.key)) {
             // Both attribute name and value must be non-blank and accepted by the matcher
             String attrName = f.attributeName;
-            boolean isNullOrBlank = attrName == null || kotlin.text.e.u(attrName);
+            boolean isNullOrBlank = attrName == null || kotlin.text.StringsKt.isBlank(attrName);
 
             boolean match = false;
             if (!isNullOrBlank) {
               String attrValue = f.attributeValue;
-              match = !(attrValue == null || kotlin.text.e.u(attrValue))
+              match = !(attrValue == null || kotlin.text.StringsKt.isBlank(attrValue))
                   && (matcher == null ? AttributeMatcher.DEFAULT : matcher).matchesName(f.attributeName)
                   && (matcher == null ? AttributeMatcher.DEFAULT : matcher).matchesValue(f.attributeValue);
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,9 +22,9 @@ public final class FileConfigStore implements ConfigWriter {
     public final String tag = FileConfigStore.class.getName();
 
     public final void checkExistsAsync(File parentDirectory, String fileName, CacheCheckListener listener) {
-        Intrinsics.f(parentDirectory, "parentDirectory");
-        Intrinsics.f(fileName, "fileName");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(parentDirectory, "parentDirectory");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         (new Thread(() -> checkExists(this, parentDirectory, fileName, listener))).start();
     }
 
@@ -31,10 +33,10 @@ public final class FileConfigStore implements ConfigWriter {
      * including the IOException branch, reports false.
      */
     public static final void checkExists(FileConfigStore this$0, File parentDirectory, String fileName, CacheCheckListener listener) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(parentDirectory, "$parentDirectory");
-        Intrinsics.f(fileName, "$fileName");
-        Intrinsics.f(listener, "$listener");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(parentDirectory, "$parentDirectory");
+        Intrinsics.checkNotNullParameter(fileName, "$fileName");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
 
         try {
             // nothing below throws IOException; this keeps the handler legal
@@ -49,9 +51,9 @@ public final class FileConfigStore implements ConfigWriter {
             }
         } catch (IOException error) {
             String tag = this$0.tag;
-            Intrinsics.e(tag, "tag");
-            Intrinsics.f(tag, "tag");
-            Intrinsics.f(error, "error");
+            Intrinsics.checkNotNullExpressionValue(tag, "tag");
+            Intrinsics.checkNotNullParameter(tag, "tag");
+            Intrinsics.checkNotNullParameter(error, "error");
             Throwable cause = error.getCause();
             if ((cause == null ? null : cause.getMessage()) == null) {
                 parentDirectory.getPath();
@@ -65,26 +67,26 @@ public final class FileConfigStore implements ConfigWriter {
      * The file name is fixed, so this always reads the file "Config" under parentDirectory.
      */
     public final void readConfig(File parentDirectory, ErrorLogger2 listener) {
-        Intrinsics.f(parentDirectory, "parentDirectory");
-        Intrinsics.f("Config", "fileName");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(parentDirectory, "parentDirectory");
+        Intrinsics.checkNotNullParameter("Config", "fileName");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         (new Thread(() -> readObjectAsync(this, parentDirectory, "Config", listener))).start();
     }
 
     /**
      * On success the listener gets the deserialized object. An IOException becomes onError: a null
-     * message is first turned into an empty string, and e.u then decides whether to replace it
+     * message is first turned into an empty string, and isBlank then decides whether to replace it
      * with a message naming the file and directory.
      */
     public static final void readObjectAsync(FileConfigStore this$0, File parentDirectory, String fileName, ErrorLogger2 listener) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(parentDirectory, "$parentDirectory");
-        Intrinsics.f(fileName, "$fileName");
-        Intrinsics.f(listener, "$listener");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(parentDirectory, "$parentDirectory");
+        Intrinsics.checkNotNullParameter(fileName, "$fileName");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
 
         try {
             Object dataObject = this$0.get(parentDirectory, fileName);
-            listener.onSuccess("object has been read from " + fileName + " [" + parentDirectory.getPath() + "] file.", dataObject);
+            listener.logEvent("object has been read from " + fileName + " [" + parentDirectory.getPath() + "] file.", dataObject);
         } catch (IOException exception) {
             IOException error = exception;
             String message = error.getMessage();
@@ -92,11 +94,11 @@ public final class FileConfigStore implements ConfigWriter {
                 message = "";
             }
 
-            if (kotlin.text.e.u(message)) {
+            if (kotlin.text.StringsKt.isBlank(message)) {
                 message = fileName + " [" + parentDirectory.getPath() + "] could not be read.";
             }
 
-            listener.onError(new Throwable(message, error));
+            listener.logError(new Throwable(message, error));
         }
 
     }
@@ -107,18 +109,18 @@ public final class FileConfigStore implements ConfigWriter {
      */
     @Override
     public final void writeObjectAsync(Object dataObject, File parentDirectory, String fileName, UpdateListener listener, FileOutputStream sharedOutputStream) {
-        Intrinsics.f(dataObject, "dataObject");
-        Intrinsics.f(parentDirectory, "parentDirectory");
-        Intrinsics.f(fileName, "fileName");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(dataObject, "dataObject");
+        Intrinsics.checkNotNullParameter(parentDirectory, "parentDirectory");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         (new Thread(() -> writeObject(sharedOutputStream, parentDirectory, fileName, dataObject, listener))).start();
     }
 
     public static final void writeObject(FileOutputStream sharedOutputStream, File parentDirectory, String fileName, Object dataObject, UpdateListener listener) {
-        Intrinsics.f(parentDirectory, "$parentDirectory");
-        Intrinsics.f(fileName, "$fileName");
-        Intrinsics.f(dataObject, "$dataObject");
-        Intrinsics.f(listener, "$listener");
+        Intrinsics.checkNotNullParameter(parentDirectory, "$parentDirectory");
+        Intrinsics.checkNotNullParameter(fileName, "$fileName");
+        Intrinsics.checkNotNullParameter(dataObject, "$dataObject");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
 
         try {
             FileOutputStream theOutputStream = sharedOutputStream;
@@ -140,7 +142,7 @@ public final class FileConfigStore implements ConfigWriter {
                 message = "";
             }
 
-            if (kotlin.text.e.u(message)) {
+            if (kotlin.text.StringsKt.isBlank(message)) {
                 message = "object of [" + dataObject.getClass().getName() + "] could not be written into " + fileName + " [" + parentDirectory.getPath() + "].";
             }
 
@@ -154,9 +156,9 @@ public final class FileConfigStore implements ConfigWriter {
      */
     @Override
     public final void deleteLatestConfig(File parentDirectory, DeleteListener listener) {
-        Intrinsics.f(parentDirectory, "parentDirectory");
-        Intrinsics.f("LatestConfig", "fileName");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(parentDirectory, "parentDirectory");
+        Intrinsics.checkNotNullParameter("LatestConfig", "fileName");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         (new Thread(() -> {
             FileConfigStore.deleteFile(parentDirectory, "LatestConfig", this, listener);
@@ -168,10 +170,10 @@ public final class FileConfigStore implements ConfigWriter {
      * calling onSuccess.
      */
     public static final void deleteFile(File parentDirectory, String fileName, FileConfigStore this$0, DeleteListener listener) {
-        Intrinsics.f(parentDirectory, "$parentDirectory");
-        Intrinsics.f(fileName, "$fileName");
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(listener, "$listener");
+        Intrinsics.checkNotNullParameter(parentDirectory, "$parentDirectory");
+        Intrinsics.checkNotNullParameter(fileName, "$fileName");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
 
         try {
             // nothing below throws IOException; this keeps the handler legal
@@ -205,9 +207,9 @@ public final class FileConfigStore implements ConfigWriter {
      */
     public final void reportDeleteFailure(IOException error, DeleteListener listener, String fileName, File file) {
         String tag = this.tag;
-        Intrinsics.e(tag, "tag");
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(error, "error");
+        Intrinsics.checkNotNullExpressionValue(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(error, "error");
         String message = error.getMessage();
         String checkedMessage;
         if (message == null) {
@@ -216,7 +218,7 @@ public final class FileConfigStore implements ConfigWriter {
             checkedMessage = message;
         }
 
-        if (kotlin.text.e.u(checkedMessage)) {
+        if (kotlin.text.StringsKt.isBlank(checkedMessage)) {
             message = fileName + " [" + file.getPath() + "] couldn't be located to delete.";
         }
 
@@ -228,9 +230,9 @@ public final class FileConfigStore implements ConfigWriter {
      */
     @Override
     public final void copyFileAsync(File srcFile, File destFile, ContentCallback listener) {
-        Intrinsics.f(srcFile, "srcFile");
-        Intrinsics.f(destFile, "destFile");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(srcFile, "srcFile");
+        Intrinsics.checkNotNullParameter(destFile, "destFile");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         (new Thread(() -> {
             FileConfigStore.copyFile(srcFile, destFile, true, listener);
         })).start();
@@ -244,9 +246,9 @@ public final class FileConfigStore implements ConfigWriter {
     public static final void copyFile(File srcFile, File destFile, boolean deleteSource, ContentCallback listener) {
         // passes on ClassNotFoundException from readObject without declaring it
         try {
-            Intrinsics.f(srcFile, "$srcFile");
-            Intrinsics.f(destFile, "$destFile");
-            Intrinsics.f(listener, "$listener");
+            Intrinsics.checkNotNullParameter(srcFile, "$srcFile");
+            Intrinsics.checkNotNullParameter(destFile, "$destFile");
+            Intrinsics.checkNotNullParameter(listener, "$listener");
 
             try {
                 FileInputStream srcFis = new FileInputStream(srcFile);
@@ -281,8 +283,8 @@ public final class FileConfigStore implements ConfigWriter {
                 }
 
                 text = messageBuilder.toString();
-                Intrinsics.e(text, "messageBuilder.toString()");
-                Intrinsics.e(dataObject, "dataObject");
+                Intrinsics.checkNotNullExpressionValue(text, "messageBuilder.toString()");
+                Intrinsics.checkNotNullExpressionValue(dataObject, "dataObject");
                 listener.onSuccess(text, dataObject);
             } catch (IOException exception) {
                 IOException error = exception;
@@ -291,7 +293,7 @@ public final class FileConfigStore implements ConfigWriter {
                     message = "";
                 }
 
-                if (kotlin.text.e.u(message)) {
+                if (kotlin.text.StringsKt.isBlank(message)) {
                     message = srcFile.getName() + " [" + srcFile.getPath() + "] could not be copied to " + destFile.getName() + " [" + destFile.getPath() + "].";
                 }
 
@@ -312,14 +314,14 @@ public final class FileConfigStore implements ConfigWriter {
     public final Object get(File parentDirectory, String fileName) throws IOException {
         // passes on ClassNotFoundException from readObject without declaring it
         try {
-            Intrinsics.f(parentDirectory, "parentDirectory");
-            Intrinsics.f(fileName, "fileName");
+            Intrinsics.checkNotNullParameter(parentDirectory, "parentDirectory");
+            Intrinsics.checkNotNullParameter(fileName, "fileName");
             FileInputStream fis = new FileInputStream(new File(parentDirectory, fileName));
             ObjectInputStream inputStream = new ObjectInputStream(fis);
             Object dataObject = inputStream.readObject();
             inputStream.close();
             fis.close();
-            Intrinsics.e(dataObject, "dataObject");
+            Intrinsics.checkNotNullExpressionValue(dataObject, "dataObject");
             return dataObject;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +14,7 @@ public final class ServerErrorParser extends ResponseHandler<Throwable> {
 
     @Override
     public final void parse(String body, ParseCallback<Throwable> callback) {
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // validate runs on the caller's thread; when it returns an error, onFailure fires at once
         // and no thread is started.
         Throwable error = validate(body, true);
@@ -31,8 +33,8 @@ public final class ServerErrorParser extends ResponseHandler<Throwable> {
     }
 
     public static final void runParse(ServerErrorParser serverErrorParser, String str, ParseCallback callback) {
-        Intrinsics.f(serverErrorParser, "this$0");
-        Intrinsics.f(callback, "$callback");
+        Intrinsics.checkNotNullParameter(serverErrorParser, "this$0");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         serverErrorParser.parseResponse(str, callback);
     }
 
@@ -45,20 +47,20 @@ public final class ServerErrorParser extends ResponseHandler<Throwable> {
             String message = "";
             JSONObject jSONObject = new JSONObject(str);
             String optString = jSONObject.optString("status");
-            Intrinsics.e(optString, "error");
-            if (!kotlin.text.e.u(optString)) {
+            Intrinsics.checkNotNullExpressionValue(optString, "error");
+            if (!kotlin.text.StringsKt.isBlank(optString)) {
                 message = optString;
             }
             String optString2 = jSONObject.optString("error");
-            Intrinsics.e(optString2, "error");
-            if (!kotlin.text.e.u(optString2)) {
-                if (!kotlin.text.e.u(message)) {
+            Intrinsics.checkNotNullExpressionValue(optString2, "error");
+            if (!kotlin.text.StringsKt.isBlank(optString2)) {
+                if (!kotlin.text.StringsKt.isBlank(message)) {
                     optString2 = message + " : " + optString2;
                 }
                 message = optString2;
             }
             String buildErrorMessage = buildErrorMessage(jSONObject, message);
-            if (!kotlin.text.e.u(buildErrorMessage)) {
+            if (!kotlin.text.StringsKt.isBlank(buildErrorMessage)) {
                 // A success carries the server's error text wrapped in a Throwable.
                 callback.onSuccess(new Throwable(buildErrorMessage));
                 return;
@@ -67,9 +69,9 @@ public final class ServerErrorParser extends ResponseHandler<Throwable> {
             // The JSONException is not rethrown; control falls through to the generic failure
             // below.
             String str2 = this.tag;
-            Intrinsics.e(str2, "tag");
-            Intrinsics.f(str2, "tag");
-            Intrinsics.f(e, "error");
+            Intrinsics.checkNotNullExpressionValue(str2, "tag");
+            Intrinsics.checkNotNullParameter(str2, "tag");
+            Intrinsics.checkNotNullParameter(e, "error");
         }
         // Reached on malformed JSON, or when the built message is rejected by the check above.
         callback.onFailure(new Throwable("1001 : Unspecified server error occurred."));
@@ -77,17 +79,17 @@ public final class ServerErrorParser extends ResponseHandler<Throwable> {
 
     public final String buildErrorMessage(JSONObject jSONObject, String str) {
         String optString = jSONObject.optString("message");
-        Intrinsics.e(optString, "errorDescription");
-        if (!kotlin.text.e.u(optString)) {
-            str = kotlin.text.e.u(str) ? optString : str + " : " + optString;
+        Intrinsics.checkNotNullExpressionValue(optString, "errorDescription");
+        if (!kotlin.text.StringsKt.isBlank(optString)) {
+            str = kotlin.text.StringsKt.isBlank(str) ? optString : str + " : " + optString;
         }
         // error_description is read only when message was not appended above, so at most one of
         // the two is added.
-        if (optString == null || kotlin.text.e.u(optString)) {
+        if (optString == null || kotlin.text.StringsKt.isBlank(optString)) {
             optString = jSONObject.optString("error_description");
-            Intrinsics.e(optString, "errorDescription");
-            if (!kotlin.text.e.u(optString)) {
-                str = kotlin.text.e.u(str) ? optString : str + " : " + optString;
+            Intrinsics.checkNotNullExpressionValue(optString, "errorDescription");
+            if (!kotlin.text.StringsKt.isBlank(optString)) {
+                str = kotlin.text.StringsKt.isBlank(str) ? optString : str + " : " + optString;
             }
         }
         return str;

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Answer of FileConfigStore.checkExistsAsync: whether the file exists.
+ */
+public interface CacheCheckListener {
+    void onResult(boolean exists);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Completion of a ConfigWriter write.
+ */
+public interface UpdateListener {
+    void onSuccess(String message);
+
+    void onError(Throwable error);
+}
