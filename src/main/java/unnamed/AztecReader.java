@@ -1,23 +1,35 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
 import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
 import java.util.Map;
 
-public final class AztecReader implements BarcodeReader {
+public final class AztecReader implements Reader {
     @Override
     public void reset() {
     }
 
     @Override
-    public DecodeResult decode(BinaryImage image, Map<DecodeHint, ?> hints) {
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) {
         try {
-            AztecDetector detector = new AztecDetector(image.getMatrix());
+            Detector detector = new Detector(image.getBlackMatrix());
             int i = 0;
-            DecodedData decoded = null;
+            DecoderResult decoded = null;
             ResultPoint[] points = null;
             FormatException formatException;
             NotFoundException notFoundException;
@@ -28,9 +40,9 @@ public final class AztecReader implements BarcodeReader {
                 if (false) {
                     throw (FormatException) null;
                 }
-                AztecDetection detection = detector.detect(false);
+                AztecDetectorResult detection = detector.detect(false);
                 points = detection.getPoints();
-                decoded = new AztecDecoder().decode(detection);
+                decoded = new Decoder().decode(detection);
                 formatException = null;
                 notFoundException = null;
             } catch (NotFoundException e) {
@@ -51,9 +63,9 @@ public final class AztecReader implements BarcodeReader {
                     if (false) {
                         throw (FormatException) null;
                     }
-                    AztecDetection detection = detector.detect(true);
+                    AztecDetectorResult detection = detector.detect(true);
                     points = detection.getPoints();
-                    decoded = new AztecDecoder().decode(detection);
+                    decoded = new Decoder().decode(detection);
                 } catch (NotFoundException | FormatException e) {
                     ReaderException readerException = e;
                     // The first pass's error takes priority over the mirrored pass's.
@@ -67,24 +79,24 @@ public final class AztecReader implements BarcodeReader {
                 }
             }
             if (hints != null) {
-                ResultPointListener listener = (ResultPointListener) hints.get(DecodeHint.NEED_RESULT_POINT_CALLBACK);
+                ResultPointCallback listener = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
                 if (listener != null) {
                     // points comes from whichever pass succeeded. Each point is passed to the
                     // hint's listener in order.
                     int length = points.length;
                     for (; i < length; i++) {
-                        listener.onPointFound(points[i]);
+                        listener.foundPossibleResultPoint(points[i]);
                     }
                 }
             }
             // The timestamp is taken at decode time. Byte segments and the error correction level
             // are added as metadata only when non-null.
-            DecodeResult result = new DecodeResult(decoded.getText(), decoded.getRawBytes(), decoded.getBitCount(), points, BarcodeFormat.AZTEC, System.currentTimeMillis());
+            Result result = new Result(decoded.getText(), decoded.getRawBytes(), decoded.getNumBits(), points, BarcodeFormat.AZTEC, System.currentTimeMillis());
             List byteSegments = decoded.getByteSegments();
             if (byteSegments != null) {
                 result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
             }
-            String errorCorrectionLevel = decoded.getErrorCorrectionLevel();
+            String errorCorrectionLevel = decoded.getECLevel();
             if (errorCorrectionLevel != null) {
                 result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, errorCorrectionLevel);
             }
@@ -95,7 +107,7 @@ public final class AztecReader implements BarcodeReader {
     }
 
     @Override
-    public DecodeResult decode(BinaryImage image) {
+    public Result decode(BinaryBitmap image) {
         return decode(image, null);
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Region bounded by four corners. One whole side, left or right, may be absent; calculateMinMax
@@ -8,17 +10,17 @@ import com.google.zxing.NotFoundException;
  */
 final class BoundingBox {
 
-    private BitGrid image;
-    private GridPoint bottomLeft;
-    private GridPoint bottomRight;
-    private GridPoint topLeft;
-    private GridPoint topRight;
+    private BitMatrix image;
+    private ResultPoint bottomLeft;
+    private ResultPoint bottomRight;
+    private ResultPoint topLeft;
+    private ResultPoint topRight;
     private int minX;
     private int maxX;
     private int minY;
     private int maxY;
 
-    BoundingBox(BitGrid image, GridPoint topLeft, GridPoint bottomLeft, GridPoint topRight, GridPoint bottomRight)
+    BoundingBox(BitMatrix image, ResultPoint topLeft, ResultPoint bottomLeft, ResultPoint topRight, ResultPoint bottomRight)
             throws NotFoundException {
         // Rejects boxes without any top corner or any bottom corner, or where a top corner lacks
         // the bottom corner on the same side.
@@ -58,18 +60,18 @@ final class BoundingBox {
      */
     BoundingBox addMissingRows(int missingStartRows,int missingEndRows, boolean isLeft)
             throws NotFoundException {
-        GridPoint newTopLeft = topLeft;
-        GridPoint newBottomLeft = bottomLeft;
-        GridPoint newTopRight = topRight;
-        GridPoint newBottomRight = bottomRight;
+        ResultPoint newTopLeft = topLeft;
+        ResultPoint newBottomLeft = bottomLeft;
+        ResultPoint newTopRight = topRight;
+        ResultPoint newBottomRight = bottomRight;
 
         if (missingStartRows > 0) {
-            GridPoint top = isLeft ? topLeft : topRight;
+            ResultPoint top = isLeft ? topLeft : topRight;
             int newMinY = (int) top.getY() - missingStartRows;
             if (newMinY < 0) {
                 newMinY = 0;
             }
-            GridPoint newTop = new GridPoint(top.getX(), newMinY);
+            ResultPoint newTop = new ResultPoint(top.getX(), newMinY);
             if (isLeft) {
                 newTopLeft = newTop;
             } else {
@@ -78,12 +80,12 @@ final class BoundingBox {
         }
 
         if (missingEndRows > 0) {
-            GridPoint bottom = isLeft ? bottomLeft : bottomRight;
+            ResultPoint bottom = isLeft ? bottomLeft : bottomRight;
             int newMaxY = (int) bottom.getY() + missingEndRows;
             if (newMaxY >= image.getHeight()) {
                 newMaxY = image.getHeight() - 1;
             }
-            GridPoint newBottom = new GridPoint(bottom.getX(), newMaxY);
+            ResultPoint newBottom = new ResultPoint(bottom.getX(), newMaxY);
             if (isLeft) {
                 newBottomLeft = newBottom;
             } else {
@@ -95,19 +97,19 @@ final class BoundingBox {
         return new BoundingBox(image, newTopLeft, newBottomLeft, newTopRight, newBottomRight);
     }
 
-    GridPoint getTopLeft() {
+    ResultPoint getTopLeft() {
         return topLeft;
     }
 
-    GridPoint getTopRight() {
+    ResultPoint getTopRight() {
         return topRight;
     }
 
-    GridPoint getBottomLeft() {
+    ResultPoint getBottomLeft() {
         return bottomLeft;
     }
 
-    GridPoint getBottomRight() {
+    ResultPoint getBottomRight() {
         return bottomRight;
     }
 
@@ -133,11 +135,11 @@ final class BoundingBox {
      */
     private void calculateMinMax() {
         if (topLeft == null) {
-            topLeft = new GridPoint(0, topRight.getY());
-            bottomLeft = new GridPoint(0, bottomRight.getY());
+            topLeft = new ResultPoint(0, topRight.getY());
+            bottomLeft = new ResultPoint(0, bottomRight.getY());
         } else if (topRight == null) {
-            topRight = new GridPoint(image.getWidth() - 1, topLeft.getY());
-            bottomRight = new GridPoint(image.getWidth() - 1, bottomLeft.getY());
+            topRight = new ResultPoint(image.getWidth() - 1, topLeft.getY());
+            bottomRight = new ResultPoint(image.getWidth() - 1, bottomLeft.getY());
         }
         minX = (int) Math.min(topLeft.getX(), bottomLeft.getX());
         maxX = (int) Math.max(topRight.getX(), bottomRight.getX());
@@ -145,7 +147,7 @@ final class BoundingBox {
         maxY = (int) Math.max(bottomLeft.getY(), bottomRight.getY());
     }
 
-    private void setCorners(BitGrid image, GridPoint topLeft, GridPoint bottomLeft, GridPoint topRight, GridPoint bottomRight) {
+    private void setCorners(BitMatrix image, ResultPoint topLeft, ResultPoint bottomLeft, ResultPoint topRight, ResultPoint bottomRight) {
         this.image = image;
         this.topLeft = topLeft;
         this.bottomLeft = bottomLeft;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -9,7 +11,7 @@ import java.util.Queue;
  */
 public final class ByteArrayPool {
     private static final ByteArrayPool instance = new ByteArrayPool();
-    private final Queue<byte[]> pool = QueueFactory.createQueue(0);
+    private final Queue<byte[]> pool = Util.createQueue(0);
 
     private ByteArrayPool() {
     }

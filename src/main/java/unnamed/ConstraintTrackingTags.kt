@@ -1,6 +1,8 @@
 package unnamed
 
-import androidx.work.d
+import androidx.work.ListenableWorker
+import androidx.work.Logger
+import androidx.work.impl.utils.futures.SettableFuture
 
 /**
  * Built once when this file loads; getTag returns this same string on every call.
@@ -11,18 +13,18 @@ fun getTag(): String {
     return TAG
 }
 
-fun isSuccess(sl: ResultHolder<d.a>): Boolean {
+fun isSuccess(sl: SettableFuture<ListenableWorker.Result>): Boolean {
     return matchesSuccess(sl)
 }
 
-fun isFailure(sl: ResultHolder<d.a>): Boolean {
+fun isFailure(sl: SettableFuture<ListenableWorker.Result>): Boolean {
     return matchesFailure(sl)
 }
 
-private fun matchesSuccess(sl: ResultHolder<d.a>): Boolean {
-    return sl.matches(d.a.a())
+private fun matchesSuccess(sl: SettableFuture<ListenableWorker.Result>): Boolean {
+    return sl.set(ListenableWorker.Result.failure())
 }
 
-private fun matchesFailure(sl: ResultHolder<d.a>): Boolean {
-    return sl.matches(d.a.b())
+private fun matchesFailure(sl: SettableFuture<ListenableWorker.Result>): Boolean {
+    return sl.set(ListenableWorker.Result.retry())
 }

@@ -1,8 +1,11 @@
 package unnamed
 
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.model.WorkSpec
+
 /**
  * Keeps only the id and generation; every other WorkSpec field is dropped.
  */
-fun WorkSpec.toTargetModel(): WorkSpecId {
-    return WorkSpecId(id, generation)
+fun WorkSpec.toTargetModel(): WorkGenerationalId {
+    return WorkGenerationalId(id, generation)
 }

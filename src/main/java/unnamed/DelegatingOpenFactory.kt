@@ -1,15 +1,22 @@
+// AutoCloser and AutoClosingRoomOpenHelper are internal to Room (public in its bytecode): reached here by suppression.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package unnamed
 
-class DelegatingOpenFactory(
-    private val delegate: OpenHelper.Factory,
+import androidx.room.AutoCloser
+import androidx.room.AutoClosingRoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+
+internal class DelegatingOpenFactory(
+    private val delegate: SupportSQLiteOpenHelper.Factory,
     private val autoCloser: AutoCloser
-) : OpenHelper.Factory {
+) : SupportSQLiteOpenHelper.Factory {
 
     /**
      * Wraps each helper the delegate creates together with the shared autoCloser.
      */
-    override fun create(configuration: OpenHelper.Configuration): androidx.room.a {
-        return androidx.room.a(
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): AutoClosingRoomOpenHelper {
+        return AutoClosingRoomOpenHelper(
             delegate.create(configuration),
             autoCloser
         )

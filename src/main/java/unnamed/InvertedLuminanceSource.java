@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.zxing.LuminanceSource;
+
 public final class InvertedLuminanceSource extends LuminanceSource {
    private final LuminanceSource source;
 
    public InvertedLuminanceSource(LuminanceSource source) {
-      super(source.d(), source.a());
+      super(source.getWidth(), source.getHeight());
       this.source = source;
    }
 
@@ -12,7 +14,7 @@ public final class InvertedLuminanceSource extends LuminanceSource {
    public byte[] getMatrix() {
       byte[] matrix = this.source.getMatrix();
       // Writes into a fresh array, so the wrapped source's matrix is never modified.
-      int length = this.d() * this.a();
+      int length = this.getWidth() * this.getHeight();
       byte[] inverted = new byte[length];
 
       for(int i = 0; i < length; ++i) {
@@ -28,7 +30,7 @@ public final class InvertedLuminanceSource extends LuminanceSource {
    public byte[] getRow(int y, byte[] row) {
       byte[] inverted = this.source.getRow(y, row);
 
-      for(int i = 0, width = this.d(); i < width; ++i) {
+      for(int i = 0, width = this.getWidth(); i < width; ++i) {
          inverted[i] = (byte)(255 - (inverted[i] & 255));
       }
 
@@ -36,17 +38,17 @@ public final class InvertedLuminanceSource extends LuminanceSource {
    }
 
    @Override
-   public LuminanceSource e() {
+   public LuminanceSource invert() {
       return this.source;
    }
 
    @Override
-   public boolean f() {
-      return this.source.f();
+   public boolean isRotateSupported() {
+      return this.source.isRotateSupported();
    }
 
    @Override
-   public LuminanceSource g() {
-      return new InvertedLuminanceSource(this.source.g());
+   public LuminanceSource rotateCounterClockwise() {
+      return new InvertedLuminanceSource(this.source.rotateCounterClockwise());
    }
 }

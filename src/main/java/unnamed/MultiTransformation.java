@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -19,21 +22,21 @@ public class MultiTransformation<T> implements Transformation<T> {
         this.transformations = Arrays.asList(transformationArr);
     }
 
-    @Override // unnamed.Transformation
-    public String getKey() {
+    @Override // Transformation
+    public String getId() {
         // Built once from every key in list order, so reordering the transformations changes the
         // key. There is no lock; concurrent first calls only compute the same string twice.
         if (this.cachedKey == null) {
             StringBuilder builder = new StringBuilder();
             for (Transformation<T> transformation : this.transformations) {
-                builder.append(transformation.getKey());
+                builder.append(transformation.getId());
             }
             this.cachedKey = builder.toString();
         }
         return this.cachedKey;
     }
 
-    @Override // unnamed.Transformation
+    @Override // Transformation
     public Resource<T> transform(Resource<T> resource, int width, int height) {
         Iterator<? extends Transformation<T>> iterator = this.transformations.iterator();
         // The caller's input is never recycled. For A then B, A's output is recycled after B runs,

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,9 +46,10 @@ public final class Pdf417Detector {
 	 * @param multiple
 	 *            if true, then the image is searched for multiple codes. If false, then at most one code will
 	 *            be found and returned
-	 * @return {@link DetectorResult} encapsulating results of detecting an PDF417 Code
+	 * @return {@link PDF417DetectorResult} encapsulating results of detecting an PDF417 Code
 	 */
-	public static DetectorResult detect(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean multiple) {
+	public static PDF417DetectorResult detect(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean multiple)
+			throws NotFoundException {
 
 		BitMatrix matrix = image.getBlackMatrix();
 		List<ResultPoint[]> points = findPatternRows(multiple, matrix);
@@ -51,7 +59,7 @@ public final class Pdf417Detector {
 			matrix.rotate180();
 			points = findPatternRows(multiple, matrix);
 		}
-		return new DetectorResult(matrix, points);
+		return new PDF417DetectorResult(matrix, points);
 	}
 
 	private static void scatterInto(ResultPoint[] result, ResultPoint[] expandedRow, int[] indices) {

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.SourceData;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,30 +20,30 @@ public class ResultView {
      * Delegates format, bytes, metadata and text to this result.
      */
     protected Result result;
-    protected ImageProcessor processor;
+    protected SourceData processor;
     /**
-     * Passed as the second argument to createPreviewBitmap.
+     * Passed as the second argument to getBitmap.
      */
     private final int MAX_POINTS = 2;
 
-    public ResultView(Result result, ImageProcessor processor) {
+    public ResultView(Result result, SourceData processor) {
         this.result = result;
         this.processor = processor;
     }
 
     /**
      * ResultPointの座標値をImageProcessorの持つ画像パラメータに合った座標値に置き換えます
-     * Returns a converted coordinates for ResultPoint based on given ImageProcessor
+     * Returns a converted coordinates for ResultPoint based on given SourceData
      *
      * @param points 変換するResultPointのリスト
      * @param processor プロセッサー
      * @return 置き換えたResultPoint
      */
-    public static List<ResultPoint> transformPoints(List<ResultPoint> points, ImageProcessor processor) {
+    public static List<ResultPoint> transformPoints(List<ResultPoint> points, SourceData processor) {
         // Builds a new list in the same order and leaves the input list unchanged.
         List<ResultPoint> transformedPoints = new ArrayList<ResultPoint>(points.size());
         for (ResultPoint point : points) {
-            transformedPoints.add(processor.transformPoint(point));
+            transformedPoints.add(processor.translateResultPoint(point));
         }
         return transformedPoints;
     }
@@ -55,7 +60,7 @@ public class ResultView {
      */
     public Bitmap getBitmap() {
         // Always built with a null first argument and MAX_POINTS.
-        return processor.createPreviewBitmap(null, MAX_POINTS);
+        return processor.getBitmap(null, MAX_POINTS);
     }
 
     public byte[] getRawBytes() {

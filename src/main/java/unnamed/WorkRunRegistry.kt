@@ -1,7 +1,11 @@
 package unnamed
 
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.model.WorkSpec
+
 /**
- * A thread-safe map of WorkSpecId to WorkRun.
+ * A thread-safe map of WorkSpecId (WorkGenerationalId) to WorkRun (StartStopToken).
  *
  * @property runs A mapping of WorkSpecId keys to their corresponding WorkRun runs
  * @property lock Synchronization monitor guarding all access to [runs]
@@ -13,7 +17,7 @@ class WorkRunRegistry {
      * LinkedHashMap keeps insertion order, so removeAllByWorkSpecId returns runs in the order they
      * were added. The map is only read or written under lock.
      */
-    private val runs: MutableMap<WorkSpecId, WorkRun> = LinkedHashMap()
+    private val runs: MutableMap<WorkGenerationalId, StartStopToken> = LinkedHashMap()
 
     /**
      * Atomically removes a WorkRun entry from the registry map.
@@ -21,7 +25,7 @@ class WorkRunRegistry {
      * @param id The WorkSpecId of the WorkRun to remove.
      * @return The removed WorkRun instance, or null if no entry existed.
      */
-    fun remove(id: WorkSpecId): WorkRun? {
+    fun remove(id: WorkGenerationalId): StartStopToken? {
         synchronized(lock) {
             return runs.remove(id)
         }
@@ -33,16 +37,16 @@ class WorkRunRegistry {
      * @param workSpecId The target WorkSpec ID to purge from the registry.
      * @return A list containing all removed WorkRun instances.
      */
-    fun removeAllByWorkSpecId(workSpecId: String): List<WorkRun> {
+    fun removeAllByWorkSpecId(workSpecId: String): List<StartStopToken> {
         // Several WorkSpecId keys may share one value, and all of them are removed together.
-        val result: List<WorkRun>
+        val result: List<StartStopToken>
         synchronized(lock) {
             // Extract matching runs
-            val matchingRuns = LinkedHashMap<WorkSpecId, WorkRun>()
+            val matchingRuns = LinkedHashMap<WorkGenerationalId, StartStopToken>()
             // Matches are collected first and removed afterwards, because removing during the loop
             // would throw ConcurrentModificationException.
             for ((id, run) in runs) {
-                if (id.value == workSpecId) {
+                if (id.workSpecId == workSpecId) {
                     matchingRuns[id] = run
                 }
             }
@@ -65,12 +69,12 @@ class WorkRunRegistry {
      * @param id The WorkSpecId to query
      * @return The existing or newly created WorkRun
      */
-    fun getOrCreate(id: WorkSpecId): WorkRun {
+    fun getOrCreate(id: WorkGenerationalId): StartStopToken {
         synchronized(lock) {
             // getOrPut runs under the lock, so concurrent callers with the same id receive the
             // same WorkRun.
             return runs.getOrPut(id) {
-                WorkRun(id)
+                StartStopToken(id)
             }
         }
     }
@@ -81,7 +85,7 @@ class WorkRunRegistry {
      * @param id The WorkSpecId to check.
      * @return True if the entry exists, false otherwise.
      */
-    operator fun contains(id: WorkSpecId): Boolean {
+    operator fun contains(id: WorkGenerationalId): Boolean {
         synchronized(lock) {
             return runs.containsKey(id)
         }
@@ -94,7 +98,7 @@ class WorkRunRegistry {
      * @param spec The source WorkSpec model carrying identifying attributes.
      * @return The matching or newly constructed WorkRun.
      */
-    fun getOrCreateForSpec(spec: WorkSpec): WorkRun {
+    fun getOrCreateForSpec(spec: WorkSpec): StartStopToken {
         // The key comes from toTargetModel, and getOrCreate takes the lock.
         return getOrCreate(spec.toTargetModel())
     }

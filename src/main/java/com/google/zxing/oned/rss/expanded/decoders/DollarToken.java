@@ -1,6 +1,6 @@
-package unnamed;
+package com.google.zxing.oned.rss.expanded.decoders;
 
-final class DollarToken extends DecodedToken {
+final class DollarToken extends DecodedObject {
 
    private final char symbol;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.zxing.datamatrix.decoder;
 
 final class DataBlock2 {
 
@@ -20,29 +20,29 @@ final class DataBlock2 {
      * @return DataBlocks containing original bytes, "de-interleaved" from representation in the
      *         QR Code
      */
-    static DataBlock2[] interleaveBlocks(byte[] rawCodewords, QrVersion versionInfo) {
-        QrVersion.ErrorCorrectionBlocks info = versionInfo.getErrorCorrectionBlocks();
+    static DataBlock2[] interleaveBlocks(byte[] rawCodewords, Version versionInfo) {
+        Version.ECBlocks info = versionInfo.getECBlocks();
         int codeword = 0;
-        QrVersion.ErrorCorrectionBlock[] sizes = info.getBlocks();
+        Version.ECB[] sizes = info.getECBlocks();
         // Total block count across all groups, e.g. groups of 2 and 3 blocks give 5.
         int allocationNumber = 0;
-        for (QrVersion.ErrorCorrectionBlock size : sizes) {
+        for (Version.ECB size : sizes) {
             allocationNumber += size.getCount();
         }
         DataBlock2[] _info = new DataBlock2[allocationNumber];
         int _codeword = 0;
-        for (QrVersion.ErrorCorrectionBlock size : sizes) {
+        for (Version.ECB size : sizes) {
             for (int j = 0; j < size.getCount(); j++) {
                 int dataCount = size.getDataCodewords();
                 // Each block holds its own data codewords followed by the shared per-block
                 // error-correction count.
-                int bufferSize = info.getCodewordsPerBlock() + dataCount;
+                int bufferSize = info.getECCodewords() + dataCount;
                 _info[_codeword++] = new DataBlock2(dataCount, new byte[bufferSize]);
             }
         }
 
         int longerBlocksTotalCodewords = _info[0].data.length;
-        int longerBlocksNumDataCodewords = longerBlocksTotalCodewords - info.getCodewordsPerBlock();
+        int longerBlocksNumDataCodewords = longerBlocksTotalCodewords - info.getECCodewords();
         int shorterBlocksNumDataCodewords = longerBlocksNumDataCodewords - 1;
         // First fill in the data blocks bytes assuming they have the same number of
         // data codewords

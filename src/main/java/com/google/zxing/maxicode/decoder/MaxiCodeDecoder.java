@@ -1,13 +1,18 @@
-package unnamed;
+package com.google.zxing.maxicode.decoder;
 
 import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import java.util.Map;
 
 public final class MaxiCodeDecoder {
-    private final ReedSolomonDecoder rsDecoder = new ReedSolomonDecoder(GenericGF.o);
+    private final ReedSolomonDecoder rsDecoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
     private void correctInterleaved(byte[] codewords, int start, int dataCodewords, int ecCodewords, int mode) throws ChecksumException {
         int codewordCount = dataCodewords + ecCodewords;
@@ -24,7 +29,7 @@ public final class MaxiCodeDecoder {
         try {
             this.rsDecoder.decode(codewordsInts, ecCodewords / divisor);
         } catch (ReedSolomonException e) {
-            throw ChecksumException.a();
+            throw ChecksumException.getChecksumInstance();
         }
         // Only the data part is written back; decode copies nothing beyond it.
         for (int i = 0; i < dataCodewords; i++) {
@@ -36,8 +41,8 @@ public final class MaxiCodeDecoder {
 
     public DecoderResult decode(BitMatrix image, Map<DecodeHintType, ?> hints) throws ChecksumException, FormatException {
         byte[] datawords;
-        mh parser = new mh(image);
-        byte[] codewords = parser.a();
+        BitMatrixParser parser = new BitMatrixParser(image);
+        byte[] codewords = parser.readCodewords();
         // The first 20 codewords (10 data, 10 EC) are corrected first because the mode sits in the
         // low four bits of codeword 0.
         correctInterleaved(codewords, 0, 10, 10, 0);
@@ -49,7 +54,7 @@ public final class MaxiCodeDecoder {
             correctInterleaved(codewords, 20, 84, 40, 2);
             datawords = new byte[94];
         } else if (i != 5) {
-            throw FormatException.a();
+            throw FormatException.getFormatInstance();
         } else {
             correctInterleaved(codewords, 20, 68, 56, 1);
             correctInterleaved(codewords, 20, 68, 56, 2);
@@ -59,6 +64,6 @@ public final class MaxiCodeDecoder {
         // primary EC (10 + 84 = 94).
         System.arraycopy(codewords, 0, datawords, 0, 10);
         System.arraycopy(codewords, 20, datawords, 10, datawords.length - 10);
-        return d40.a(datawords, i);
+        return DecodedBitStreamParser.decode(datawords, i);
     }
 }

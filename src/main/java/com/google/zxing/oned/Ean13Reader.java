@@ -1,6 +1,8 @@
-package unnamed;
+package com.google.zxing.oned;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
 
 /**
  * <p>Implements decoding of the EAN-13 format.</p>
@@ -78,7 +80,7 @@ public final class Ean13Reader extends UPCEANReader {
     counters[1] = 0;
     counters[2] = 0;
     counters[3] = 0;
-    int end = row.i();
+    int end = row.getSize();
     int rowOffset = startRange[1];
 
     int lgPatternFound = 0;
@@ -89,7 +91,7 @@ public final class Ean13Reader extends UPCEANReader {
     for (int x = 0; x < 6 && rowOffset < end; x++) {
       // decodeDigit fills counters for this digit. The loop below moves rowOffset past it by the
       // sum of those widths.
-      int bestMatch = UPCEANReader.decodeDigit(row, counters, rowOffset, UPCEANReader.h);
+      int bestMatch = UPCEANReader.decodeDigit(row, counters, rowOffset, UPCEANReader.L_AND_G_PATTERNS);
       resultString.append((char) ('0' + bestMatch % 10));
       for (int counter : counters) {
         rowOffset += counter;
@@ -103,13 +105,13 @@ public final class Ean13Reader extends UPCEANReader {
 
     // The middle guard sits between the halves. The leading digit must already be resolved here,
     // because it is not encoded in the right half.
-    int[] middleRange = UPCEANReader.findGuardPattern(row, rowOffset, true, UPCEANReader.e);
+    int[] middleRange = UPCEANReader.findGuardPattern(row, rowOffset, true, UPCEANReader.MIDDLE_PATTERN);
     rowOffset = middleRange[1];
 
     // The right half collects no parity, and bestMatch is appended unchanged. If rowOffset reaches
     // end early, fewer than six digits are appended.
     for (int x = 0; x < 6 && rowOffset < end; x++) {
-      int bestMatch = UPCEANReader.decodeDigit(row, counters, rowOffset, UPCEANReader.g);
+      int bestMatch = UPCEANReader.decodeDigit(row, counters, rowOffset, UPCEANReader.L_PATTERNS);
       resultString.append((char) ('0' + bestMatch));
       for (int counter : counters) {
         rowOffset += counter;

@@ -1,6 +1,11 @@
-package unnamed;
+package com.google.zxing.oned;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitArray;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -19,12 +24,12 @@ final class UpcEanExtension2Decoder {
       counters[1] = 0;
       counters[2] = 0;
       counters[3] = 0;
-      int end = row.i();
+      int end = row.getSize();
       int rowOffset = startRange[1];
       int checkParity = 0;
 
       for(int x = 0; x < 2 && rowOffset < end; ++x) {
-         int bestMatch = UPCEANReader.decodeDigit(row, counters, rowOffset, UPCEANReader.h);
+         int bestMatch = UPCEANReader.decodeDigit(row, counters, rowOffset, UPCEANReader.L_AND_G_PATTERNS);
          // Matches of 10 or more also mark the alternate parity; % 10 keeps the digit and 48 is
          // '0'.
          result.append((char)(bestMatch % 10 + 48));
@@ -41,16 +46,16 @@ final class UpcEanExtension2Decoder {
 
          if (x != 1) {
             // skip the separator between the two digits
-            rowOffset = row.h(row.g(rowOffset));
+            rowOffset = row.getNextUnset(row.getNextSet(rowOffset));
          }
       }
 
       if (result.length() != 2) {
-         throw NotFoundException.a();
+         throw NotFoundException.getNotFoundInstance();
       }
       // A parity pattern that disagrees with the value mod 4 rejects the read.
       if (Integer.parseInt(result.toString()) % 4 != checkParity) {
-         throw NotFoundException.a();
+         throw NotFoundException.getNotFoundInstance();
       }
       return rowOffset;
    }
