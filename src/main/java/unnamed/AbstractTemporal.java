@@ -1,6 +1,11 @@
 package unnamed;
 
-public abstract class AbstractTemporal extends n50 implements Temporal {
+import org.threeten.bp.jdk8.DefaultInterfaceTemporalAccessor;
+import org.threeten.bp.temporal.Temporal;
+import org.threeten.bp.temporal.TemporalAdjuster;
+import org.threeten.bp.temporal.TemporalUnit;
+
+public abstract class AbstractTemporal extends DefaultInterfaceTemporalAccessor implements Temporal {
    @Override
    public Temporal with(TemporalAdjuster adjuster) {
       // Delegates entirely to the adjuster, passing this.
@@ -8,16 +13,16 @@ public abstract class AbstractTemporal extends n50 implements Temporal {
    }
 
    /**
-    * Subtraction is done by calling x with the negated amount.
+    * Subtraction is done by calling plus with the negated amount.
     */
    @Override
-   public Temporal t(long amount, TemporalUnit unit) {
+   public Temporal minus(long amount, TemporalUnit unit) {
       Temporal result;
       if (amount == Long.MIN_VALUE) {
          // -Long.MIN_VALUE overflows, so step by MAX_VALUE and then by one
-         result = this.x(Long.MAX_VALUE, unit).x(1L, unit);
+         result = this.plus(Long.MAX_VALUE, unit).plus(1L, unit);
       } else {
-         result = this.x(-amount, unit);
+         result = this.plus(-amount, unit);
       }
 
       return result;

@@ -5,11 +5,15 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * A single shared empty map. Every mutator throws UnsupportedOperationException, even when there
  * would be nothing to change.
  */
-final class EmptyReadOnlyMap implements Map, Serializable, ReadOnlyMapMarker {
+final class EmptyReadOnlyMap implements Map, Serializable, KMappedMarker {
     private static final long serialVersionUID = 8246714829545688274L;
     public static final EmptyReadOnlyMap INSTANCE = new EmptyReadOnlyMap();
 
@@ -33,7 +37,7 @@ final class EmptyReadOnlyMap implements Map, Serializable, ReadOnlyMapMarker {
     }
 
     public Set<Map.Entry> getEntries() {
-        return EmptyReadOnlySet.INSTANCE;
+        return EmptySet.INSTANCE;
     }
 
     @Override
@@ -56,7 +60,7 @@ final class EmptyReadOnlyMap implements Map, Serializable, ReadOnlyMapMarker {
     }
 
     public Set<Object> getKeys() {
-        return EmptyReadOnlySet.INSTANCE;
+        return EmptySet.INSTANCE;
     }
 
     @Override
@@ -76,7 +80,7 @@ final class EmptyReadOnlyMap implements Map, Serializable, ReadOnlyMapMarker {
     }
 
     public Collection getValues() {
-        return EmptyReadOnlyList.INSTANCE;
+        return EmptyList.INSTANCE;
     }
 
     @Override

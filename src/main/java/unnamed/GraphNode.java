@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.analyzer.DependencyNode;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetRun;
+
 /**
- * Adds nothing to RunDimensionNode; the constructor only passes the run through.
+ * Adds nothing to DependencyNode; the constructor only passes the run through.
  */
-class GraphNode extends RunDimensionNode {
-    public GraphNode(LayoutRun node) {
+class GraphNode extends DependencyNode {
+    public GraphNode(WidgetRun node) {
         super(node);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public final class InstanceSupplier<T> implements Factory<T> {
     private static final InstanceSupplier<Object> NULL_INSTANCE = new InstanceSupplier<>(null);
     private final T value;
@@ -9,7 +12,7 @@ public final class InstanceSupplier<T> implements Factory<T> {
     }
 
     public static <T> Factory<T> of(T t) {
-        return new InstanceSupplier<>(ry1.c(t, "instance cannot be null"));
+        return new InstanceSupplier<>(Preconditions.checkNotNull(t, "instance cannot be null"));
     }
 
     @Override

@@ -1,3 +1,6 @@
+// IntProgression's constructor is internal to the Kotlin standard library: reached here by suppression.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package unnamed
 
 public class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1), ClosedRange<Int> {

@@ -1,4 +1,9 @@
+// LongProgressionIterator is internal to the Kotlin standard library: reached here by suppression.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlin.ranges.LongProgressionIterator
 
 /**
  * A progression of values of type `Long`.

@@ -4,6 +4,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps an access-ordered LinkedHashMap, so reads move entries to the end. No size limit is
  * applied here.
@@ -16,13 +18,13 @@ public final class LruCache<K ,V>{
 	}
 
 	public final V get(K k) {
-		NullChecks.checkParameter(k, "key");
+		Intrinsics.checkNotNullParameter(k, "key");
 		return map.get(k);
 	}
 
 	public final Set<Map.Entry<K, V>> getEntries() {
 		Set<Map.Entry<K, V>> set = map.entrySet();
-		NullChecks.checkExpression(set, "map.entries");
+		Intrinsics.checkNotNullExpressionValue(set, "map.entries");
 		return set;
 	}
 
@@ -31,14 +33,14 @@ public final class LruCache<K ,V>{
 	}
 
 	public final V put(K k, V v) {
-		NullChecks.checkParameter(k, "key");
+		Intrinsics.checkNotNullParameter(k, "key");
 		// Null values are rejected, so a null from get means the key is absent.
-		NullChecks.checkParameter(v, "value");
+		Intrinsics.checkNotNullParameter(v, "value");
 		return map.put(k, v);
 	}
 
 	public final V remove(K k) {
-		NullChecks.checkParameter(k, "key");
+		Intrinsics.checkNotNullParameter(k, "key");
 		return map.remove(k);
 	}
 

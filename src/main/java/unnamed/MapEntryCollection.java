@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.collections.AbstractMutableSet;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class MapEntryCollection<E extends Map.Entry<? extends K, ? extends S>, K, S> extends AbstractMutableSet<E> {
     public abstract boolean containsMapEntry(Map.Entry<? extends K, ? extends S> entry);
 
@@ -16,7 +19,7 @@ public abstract class MapEntryCollection<E extends Map.Entry<? extends K, ? exte
     }
 
     public final boolean containsElement(E element) {
-        Intrinsics.f(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         return containsMapEntry(element);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.moshi.JsonQualifier;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Collections;
@@ -59,13 +61,13 @@ public final class MoshiConverterFactory extends retrofit2.Converter.Factory {
         // part in adapter lookup.
         com.squareup.moshi.JsonAdapter<?> adapter = moshi.adapter(type, qualifiers(parameterAnnotations));
         if (lenient) {
-            adapter = adapter.c();
+            adapter = adapter.lenient();
         }
         if (serializeNulls) {
-            adapter = adapter.a();
+            adapter = adapter.serializeNulls();
         }
         if (failOnUnknown) {
-            adapter = adapter.e();
+            adapter = adapter.failOnUnknown();
         }
         return new MoshiRequestBodyConverter<>(adapter);
     }
@@ -74,13 +76,13 @@ public final class MoshiConverterFactory extends retrofit2.Converter.Factory {
     public retrofit2.Converter<okhttp3.ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, retrofit2.Retrofit retrofit) {
         com.squareup.moshi.JsonAdapter<?> adapter = moshi.adapter(type, qualifiers(annotations));
         if (lenient) {
-            adapter = adapter.c();
+            adapter = adapter.lenient();
         }
         if (serializeNulls) {
-            adapter = adapter.a();
+            adapter = adapter.serializeNulls();
         }
         if (failOnUnknown) {
-            adapter = adapter.e();
+            adapter = adapter.failOnUnknown();
         }
         return new MoshiResponseBodyConverter<>(adapter);
     }

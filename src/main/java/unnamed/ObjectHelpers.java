@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
+
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Collection;
@@ -64,7 +67,7 @@ public final class ObjectHelpers {
         private ToStringHelper addNamedHolderValue(String str, Object obj) {
             ValueHolder addHolder = addHolder();
             addHolder.value = obj;
-            addHolder.name = Checks.checkNotNull(str);
+            addHolder.name = Preconditions.checkNotNull(str);
             return this;
         }
 
@@ -78,7 +81,7 @@ public final class ObjectHelpers {
         private ToStringHelper addNamedSpecialValue(String str, Object obj) {
             ValueHolder addSpecialHolder = addSpecialHolder();
             addSpecialHolder.value = obj;
-            addSpecialHolder.name = Checks.checkNotNull(str);
+            addSpecialHolder.name = Preconditions.checkNotNull(str);
             return this;
         }
 
@@ -95,8 +98,8 @@ public final class ObjectHelpers {
                 if (obj instanceof Map) {
                     return ((Map) obj).isEmpty();
                 }
-                if (obj instanceof HasContent) {
-                    return !((HasContent) obj).hasContent();
+                if (obj instanceof Optional) {
+                    return !((Optional) obj).isPresent();
                 }
                 if (obj.getClass().isArray()) {
                     return Array.getLength(obj) == 0;
@@ -144,7 +147,7 @@ public final class ObjectHelpers {
         private ToStringHelper(String str) {
             this.omitNullValues = false;
             this.omitEmptyValues = false;
-            this.className = Checks.checkNotNull(str);
+            this.className = Preconditions.checkNotNull(str);
         }
 
         public ToStringHelper addInt(String str, int value) {

@@ -3,18 +3,25 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+
 public class RippleDrawableHelper {
     /**
      * Type 1 yields a cut animator; 0 and every other value give a round one.
      */
-    static RippleAnimator createAnimator(int type) {
+    static CornerTreatment createAnimator(int type) {
         if (type != 0) {
             if (type != 1) {
                 return createDefaultAnimator();
             }
-            return new CutRippleAnimator();
+            return new CutCornerTreatment();
         }
-        return new RoundRippleAnimator();
+        return new RoundedCornerTreatment();
     }
 
     /**
@@ -22,31 +29,31 @@ public class RippleDrawableHelper {
      */
     public static void setRadius(View view, float radius) {
         Drawable background = view.getBackground();
-        if (background instanceof RippleBackground) {
-            ((RippleBackground) background).setRadius(radius);
+        if (background instanceof MaterialShapeDrawable) {
+            ((MaterialShapeDrawable) background).setElevation(radius);
         }
     }
 
     public static void refreshBackgroundTint(View view) {
         Drawable background = view.getBackground();
-        if (background instanceof RippleBackground) {
-            applyBackgroundTint(view, (RippleBackground) background);
+        if (background instanceof MaterialShapeDrawable) {
+            applyBackgroundTint(view, (MaterialShapeDrawable) background);
         }
     }
 
-    public static void applyBackgroundTint(View view, RippleBackground background) {
+    public static void applyBackgroundTint(View view, MaterialShapeDrawable background) {
         // The tint is re-resolved only when the background already has one, so untinted
         // backgrounds stay untinted.
-        if (background.hasBackgroundTint()) {
-            background.setBackgroundTint(ViewTints.resolveTint(view));
+        if (background.isElevationOverlayEnabled()) {
+            background.setParentAbsoluteElevation(ViewUtils.getParentAbsoluteElevation(view));
         }
     }
 
-    static RippleAnimator createDefaultAnimator() {
-        return new RoundRippleAnimator();
+    static CornerTreatment createDefaultAnimator() {
+        return new RoundedCornerTreatment();
     }
 
-    static FallbackEffect createFallback() {
-        return new FallbackEffect();
+    static EdgeTreatment createFallback() {
+        return new EdgeTreatment();
     }
 }

@@ -1,32 +1,38 @@
+// UNINITIALIZED_VALUE and InitializedLazyImpl are internal to the Kotlin standard library: reached here
+// by suppression.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlin.InitializedLazyImpl
+import kotlin.UNINITIALIZED_VALUE
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
-internal class SafeLazyImpl<T>(initializer: Supplier<out T>) : Lazy<T>, Serializable {
+internal class SafeLazyImpl<T>(initializer: () -> T) : Lazy<T>, Serializable {
 
     @Volatile
-    private var initializer: Supplier<out T>? = initializer
+    private var initializer: (() -> T)? = initializer
 
     @Volatile
-    private var _value: Any? = UninitializedMarker
+    private var _value: Any? = UNINITIALIZED_VALUE
 
-    private val final: Any? = UninitializedMarker
+    private val final: Any? = UNINITIALIZED_VALUE
 
     override val value: T
         get() {
             val current = _value
-            if (current !== UninitializedMarker) {
+            if (current !== UNINITIALIZED_VALUE) {
                 return current as T
             }
 
             val initializerValue = initializer
 
             if (initializerValue != null) {
-                val newValue = initializerValue.get()
+                val newValue = initializerValue()
                 // Only one thread's result is stored. A loser's computed value is discarded and it
                 // returns the winner's value, so the initializer may run more than once.
-                if (VALUE_UPDATER.compareAndSet(this, UninitializedMarker, newValue)) {
+                if (VALUE_UPDATER.compareAndSet(this, UNINITIALIZED_VALUE, newValue)) {
                     // Cleared only after _value is set, so a thread that sees a null initializer
                     // also sees the stored value.
                     initializer = null
@@ -37,7 +43,7 @@ internal class SafeLazyImpl<T>(initializer: Supplier<out T>) : Lazy<T>, Serializ
             return _value as T
         }
 
-    override fun isInitialized(): Boolean = _value !== UninitializedMarker
+    override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
 
     /**
      * Does not force initialization.
@@ -47,7 +53,7 @@ internal class SafeLazyImpl<T>(initializer: Supplier<out T>) : Lazy<T>, Serializ
     /**
      * Serializes the computed value, which forces initialization.
      */
-    private fun writeReplace(): Any = SerializedValue(value)
+    private fun writeReplace(): Any = InitializedLazyImpl(value)
     companion object {
         private val VALUE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(SafeLazyImpl::class.java, Any::class.java, "_value")
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.threeten.bp.format.TextStyle;
+import org.threeten.bp.temporal.TemporalField;
+
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -9,5 +12,5 @@ public abstract class TimeZoneNameProvider {
     /**
      * Formats a zone's name for a given instant, style and locale.
      */
-    public abstract String format(TimeZoneInfo zone, long instant, NameStyle style, Locale locale);
+    public abstract String format(TemporalField zone, long instant, TextStyle style, Locale locale);
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.http.X509TrustManagerExtensions
+import okhttp3.internal.tls.CertificateChainCleaner
 import java.security.cert.Certificate
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
@@ -23,7 +24,7 @@ class TrustManagerCleaner(
         }
     }
     
-    override fun cleanChain(chain: List<Certificate>, hostname: String): List<Certificate> {
+    override fun clean(chain: List<Certificate>, hostname: String): List<Certificate> {
         try {
             @Suppress("UNCHECKED_CAST")
             val chainArray = (chain as List<X509Certificate>).toTypedArray()

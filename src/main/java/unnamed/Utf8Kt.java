@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Utf8Kt {
     /**
      * Counts UTF-8 bytes for chars in [i, i2) without encoding them; bad bounds throw
@@ -7,7 +9,7 @@ public final class Utf8Kt {
      */
     public static final long utf8Size(String str, int i, int i2) {
         char c;
-        Intrinsics.f(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         long j = 0;
         if (i >= 0) {
             if (i2 >= i) {

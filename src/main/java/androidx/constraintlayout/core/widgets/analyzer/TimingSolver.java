@@ -1,4 +1,6 @@
-package unnamed;
+package androidx.constraintlayout.core.widgets.analyzer;
+
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
 import java.util.ArrayList;
 
@@ -14,11 +16,11 @@ class TimingSolver {
 	public int visitCount;
 	int depth;
 	public boolean resolved = false;
-	LayoutRun startNode = null;
-	LayoutRun endNode = null;
-	ArrayList<LayoutRun> nodes = new ArrayList<LayoutRun>();
+	WidgetRun startNode = null;
+	WidgetRun endNode = null;
+	ArrayList<WidgetRun> nodes = new ArrayList<WidgetRun>();
 
-	public TimingSolver(LayoutRun initializer,int depth) {
+	public TimingSolver(WidgetRun initializer,int depth) {
 		id = counter++;
 		visitCount = 0;
 		this.depth = depth;
@@ -30,19 +32,19 @@ class TimingSolver {
 	 * Follows dependencies from this anchor, adding each margin, and returns the smallest offset
 	 * reached. It stops at HelperRun and skips anchors of the same run.
 	 */
-	private long findMinOffset(AnchorNode a, long offset) {
-		LayoutRun c = a.run;
-		if (c instanceof HelperRun) {
+	private long findMinOffset(DependencyNode a, long offset) {
+		WidgetRun c = a.run;
+		if (c instanceof HelperReferences) {
 			return offset;
 		}
 		long result = offset;
 		int j = a.dependencies.size();
 		for (int i = 0; i < j; i++) {
-			NodeDependency b = (NodeDependency) a.dependencies.get(i);
-			if (!(b instanceof AnchorNode)) {
+			Dependency b = (Dependency) a.dependencies.get(i);
+			if (!(b instanceof DependencyNode)) {
 				continue;
 			}
-			AnchorNode d = (AnchorNode) b;
+			DependencyNode d = (DependencyNode) b;
 			if (d.run == c) {
 				continue;
 			}
@@ -51,7 +53,7 @@ class TimingSolver {
 		// At a run's end the walk continues from its start, less the run's dimension, and is also
 		// bounded by that start's margin.
 		if (a == c.end) {
-			long j2 = c.getDimension();
+			long j2 = c.getWrapDimension();
 			result = Math.min(
 					Math.min(result, findMinOffset(c.start, offset - j2)),
 					offset - j2 - c.start.margin);
@@ -59,19 +61,19 @@ class TimingSolver {
 		return result;
 	}
 
-	private long findMaxOffset(AnchorNode a, long offset) {
-		LayoutRun c = a.run;
-		if (c instanceof HelperRun) {
+	private long findMaxOffset(DependencyNode a, long offset) {
+		WidgetRun c = a.run;
+		if (c instanceof HelperReferences) {
 			return offset;
 		}
 		long result = offset;
 		int j = a.dependencies.size();
 		for (int i = 0; i < j; i++) {
-			NodeDependency b = (NodeDependency) a.dependencies.get(i);
-			if (!(b instanceof AnchorNode)) {
+			Dependency b = (Dependency) a.dependencies.get(i);
+			if (!(b instanceof DependencyNode)) {
 				continue;
 			}
-			AnchorNode d = (AnchorNode) b;
+			DependencyNode d = (DependencyNode) b;
 			if (d.run == c) {
 				continue;
 			}
@@ -80,7 +82,7 @@ class TimingSolver {
 		// Mirror of findMinOffset: at a run's start the walk continues from its end, plus the
 		// run's dimension.
 		if (a == c.start) {
-			long j2 = c.getDimension();
+			long j2 = c.getWrapDimension();
 			offset += j2;
 			result = Math.max(
 					Math.max(result, findMaxOffset(c.end, offset)),
@@ -89,7 +91,7 @@ class TimingSolver {
 		return result;
 	}
 
-	public void addNode(LayoutRun n) {
+	public void addNode(WidgetRun n) {
 		nodes.add(n);
 		endNode = n;
 	}
@@ -98,26 +100,26 @@ class TimingSolver {
 	 * Size needed along orientation (0 horizontal, otherwise vertical) for the runs from
 	 * startNode. Returns 0 when the start run doesn't match the orientation.
 	 */
-	public long computeSlack(ContainerWidget hAnchor, int orientation) {
-		LayoutRun s = startNode;
+	public long computeSlack(ConstraintWidgetContainer hAnchor, int orientation) {
+		WidgetRun s = startNode;
 		long tolerance = 0;
-		if (s instanceof ChainLayoutRun) {
-			if (((ChainLayoutRun) s).orientation != orientation) {
+		if (s instanceof ChainRun) {
+			if (((ChainRun) s).orientation != orientation) {
 				return 0;
 			}
 		} else if (orientation == 0) {
-			if (!(s instanceof HorizontalRun)) {
+			if (!(s instanceof HorizontalWidgetRun)) {
 				return 0;
 			}
-		} else if (!(s instanceof VerticalRun)) {
+		} else if (!(s instanceof VerticalWidgetRun)) {
 			return 0;
 		}
-		AnchorNode targetLeft = (orientation == 0 ? hAnchor.horizontalRun : hAnchor.verticalRun).start;
-		AnchorNode targetRight = (orientation == 0 ? hAnchor.horizontalRun : hAnchor.verticalRun).end;
+		DependencyNode targetLeft = (orientation == 0 ? hAnchor.horizontalRun : hAnchor.verticalRun).start;
+		DependencyNode targetRight = (orientation == 0 ? hAnchor.horizontalRun : hAnchor.verticalRun).end;
 		// Whether the start run's anchors target the container's matching start and end anchors.
 		boolean leftConnection = s.start.targets.contains(targetLeft);
 		boolean rightConnection = startNode.end.targets.contains(targetRight);
-		long width = startNode.getDimension();
+		long width = startNode.getWrapDimension();
 		// Connected on both sides: the free space is split by the widget's bias. A bias of 0
 		// leaves the tolerance at 0.
 		if (leftConnection && rightConnection) {
@@ -134,7 +136,7 @@ class TimingSolver {
 			if (startGap >= biasRight) {
 				startGap = startGap - biasRight;
 			}
-			float bias = startNode.widget.getBias(orientation);
+			float bias = startNode.widget.getBiasPercent(orientation);
 			if (bias > 0) {
 				tolerance =
 						(long) ((startGap / bias)

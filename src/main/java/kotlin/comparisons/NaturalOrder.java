@@ -1,9 +1,11 @@
-package unnamed;
+package kotlin.comparisons;
 
 import java.util.Comparator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Orders values by their own compareTo. reversed returns the shared ReverseOrder instance rather
+ * Orders values by their own compareTo. reversed returns the shared ReverseOrderComparator instance rather
  * than wrapping this one.
  */
 final class NaturalOrder implements Comparator<Comparable> {
@@ -14,14 +16,14 @@ final class NaturalOrder implements Comparator<Comparable> {
 
     @Override
     public final Comparator<Comparable> reversed() {
-        return (Comparator<Comparable>) (Comparator) ReverseOrder.INSTANCE;
+        return (Comparator<Comparable>) (Comparator) ReverseOrderComparator.INSTANCE;
     }
 
     @Override
     public int compare(Comparable a, Comparable b) {
         // Null arguments are rejected rather than ordered.
-        NullChecks.checkNotNullParameter(a, "a");
-        NullChecks.checkNotNullParameter(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         return a.compareTo(b);
     }
 }

@@ -1,8 +1,11 @@
-package unnamed;
+package kotlin.io;
 
 import java.io.File;
 
-class FileUtils extends BaseFileUtils {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+class FileUtils extends FilesKt__FileTreeWalkKt {
     /**
      * A relative path reported as rooted is returned as is and the base is ignored. Otherwise
      * relative is appended to the base path.
@@ -10,14 +13,14 @@ class FileUtils extends BaseFileUtils {
     public static final File resolve(File file, File relative) {
         Intrinsics.checkNotNullParameter(file, "<this>");
         Intrinsics.checkNotNullParameter(relative, "relative");
-        if (FilePathUtils.isRooted(relative)) {
+        if (FilesKt__FilePathComponentsKt.isRooted(relative)) {
             return relative;
         } else {
             String string = file.toString();
             Intrinsics.checkNotNullExpressionValue(string, "this.toString()");
             String path = string;
             // An empty base path is joined without a separator, so "" and "b" give "b".
-            if (!(path.length() == 0) && !kotlin.text.e.N(path, File.separatorChar, false, 2, (Object) null)) {
+            if (!(path.length() == 0) && !StringsKt.endsWith(path, File.separatorChar, false)) {
                 file = new File(path + File.separatorChar + relative);
             } else {
                 file = new File(path + relative);
@@ -31,7 +34,7 @@ class FileUtils extends BaseFileUtils {
         Intrinsics.checkNotNullParameter(file, "<this>");
         String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "name");
-        return kotlin.text.e.G0(name, '.', "");
+        return StringsKt.substringAfterLast(name, '.', "");
     }
 
     public static File resolveName(File file, String relative) {

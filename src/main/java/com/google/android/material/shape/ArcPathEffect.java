@@ -1,10 +1,10 @@
-package unnamed;
+package com.google.android.material.shape;
 
-public final class ArcPathEffect extends PathEffectBase {
+public final class ArcPathEffect extends EdgeTreatment {
     private final float radius;
 
     @Override
-    boolean isSupported() {
+    boolean forceIntersection() {
         return true;
     }
 
@@ -15,12 +15,12 @@ public final class ArcPathEffect extends PathEffectBase {
     }
 
     @Override
-    public void addPath(float contourLength, float groundX, float groundY, PathBuilder path) {
+    public void getEdgePath(float contourLength, float groundX, float groundY, ShapePath path) {
         // With radius 10: halfRoot2 ≈ 7.07, dropAtMiddle ≈ 7.07, peak y ≈ −4.14, end points y ≈
         // 2.93.
         float halfRoot2 = (float) (radius * Math.sqrt(2) / 2);
         float dropAtMiddle = (float) Math.sqrt(Math.pow(radius, 2) - Math.pow(halfRoot2, 2));
-        path.moveTo(groundX - halfRoot2, (float) -(radius * Math.sqrt(2) - radius) + dropAtMiddle);
+        path.reset(groundX - halfRoot2, (float) -(radius * Math.sqrt(2) - radius) + dropAtMiddle);
         path.lineTo(groundX, (float) -(radius * Math.sqrt(2) - radius));
         path.lineTo(groundX + halfRoot2, (float) -(radius * Math.sqrt(2) - radius) + dropAtMiddle);
     }
