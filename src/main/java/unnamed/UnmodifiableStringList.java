@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.datastore.preferences.protobuf.ByteString;
+
 import java.util.AbstractList;
 import java.util.Iterator;
 import java.util.List;
@@ -30,7 +32,7 @@ public class UnmodifiableStringList extends AbstractList<String>
     }
 
     @Override
-    public void add(androidx.datastore.preferences.protobuf.g bytes) {
+    public void add(ByteString bytes) {
         throw new UnsupportedOperationException();
     }
 

@@ -1,6 +1,10 @@
-package unnamed;
+package com.facebook.crypto;
 
 import com.facebook.crypto.exception.CryptoInitializationException;
+import com.facebook.crypto.exception.KeyChainException;
+import com.facebook.crypto.keychain.KeyChain;
+import com.facebook.crypto.streams.FixedSizeByteArrayOutputStream;
+import com.facebook.crypto.util.NativeCryptoLibrary;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -8,27 +12,27 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Byte-array and stream encryption over GcmStreamCipher. The key chain is wrapped in
+ * Byte-array and stream encryption over GcmStreamCipher (CryptoAlgoGcm). The key chain is wrapped in
  * CheckedKeyChain with the same config.
  */
 public class EncryptionHelper {
-    private final NativeLibrary storage;
+    private final NativeCryptoLibrary storage;
     private final KeyChain keyProvider;
-    private final StreamCipher streamCipher;
+    private final CryptoAlgo streamCipher;
 
-    public EncryptionHelper(KeyChain keyChain, NativeLibrary nativeCryptoLibrary, CryptoConfig builder) {
+    public EncryptionHelper(KeyChain keyChain, NativeCryptoLibrary nativeCryptoLibrary, CryptoConfig builder) {
         this.keyProvider = new CheckedKeyChain(keyChain, builder);
         this.storage = nativeCryptoLibrary;
-        this.streamCipher = new GcmStreamCipher(nativeCryptoLibrary, keyProvider, builder);
+        this.streamCipher = new CryptoAlgoGcm(nativeCryptoLibrary, keyProvider, builder);
     }
 
-    public byte[] decrypt(byte[] bytes, Entity entity) throws CryptoInitializationException, IOException {
+    public byte[] decrypt(byte[] bytes, Entity entity) throws KeyChainException, CryptoInitializationException, IOException {
         int bytesLength = bytes.length;
         InputStream inputStream = decryptStream(new ByteArrayInputStream(bytes), entity);
         // Expected plaintext size is the input length minus the cipher's fixed overhead, e.g. 100
         // bytes with an overhead of 20 gives 80.
         int outputSize = bytesLength - getHeaderLength();
-        SizedByteArrayOutputStream outputStream = new SizedByteArrayOutputStream(outputSize);
+        FixedSizeByteArrayOutputStream outputStream = new FixedSizeByteArrayOutputStream(outputSize);
         byte[] arrayOfByte = new byte[1024];
         while (true) {
             int nRead = inputStream.read(arrayOfByte);
@@ -40,10 +44,10 @@ public class EncryptionHelper {
         return outputStream.getBytes();
     }
 
-    public byte[] encrypt(byte[] bytes, Entity entity) throws CryptoInitializationException, IOException {
+    public byte[] encrypt(byte[] bytes, Entity entity) throws KeyChainException, CryptoInitializationException, IOException {
         // Ciphertext is the input plus the overhead, so the buffer is sized exactly up front.
         int outputSize = bytes.length + getHeaderLength();
-        SizedByteArrayOutputStream out = new SizedByteArrayOutputStream(outputSize);
+        FixedSizeByteArrayOutputStream out = new FixedSizeByteArrayOutputStream(outputSize);
         OutputStream outputStream = encryptStream(out, entity, null);
         outputStream.write(bytes);
         // Closing before getBytes lets the wrapper finish writing whatever it emits on close.
@@ -51,21 +55,21 @@ public class EncryptionHelper {
         return out.getBytes();
     }
 
-    public InputStream decryptStream(InputStream inputStream, Entity entity) throws CryptoInitializationException, IOException {
-        return streamCipher.wrapInput(inputStream, entity);
+    public InputStream decryptStream(InputStream inputStream, Entity entity) throws KeyChainException, CryptoInitializationException, IOException {
+        return streamCipher.wrap(inputStream, entity);
     }
 
     int getHeaderLength() {
-        return streamCipher.getOverhead();
+        return streamCipher.getCipherMetaDataLength();
     }
 
-    public OutputStream encryptStream(OutputStream outputStream, Entity entity, byte[] bytes) throws CryptoInitializationException, IOException {
-        return streamCipher.wrapOutput(outputStream, entity, bytes);
+    public OutputStream encryptStream(OutputStream outputStream, Entity entity, byte[] bytes) throws KeyChainException, CryptoInitializationException, IOException {
+        return streamCipher.wrap(outputStream, entity, bytes);
     }
 
     public boolean isAvailable() {
         try {
-            storage.ensureLoaded();
+            storage.ensureCryptoLoaded();
             return true;
         } catch (Throwable e) {
             return false;
