@@ -112,21 +112,21 @@ internal class CampaignXmlConverter : Converter<ResponseBody, List<BookCampaignB
                     }
                     // The log line dereferences currentBanner, so image needs an event opened
                     // before it.
-                    LogUtil.d(CampaignListFragment.tag, "image: ${currentBanner!!.bannerImageUrl}")
+                    Logger.d(CampaignListFragment.tag, "image: ${currentBanner!!.bannerImageUrl}")
                 }
 
                 qName.equals("link", true) -> {
                     currentBanner?.let {
                         it.campaignLinkUrl = currentText.trim { ch -> ch <= ' ' }
                     }
-                    LogUtil.d(CampaignListFragment.tag, "link: ${currentBanner!!.campaignLinkUrl}")
+                    Logger.d(CampaignListFragment.tag, "link: ${currentBanner!!.campaignLinkUrl}")
                 }
 
                 qName.equals("text", true) -> {
                     currentBanner?.let {
                         it.description = currentText.trim { ch -> ch <= ' ' }
                     }
-                    LogUtil.d(CampaignListFragment.tag, "description: ${currentBanner!!.description}")
+                    Logger.d(CampaignListFragment.tag, "description: ${currentBanner!!.description}")
                 }
             }
 

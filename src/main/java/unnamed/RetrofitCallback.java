@@ -1,11 +1,13 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * Receives the outcome of a call as either a response or a failure.
  */
-public interface RetrofitCallback<T> {
+public interface RetrofitCallback<T> extends Callback<T> {
 
 	void onResponse(Call<T> call, Response<T> resp);
 

@@ -11,7 +11,7 @@ import jp.co.valvilio.books.api.model.core.Meta;
 
 import retrofit2.Retrofit;
 
-import unnamed.Call;
+import retrofit2.Call;
 
 public final class BookmarkRequest {
     /**

@@ -7,14 +7,14 @@ import jp.co.valvilio.books.api.model.FavoriteItem;
 import jp.co.valvilio.books.api.model.core.BookmarkResponse;
 import jp.co.valvilio.books.api.model.core.Meta;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.DELETE;
-import unnamed.GET;
-import unnamed.Header;
-import unnamed.POST;
-import unnamed.Path;
-import unnamed.Query;
+import retrofit2.http.Body;
+import retrofit2.Call;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Every call passes the session cookie explicitly in the Cookie header.

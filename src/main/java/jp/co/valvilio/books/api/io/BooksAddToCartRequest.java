@@ -157,7 +157,7 @@ public class BooksAddToCartRequest extends BaseRequest<BookAddCart> implements T
     @Override
     public void setToken(String raToken) {
         // Sets the ra parameter, replacing any ra given to the builder.
-        mSettings.setPostParam(PARAM_RA, raToken);
+        mSettings.setPostParam(Builder.PARAM_RA, raToken);
     }
 
 }

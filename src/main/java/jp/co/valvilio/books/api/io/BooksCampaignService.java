@@ -4,8 +4,8 @@ import java.util.List;
 
 import jp.co.valvilio.books.api.model.BookCampaignBanner;
 
-import unnamed.Continuation;
-import unnamed.GET;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
 
 public interface BooksCampaignService {
     /**

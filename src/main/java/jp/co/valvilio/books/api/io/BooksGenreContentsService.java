@@ -2,9 +2,9 @@ package jp.co.valvilio.books.api.io;
 
 import jp.co.valvilio.books.api.model.BookGenreContentsArray;
 
-import unnamed.Continuation;
-import unnamed.GET;
-import unnamed.Path;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface BooksGenreContentsService {
     /**

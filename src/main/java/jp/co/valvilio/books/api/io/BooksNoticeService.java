@@ -2,8 +2,8 @@ package jp.co.valvilio.books.api.io;
 
 import jp.co.valvilio.books.api.model.BookNotice;
 
-import unnamed.Continuation;
-import unnamed.GET;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
 
 public interface BooksNoticeService {
     /**

@@ -2,13 +2,13 @@ package jp.co.valvilio.books.api.io;
 
 import jp.co.valvilio.books.api.model.BooksRankingContent;
 
-import unnamed.Continuation;
-import unnamed.Endpoint;
-import unnamed.Param;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface BooksRankingContentsService {
-    @Endpoint("json/ranking/{rankingType}/{genreId}.json")
-    Object getBooksRankingContents(@Param("rankingType") String rankingType, @Param("genreId") String genreId, Continuation<? super BooksRankingContent> continuation);
+    @GET("json/ranking/{rankingType}/{genreId}.json")
+    Object getBooksRankingContents(@Path("rankingType") String rankingType, @Path("genreId") String genreId, Continuation<? super BooksRankingContent> continuation);
 
     public enum RankingType {
         ALL("sales"),

@@ -2,9 +2,11 @@ package jp.co.valvilio.books.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 data class BooksRankingContent(
-    val Items: List<BooksRankingItem?>?,
+    @SerializedName("Items")
+    val items: List<BooksRankingItem?>?,
     val carrier: Int?,
     val count: Int?,
     val first: Int?,
@@ -22,7 +24,7 @@ data class BooksRankingContent(
      * present, so null and 0 stay distinct.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        Items?.let {
+        items?.let {
             dest.writeInt(1)
             dest.writeInt(it.size)
             // Each list entry gets its own flag, so null items inside the list survive the round

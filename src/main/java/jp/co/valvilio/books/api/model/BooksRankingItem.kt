@@ -2,8 +2,9 @@ package jp.co.valvilio.books.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
-data class BooksRankingItem(val Item: Book?) : Parcelable {
+data class BooksRankingItem(@SerializedName("Item") val item: Book?) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }
@@ -12,7 +13,7 @@ data class BooksRankingItem(val Item: Book?) : Parcelable {
      * A 0 alone marks a missing Item; otherwise 1 is followed by the Book's own inline fields.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        Item?.let {
+        item?.let {
             dest.writeInt(1)
             it.writeToParcel(dest, flags)
         } ?: run {

@@ -6,9 +6,9 @@ import android.text.SpannableString;
 import java.util.Collection;
 import java.util.Collections;
 
-import kotlin.text.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import unnamed.NullChecks;
 import unnamed.SpanUtils;
 
 public final class StringUtils {
@@ -35,7 +35,7 @@ public final class StringUtils {
         }
 
         String string = buff.toString();
-        NullChecks.checkExpressionValue(string, "buff.toString()");
+        Intrinsics.checkNotNullExpressionValue(string, "buff.toString()");
 
         return string;
     }
@@ -43,7 +43,7 @@ public final class StringUtils {
     private final Collection<?> safe(Collection<?> input) {
         if (input == null) {
             input = Collections.EMPTY_LIST;
-            NullChecks.checkExpressionValue(input, "EMPTY_LIST");
+            Intrinsics.checkNotNullExpressionValue(input, "EMPTY_LIST");
         }
 
         return input;
@@ -56,11 +56,11 @@ public final class StringUtils {
 
             // Only the first matching marker is resized, checked in order "円", "\\%", then "％", at
             // 0.8 relative size.
-            if (e.K(text, "円", false, 2, null)) {
+            if (StringsKt.contains(text, "円", false)) {
                 SpanUtils.applyRelativeSize(spannable, "円", 0.8f);
-            } else if (e.K(text, "\\%", false, 2, null)) {
+            } else if (StringsKt.contains(text, "\\%", false)) {
                 SpanUtils.applyRelativeSize(spannable, "\\%", 0.8f);
-            } else if (e.K(text, "％", false, 2, null)) {
+            } else if (StringsKt.contains(text, "％", false)) {
                 SpanUtils.applyRelativeSize(spannable, "％", 0.8f);
             }
 

@@ -11,7 +11,7 @@ import java.time.temporal.TemporalAdjusters
 import java.util.Objects
 import kotlin.math.abs
 
-import jp.co.valvilio.books.api.R
+import jp.co.valvilio.books.R
 import jp.co.valvilio.books.api.enums.DateSpanType
 import jp.co.valvilio.books.api.enums.FutureDateType
 import jp.co.valvilio.books.api.enums.ReleaseDateFilterGroup
