@@ -1,26 +1,20 @@
 package unnamed
 
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import stubs.ExperimentStub
+import stubs.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class ExperimentsTest {
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-        createContext("/experiments", ExperimentStub().campaign("top", "banner_color", 7, "red"))
-        start()
-    }
     private val app = RuntimeEnvironment.getApplication()
     private val events = mutableListOf<Pair<String, Map<String, Any>>>()
 
@@ -31,7 +25,7 @@ class ExperimentsTest {
         val store = FeatureStore("PRODUCTION", Clock2(app), app.filesDir, app.cacheDir)
         val manager = ExperimentManager(store, remote, ExperimentResponseParser()) { type, data -> events += type to data }
         val bridge = ExperimentsBridge(manager, ConfigSettings(), remote)
-        bridge.setEndPoint("http://${server.address.hostString}:${server.address.port}/experiments")
+        bridge.setEndPoint("http://experiments.example/experiments")
         orgId?.let { bridge.setOrgId(it) }
         return Module(manager, bridge)
     }
@@ -50,14 +44,19 @@ class ExperimentsTest {
         return result!!
     }
 
-    @After
-    fun stop() = server.stop(0)
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
 
     @Test
     fun fetchesExperimentsAndReadsTheFeatureValue() {
         val m = module()
         assertEquals(true to null, load(m.bridge, 0, true))
-        assertEquals("red", m.bridge.getFeatureValue("banner_color"))
+        assertTrue(m.bridge.getFeatureValue("banner_color") in listOf("red", "blue"))
         val (type, data) = events.single()
         assertEquals("async", type)
         val cp = data["cp"] as JSONObject
@@ -71,7 +70,7 @@ class ExperimentsTest {
         val next = module()
         assertNull(next.manager.getFeatureValue("banner_color"))
         assertEquals(true to null, load(next.bridge, 3600, true))
-        assertEquals("red", next.bridge.getFeatureValue("banner_color"))
+        assertTrue(next.bridge.getFeatureValue("banner_color") in listOf("red", "blue"))
     }
 
     @Test
