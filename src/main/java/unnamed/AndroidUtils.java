@@ -45,7 +45,7 @@ public final class AndroidUtils {
 
   public static void showErrorDialog(Context context, CharSequence message) {
     AlertDialog dialog = new AlertDialog.Builder(context)
-        .setTitle(R.string.user__error_title)
+        .setTitle(ResourceIds.user__error_title)
         .setMessage(message)
         .setPositiveButton(android.R.string.ok, null)
         .create();
@@ -62,7 +62,7 @@ public final class AndroidUtils {
 
   public static boolean isGooglePlayServicesAvailable(Context context) {
     // A status code of 0 means the services are available
-    return PlayServicesAvailability.getInstance().checkAvailability(context) == 0;
+    return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
   }
 
   public static void showErrorDialogFromResource(Context context, int resId) {

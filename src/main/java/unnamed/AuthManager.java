@@ -23,11 +23,12 @@ import jp.co.valvilio.sdtd.user.AuthException;
 import jp.co.valvilio.sdtd.user.NotLoggedInException;
 import jp.co.valvilio.sdtd.user.account.AccountNotFoundException;
 import jp.co.valvilio.sdtd.user.auth.AuthProviderRAE;
+import jp.co.valvilio.sdtd.user.internal.EventReporter;
 
 /**
  * Login service implementation.
  */
-final class AuthManager implements AuthService {
+final class AuthManager implements ServerApi {
 
     private final TagLogger logger = new TagLogger("Login");
     private Context context;
@@ -137,10 +138,10 @@ final class AuthManager implements AuthService {
 
             // fetch and store user profile information
             storeUserProfile(authProvider, response);
-        } catch (VolleyError | AuthException | RuntimeException e) {
+        } catch (VolleyError | RuntimeException e) {
             // Every failure is reported before being rethrown unchanged, so callers still see the
             // original exception type.
-            jp.co.valvilio.sdtd.user.internal.a.h(context, "password_login", e);
+            EventReporter.reportLoginFailure(context, "password_login", e);
             logger.error("Login failed", e);
             throw e;
         }
@@ -171,7 +172,7 @@ final class AuthManager implements AuthService {
                 sendLocalBroadcast("com.valvilio.esd.sdk.events.user.logout", "single", "logoutMethod");
                 sendAppBroadcast("jp.co.valvilio.sdtd.user.APP_LOGOUT", userId);
             }
-        } catch (AuthException | RuntimeException e) {
+        } catch (RuntimeException e) {
             logger.error("logout failed", e);
             throw e;
         }
@@ -203,8 +204,7 @@ final class AuthManager implements AuthService {
                 logger.info("Different user already logged in → perform logout");
                 logout();
             }
-            // A null password is saved here, so after SSO, authRequest cannot re-authenticate once
-            // the token expires and refresh fails; it logs out instead.
+            // A null password keeps the stored one, which later re-logins use.
             accountStore.saveCredentials(userId, null);
             session.setUserId(userId);
             session.setLoggedIn(true);
@@ -226,8 +226,8 @@ final class AuthManager implements AuthService {
 
             // fetch and store user profile information
             storeUserProfile(authProvider, token);
-        } catch (VolleyError | AuthException | RuntimeException e) {
-            jp.co.valvilio.sdtd.user.internal.a.h(context, "sso_login", e);
+        } catch (VolleyError | RuntimeException e) {
+            EventReporter.reportLoginFailure(context, "sso_login", e);
             logger.error("SSO login failed", e);
             throw e;
         }
@@ -303,7 +303,7 @@ final class AuthManager implements AuthService {
                     } catch (AuthFailureError | NotLoggedInException | AccountNotFoundException e) {
                         log.append("x");
                         logger.error("Authentication error during token request -> force logout");
-                        jp.co.valvilio.sdtd.user.internal.a.h(context, "auth_request", e);
+                        EventReporter.reportLoginFailure(context, "auth_request", e);
                         // something went wrong -> logout
                         logout();
                         throw new NotLoggedInException("Forced logout caused by re-authentication error", e);
@@ -321,15 +321,15 @@ final class AuthManager implements AuthService {
                 if (relogin) {
                     HashMap<String, Object> eventParams = new HashMap<>();
                     eventParams.put("clog", log.toString());
-                    jp.co.valvilio.sdtd.user.internal.a.f(context, "authRequest did relogin", eventParams, null);
+                    EventReporter.reportException(context, "authRequest did relogin", eventParams, null);
                 }
                 return response;
             }
-        } catch (VolleyError | AuthException | RuntimeException e) {
+        } catch (VolleyError | RuntimeException e) {
             logger.error("#authRequest() failed", e);
             HashMap<String, Object> eventParams = new HashMap<>();
             eventParams.put("clog", log.toString());
-            jp.co.valvilio.sdtd.user.internal.a.f(context, "authRequest failed", eventParams, e);
+            EventReporter.reportException(context, "authRequest failed", eventParams, e);
             throw e;
         }
     }
@@ -341,7 +341,7 @@ final class AuthManager implements AuthService {
         logger.info("cancelToken(tokenId:", token.getId(), ")");
         try {
             T authData = authProvider.deserialize(token.getData());
-            authProvider.revokeToken(requestQueue, token.getUserId(), authData);
+            authProvider.revokeToken(requestQueue, token.getToken(), authData);
         } catch (UnsupportedOperationException e) {
             logger.info("Cancel not supported");
         } catch (Exception e) {
@@ -399,7 +399,7 @@ final class AuthManager implements AuthService {
             T authData = authProvider.deserialize(token.getData());
             // Null comes back when refresh is unsupported or fails, which makes authRequest fall
             // back to the password.
-            return authProvider.refreshToken2(requestQueue, authData);
+            return authProvider.refreshToken(requestQueue, authData);
         } catch (UnsupportedOperationException e) {
             logger.info("Refresh not supported");
         } catch (Exception e) {
@@ -458,13 +458,13 @@ final class AuthManager implements AuthService {
     }
 
     private <T> void storeUserProfile(AuthProvider<T> authProvider, ApiResponse<T> response) {
-        UserProfile profile = null;
+        NameInfo profile = null;
         logger.info("Load user profile info and store to account");
         // Only the RAE provider supplies profile data; for other providers the account profile is
         // not updated.
         if (authProvider instanceof AuthProviderRAE) {
             AuthProviderRAE authProviderRae = (AuthProviderRAE) authProvider;
-            profile = authProviderRae.l(requestQueue, response.getToken());
+            profile = authProviderRae.fetchNameInfo(requestQueue, response.getToken());
         }
 
         if (profile != null) {

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.concurrent.Executor;
@@ -19,9 +21,9 @@ import jp.co.valvilio.sdtd.user.internal.EventReporter;
  */
 @TargetApi(23)
 class BiometricAuthenticator implements FingerprintAuthenticator {
-    private static final LogTag LOG = new LogTag("Fingerprint");
+    private static final TagLogger LOG = new TagLogger("Fingerprint");
 
-    private androidx.biometric.b biometricPrompt;
+    private BiometricPrompt biometricPrompt;
     private final Context context;
     private final Handler mainHandler;
     private final ServerApi serverApi;
@@ -34,7 +36,7 @@ class BiometricAuthenticator implements FingerprintAuthenticator {
         this(context, serverApi, Executors.newSingleThreadExecutor());
     }
 
-    private void authenticateOnServer(final String str, final AuthCallback authCallback) {
+    private void authenticateOnServer(final String str, final FingerprintCallback authCallback) {
         LOG.debug("Authenticating on server");
         // Keeps the server request off the main thread.
         this.executor.execute(new Runnable() {
@@ -45,22 +47,22 @@ class BiometricAuthenticator implements FingerprintAuthenticator {
         });
     }
 
-    private static void onAuthSuccess(AuthCallback authCallback) {
+    private static void onAuthSuccess(FingerprintCallback authCallback) {
         LOG.debug("Authentication success");
-        authCallback.onSuccess();
+        authCallback.onAuthenticationSucceeded();
     }
 
-    private static void onPrompted(AuthCallback authCallback) {
-        authCallback.onServerCheckStarted();
+    private static void onPrompted(FingerprintCallback authCallback) {
+        authCallback.onAuthenticationStarted();
     }
 
-    private static void onAuthFailure(Exception exc, AuthCallback authCallback) {
-        LogTag logTag = LOG;
+    private static void onAuthFailure(Exception exc, FingerprintCallback authCallback) {
+        TagLogger logTag = LOG;
         logTag.error("Authentication failed", exc);
-        authCallback.onError(exc);
+        authCallback.onAuthenticationError(exc);
     }
 
-    private void sendAuthentication(final AuthCallback authCallback, String str) {
+    private void sendAuthentication(final FingerprintCallback authCallback, String str) {
         // Every callback is posted to the main thread. onServerCheckStarted always comes first,
         // followed by exactly one of onSuccess or onError.
         try {
@@ -92,28 +94,28 @@ class BiometricAuthenticator implements FingerprintAuthenticator {
     @Override // unnamed.FingerprintAuthenticator
     public boolean isSupported() {
         // Only a result of 0 counts as supported.
-        return BiometricSupport.from(this.context).canAuthenticate() == 0;
+        return BiometricManager.from(this.context).canAuthenticate() == 0;
     }
 
     @Override // unnamed.FingerprintAuthenticator
-    public void startAuthentication(FragmentActivity activity, final String str, Bundle bundle, final AuthCallback authCallback) {
+    public void startAuthentication(FragmentActivity activity, final String str, Bundle bundle, final FingerprintCallback authCallback) {
         if (!isSupported()) {
-            authCallback.onError(new IllegalStateException("Fingerprint is not supported"));
+            authCallback.onAuthenticationError(new IllegalStateException("Fingerprint is not supported"));
             return;
         }
         // The previous prompt must be cleared with release first. Otherwise the caller gets an
         // error and no prompt is shown.
         if (this.biometricPrompt != null) {
-            authCallback.onError(new IllegalStateException("BiometricPrompt resource was not released properly"));
+            authCallback.onAuthenticationError(new IllegalStateException("BiometricPrompt resource was not released properly"));
             return;
         }
         LOG.debug("#startAuthentication(userId:", str, ")");
         // bundle must be non-null, because its "message" entry is read here.
-        androidx.biometric.b.f promptInfo = new androidx.biometric.b.f.a().e(activity.getString(ResourceIds.user__fingerprint_title)).d(System.lineSeparator()).b(bundle.getString("message")).c(activity.getString(ResourceIds.user__use_password)).a();
-        this.biometricPrompt = new androidx.biometric.b(activity, this.executor, new androidx.biometric.b.c() {
-            @Override // androidx.biometric.b.c
-            public void a(int errorCode, CharSequence charSequence) {
-                super.a(errorCode, charSequence);
+        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle(activity.getString(ResourceIds.user__fingerprint_title)).setSubtitle(System.lineSeparator()).setDescription(bundle.getString("message")).setNegativeButtonText(activity.getString(ResourceIds.user__use_password)).build();
+        this.biometricPrompt = new BiometricPrompt(activity, this.executor, new BiometricPrompt.AuthenticationCallback() {
+            @Override
+            public void onAuthenticationError(int errorCode, CharSequence charSequence) {
+                super.onAuthenticationError(errorCode, charSequence);
                 BiometricAuthenticator.LOG.error("Error code:", errorCode, ", message", charSequence, ")");
                 // Code 13 is posted to the main thread as onUsePassword. Code 5 is ignored. Every
                 // other code calls onBiometricError directly, without going through mainHandler.
@@ -121,39 +123,39 @@ class BiometricAuthenticator implements FingerprintAuthenticator {
                     BiometricAuthenticator.this.mainHandler.post(new Runnable() {
                         @Override // java.lang.Runnable
                         public final void run() {
-                            authCallback.onUsePassword();
+                            authCallback.onPasswordRequested();
                         }
                     });
                 } else if (errorCode != 5) {
-                    authCallback.onBiometricError();
+                    authCallback.onCanceled();
                 }
             }
 
-            @Override // androidx.biometric.b.c
-            public void b() {
-                super.b();
+            @Override
+            public void onAuthenticationFailed() {
+                super.onAuthenticationFailed();
                 BiometricAuthenticator.LOG.error("Fingerprint rejected");
                 // authCallback is not told about the rejection; the rejection is only logged and
                 // reported.
                 EventReporter.reportUserVerificationEnd(BiometricAuthenticator.this.context, "failed");
             }
 
-            @Override // androidx.biometric.b.c
-            public void c(androidx.biometric.b.d result) {
-                super.c(result);
+            @Override
+            public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+                super.onAuthenticationSucceeded(result);
                 BiometricAuthenticator.LOG.info("Fingerprint recognized");
                 // The server check starts only after this callback fires.
                 BiometricAuthenticator.this.authenticateOnServer(str, authCallback);
             }
         });
-        this.biometricPrompt.s(promptInfo);
+        this.biometricPrompt.authenticate(promptInfo);
     }
 
     @Override // unnamed.FingerprintAuthenticator
     public void release() {
-        androidx.biometric.b prompt = this.biometricPrompt;
+        BiometricPrompt prompt = this.biometricPrompt;
         if (prompt != null) {
-            prompt.v();
+            prompt.cancelAuthentication();
             // Clearing the field lets startAuthentication run again, and a second release does
             // nothing.
             this.biometricPrompt = null;

@@ -27,7 +27,7 @@ import jp.co.valvilio.sdtd.user.fingerprint.FingerprintException;
  */
 public final class LogoutHelper {
   public static <T> AsyncTask<Void, Void, ApiResponse<T>> fetchUser(
-      final String userId, final Callback<ApiResponse<T>> callback) {
+      final String userId, final Callback<? super ApiResponse<T>> callback) {
     Objects.requireNonNull(userId);
     Objects.requireNonNull(callback);
     // doInBackground runs on the thread pool and onPostExecute on the main thread, so the callback
@@ -167,12 +167,12 @@ public final class LogoutHelper {
 
     // Launch the intent carried by the exception.
     if (e instanceof AuthIntentException) {
-      activity.startActivity(((AuthIntentException) e).a());
+      activity.startActivity(((AuthIntentException) e).getIntent());
       return true;
     } else if (e instanceof VolleyError || e instanceof AuthException) {
       final String errorMessage = getErrorMessage(activity, e);
       // Show the error message to the user
-      AndroidUtils.showMessage(activity, errorMessage);
+      AndroidUtils.showErrorDialog(activity, errorMessage);
       return true;
     } else {
       return false;
@@ -188,7 +188,7 @@ public final class LogoutHelper {
     } else if (exception instanceof AccountNotFoundException) {
       return context.getString(ResourceIds.user__error_account_not_found);
     } else if (exception instanceof AuthFailureError && cause instanceof EngineException
-        && ((EngineException) cause).a().equals("invalid_client")) {
+        && "invalid_client".equals(((EngineException) cause).getErrorCode())) {
       return context.getString(ResourceIds.user__error_invalid_client);
     } else if (exception instanceof AuthFailureError) {
       return context.getString(ResourceIds.user__error_invalid_credentials);
@@ -210,6 +210,49 @@ public final class LogoutHelper {
     }
   }
 
+  /**
+   * The app's names for {@link #fetchUser}: the auth type's token response, delivered on the main
+   * thread.
+   */
+  public static <T> AsyncTask<Void, Void, ApiResponse<T>> fetch(
+      final String authType, final Callback<? super ApiResponse<T>> callback) {
+    return fetchUser(authType, callback);
+  }
+
+  public static <T> AsyncTask<Void, Void, ApiResponse<T>> requestToken(
+      final String authType, final Callback<? super ApiResponse<T>> callback) {
+    return fetchUser(authType, callback);
+  }
+
+  public static <T> AsyncTask<Void, Void, ApiResponse<T>> requestSession(
+      final String authType, final Callback<? super ApiResponse<T>> callback) {
+    return fetchUser(authType, callback);
+  }
+
+  /**
+   * The app's names for {@link #fetchUserNames}.
+   */
+  public static AsyncTask<Void, Void, List<UserAccount>> getAccounts(
+      final Callback<List<UserAccount>> callback) {
+    return fetchUserNames(callback);
+  }
+
+  public static AsyncTask<Void, Void, List<UserAccount>> fetchAccessToken(
+      final Callback<List<UserAccount>> callback) {
+    return fetchUserNames(callback);
+  }
+
+  /**
+   * The app's names for {@link #handleAuthError}.
+   */
+  public static boolean handleError(final Activity activity, final Exception e) {
+    return handleAuthError(activity, e);
+  }
+
+  public static boolean showError(final Activity activity, final Exception e) {
+    return handleAuthError(activity, e);
+  }
+
   public interface ResultCallback<T> {
     void onResult(final T result);
   }
@@ -222,5 +265,26 @@ public final class LogoutHelper {
    * Combined callback type taken by all the async helpers.
    */
   public interface Callback<T> extends ResultCallback<T>, ErrorCallback {
+    default void onSuccess(final T result) {
+    }
+
+    default void onFailure(final Exception error) {
+    }
+
+    @Override
+    default void onResult(final T result) {
+      onSuccess(result);
+    }
+
+    @Override
+    default void onError(final Exception error) {
+      onFailure(error);
+    }
+  }
+
+  /**
+   * The callback type the app's screens implement, under the names they use.
+   */
+  public interface AuthCallback<T> extends Callback<T> {
   }
 }

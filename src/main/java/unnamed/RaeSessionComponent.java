@@ -16,7 +16,7 @@ final class RaeSessionComponent extends LoginManager {
     private final ServerApi requestClient;
     private final FingerprintAuthenticator authenticator;
     private final ChallengerApi challengerApi;
-    private final TokenStorage tokenStorage;
+    private final TokenStore tokenStorage;
     private final DeviceIdProvider deviceIdProvider;
 
     /**
@@ -33,7 +33,7 @@ final class RaeSessionComponent extends LoginManager {
                 .build()
                 .toString();
         final RequestQueue queue = builder.requestQueue == null ? ServerApiFactory.createRequestQueue(context) : builder.requestQueue;
-        tokenStorage = builder.tokenStorage == null ? TokenStorageFactory.create(context) : builder.tokenStorage;
+        tokenStorage = builder.tokenStorage == null ? TokenStores.getStore(context) : builder.tokenStorage;
         deviceIdProvider = builder.deviceIdProvider == null ? DeviceIdProviderFactory.create(context) : builder.deviceIdProvider;
         requestClient = builder.requestClient == null ? ServerApiFactory.create(context, queue, tokenStorage, deviceIdProvider) : builder.requestClient;
         authenticator = builder.authenticator == null ? AuthenticatorFactory.create(context, requestClient) : builder.authenticator;
@@ -46,20 +46,20 @@ final class RaeSessionComponent extends LoginManager {
         registerJid(url);
 
         for (final Map.Entry entry : builder.authProviders.entrySet()) {
-            requestClient.addAuthProvider((String) entry.getKey(), (LoginProvider) entry.getValue());
+            requestClient.addAuthProvider((String) entry.getKey(), (AuthProvider<?>) entry.getValue());
         }
     }
 
     private void registerJid(final String url) {
-        requestClient.addAuthProvider("user__internal_jid", AuthProviderRAE.j()
-                .o("CLIENT_ID", AuthConfig.clientSecret)
-                .r(AuthConfig.scopes)
-                .p(url)
-                .m());
+        requestClient.addAuthProvider("user__internal_jid", AuthProviderRAE.builder()
+                .setClientCredentials("CLIENT_ID", AuthConfig.clientSecret)
+                .setScopesFromString(AuthConfig.scopes)
+                .setDomain(url)
+                .build());
     }
 
     @Override
-    public TokenStorage getTokenStorage() {
+    public TokenStore getTokenStorage() {
         return tokenStorage;
     }
 
@@ -86,6 +86,6 @@ final class RaeSessionComponent extends LoginManager {
 
     @Override
     public Intent createVerificationIntent(final String userId) {
-        return new VerificationActivity.a(context).d(userId).a();
+        return new VerificationActivity.VerificationIntentBuilder(context).build();
     }
 }

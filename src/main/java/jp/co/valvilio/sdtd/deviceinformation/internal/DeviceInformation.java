@@ -92,6 +92,10 @@ public class DeviceInformation {
         return instance;
     }
 
+    public DeviceId getDeviceId() {
+        return deviceId;
+    }
+
     static void initialize(Context context) {
         // The subclass is always used whatever the API level, so the base getDeviceName is never
         // reached through this instance.

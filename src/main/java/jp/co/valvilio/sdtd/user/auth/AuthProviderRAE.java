@@ -25,18 +25,18 @@ import jp.co.valvilio.api.rae.idinformation.model.GetEncryptedEasyIdResult;
 import jp.co.valvilio.api.rae.memberinformation.MemberInformationException;
 import jp.co.valvilio.api.rae.memberinformation.model.GetNameResult;
 
+import auto.parcelgson.gson.AutoParcelGsonTypeAdapterFactory;
 import lombok.SneakyThrows;
 
 import unnamed.AbstractAuthProvider;
 import unnamed.ApiResponse;
-import unnamed.AuthLogger;
 import unnamed.ChallengeData;
 import unnamed.EasyIdRequests;
 import unnamed.LoginManager;
 import unnamed.NameClient;
 import unnamed.NameInfo;
 import unnamed.TokenClient;
-import unnamed.TokenResultAdapterFactory;
+import unnamed.TagLogger;
 
 /**
  * Auth provider that obtains its tokens from the RAE engine API.
@@ -46,7 +46,7 @@ public class AuthProviderRAE extends AbstractAuthProvider<TokenResult> {
     /**
      * Tag is the simple class name, so log lines read "AuthProviderRAE".
      */
-    private final AuthLogger logger = new AuthLogger(AuthProviderRAE.class.getSimpleName());
+    private final TagLogger logger = new TagLogger(AuthProviderRAE.class.getSimpleName());
 
     private final TokenClient tokenClient;
     private final NameClient nameClient;
@@ -217,7 +217,7 @@ public class AuthProviderRAE extends AbstractAuthProvider<TokenResult> {
             // Token, refresh, revoke and name requests all carry this same tag string.
             tokenClient.tokenRequest(tokenParam, future, future)
                     .setTag("user__ignoreAuthRequest")
-                    .addTo(queue);
+                    .enqueue(queue);
 
             return wrapToken(future.get(10, TimeUnit.SECONDS));
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
@@ -255,7 +255,7 @@ public class AuthProviderRAE extends AbstractAuthProvider<TokenResult> {
             final RequestFuture<Void> future = RequestFuture.newFuture();
             tokenClient.revokeRequest(accessToken, future, future)
                     .setTag("user__ignoreAuthRequest")
-                    .addTo(queue);
+                    .enqueue(queue);
             // The result is discarded. Only completion, failure or the 10 second timeout matters.
             future.get(10, TimeUnit.SECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
@@ -266,7 +266,7 @@ public class AuthProviderRAE extends AbstractAuthProvider<TokenResult> {
     @Override
     public String serialize(TokenResult token) {
         return new GsonBuilder()
-                .registerTypeAdapterFactory(new TokenResultAdapterFactory())
+                .registerTypeAdapterFactory(new AutoParcelGsonTypeAdapterFactory())
                 .create()
                 .toJson(token);
     }
@@ -286,7 +286,7 @@ public class AuthProviderRAE extends AbstractAuthProvider<TokenResult> {
                 nameClient.setToken(accessToken);
                 nameClient.nameRequest(future, future)
                         .setTag("user__ignoreAuthRequest")
-                        .addTo(queue);
+                        .enqueue(queue);
                 GetNameResult result = future.get(60, TimeUnit.SECONDS);
                 return new NameInfo(result.getFirstName(), result.getLastName());
             }
@@ -320,7 +320,7 @@ public class AuthProviderRAE extends AbstractAuthProvider<TokenResult> {
             RequestFuture<TokenResult> future = RequestFuture.newFuture();
             tokenClient.tokenRequest(refreshTokenParam, future, future)
                     .setTag("user__ignoreAuthRequest")
-                    .addTo(queue);
+                    .enqueue(queue);
             return wrapToken(future.get(10, TimeUnit.SECONDS));
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
             handleFailure(e);
@@ -348,7 +348,7 @@ public class AuthProviderRAE extends AbstractAuthProvider<TokenResult> {
     @Override
     public TokenResult deserialize(String jsonToken) {
         return new GsonBuilder()
-                .registerTypeAdapterFactory(new TokenResultAdapterFactory())
+                .registerTypeAdapterFactory(new AutoParcelGsonTypeAdapterFactory())
                 .create()
                 .fromJson(jsonToken, TokenResult.class);
     }

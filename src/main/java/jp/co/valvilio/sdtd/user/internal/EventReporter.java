@@ -14,6 +14,7 @@ import androidx.core.os.UserManagerCompat;
 
 import com.android.volley.AuthFailureError;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,9 +27,8 @@ import java.util.zip.DeflaterOutputStream;
 
 import jp.co.valvilio.api.rae.engine.EngineException;
 
-import unnamed.AppInfoProvider;
+import unnamed.AndroidUtils;
 import unnamed.EventSink;
-import unnamed.PlayServices;
 
 public class EventReporter {
   private static Map<String, Object> singleEntryMap(String key, Object value) {
@@ -99,13 +99,18 @@ public class EventReporter {
 
   static void reportCredentialStrategies(Context cxt) {
     Bundle meta = null;
-    ApplicationInfo info = AppInfoProvider.getApplicationInfo(cxt, PackageManager.GET_META_DATA);
+    ApplicationInfo info;
+    try {
+      info = AndroidUtils.getCurrentApplicationInfo(cxt, PackageManager.GET_META_DATA);
+    } catch (PackageManager.NameNotFoundException e) {
+      info = null;
+    }
     // Falls back to an empty Bundle, so the lookup below never dereferences null metadata.
     if (info == null || info.metaData == null) { meta = new Bundle(); }
     else                                       { meta = info.metaData; }
 
     String smartLockStatus = null;
-    int playServicesStatus = PlayServices.getInstance().getStatus(cxt);
+    int playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(cxt);
     // Only SUCCESS and SERVICE_VERSION_UPDATE_REQUIRED set a status; any other result leaves out
     // the smart-lock entry.
     switch (playServicesStatus) {
@@ -124,7 +129,7 @@ public class EventReporter {
       strategies.put("smart-lock", smartLockStatus);
     }
 
-    if (AppInfoProvider.hasPasswordManager(cxt)) {
+    if (AndroidUtils.isAutofillEnabled(cxt)) {
       strategies.put("password-manager", true);
     }
 
@@ -185,7 +190,7 @@ public class EventReporter {
     Throwable cause = authError.getCause();
     if (cause instanceof EngineException) {
       // Also records the engine error details when the auth failure was caused by the API engine.
-      metadata.put("rae_error", ((EngineException) cause).a());
+      metadata.put("rae_error", ((EngineException) cause).getErrorCode());
       metadata.put("rae_error_message", authError.getCause().getMessage());
     }
 

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import java.io.File;
 
-import unnamed.CachedToken;
-import unnamed.TokenLogger;
+import unnamed.TagLogger;
+import unnamed.TokenRecord;
 import unnamed.TokenStore;
 import unnamed.TokenStores;
 
@@ -22,7 +22,7 @@ final class TokenCacheMigration {
     File oldTokenCache = cxt.getDatabasePath("user__tokencache");
     if (oldTokenCache.exists()) {
       TokenStore store = TokenStores.getStore(cxt);
-      TokenLogger logger = new TokenLogger("Migration");
+      TagLogger logger = new TagLogger("Migration");
 
       if (store.getTokens().isEmpty()) {
         try (SQLiteDatabase cache = SQLiteDatabase.openDatabase(
@@ -35,7 +35,7 @@ final class TokenCacheMigration {
           // One CachedToken per row; a missing column or a failed read is logged and the migration
           // stops with only the tokens already added.
           while (tokens.moveToNext()) {
-            store.add(new CachedToken(
+            store.add(new TokenRecord(
                 tokens.getString(tokens.getColumnIndex("tokenId")),
                 tokens.getString(tokens.getColumnIndex("token")),
                 tokens.getString(tokens.getColumnIndex("tokenData")),

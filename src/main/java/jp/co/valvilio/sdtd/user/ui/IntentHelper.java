@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.common.api.c;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import unnamed.AndroidUtils;
-import unnamed.AuthApis;
 import unnamed.ResourceIds;
 
 final class IntentHelper {
@@ -36,14 +36,14 @@ final class IntentHelper {
     /**
      * Returns null without Play services. Callers treat null as meaning Smart Lock is unavailable.
      */
-    static com.google.android.gms.common.api.c buildApiClient(FragmentActivity activity,
+    static GoogleApiClient buildApiClient(FragmentActivity activity,
             final int connectionRequestCode) {
         if (!AndroidUtils.isGooglePlayServicesAvailable(activity)) {
             return null;
         }
 
-        return new c.a(activity).g(activity, connectionRequestCode,
-                null).c(AuthApis.credentialsApi).f();
+        return new GoogleApiClient.Builder(activity).enableAutoManage(activity, connectionRequestCode,
+                null).addApi(Auth.CREDENTIALS_API).build();
     }
 
     /**

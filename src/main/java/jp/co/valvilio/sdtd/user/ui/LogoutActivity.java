@@ -60,13 +60,13 @@ public class LogoutActivity extends FragmentActivity {
             appName = getApplicationInfo().loadLabel(getPackageManager());
         }
 
-        new androidx.appcompat.app.b.a(this)
-                .l(getString(ResourceIds.user__logout_app_title))
-                .g(getString(ResourceIds.user__logout_app_message, appName))
-                .d(false)
-                .j(getString(ResourceIds.user__logout), (dialog, which) -> onLogoutConfirmed(dialog, which) )
-                .h(getString(android.R.string.cancel), (dialog, which) -> onCancelClicked(dialog, which))
-                .n();
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(getString(ResourceIds.user__logout_app_title))
+                .setMessage(getString(ResourceIds.user__logout_app_message, appName))
+                .setCancelable(false)
+                .setPositiveButton(getString(ResourceIds.user__logout), (dialog, which) -> onLogoutConfirmed(dialog, which) )
+                .setNegativeButton(getString(android.R.string.cancel), (dialog, which) -> onCancelClicked(dialog, which))
+                .show();
     }
 
     private static void onLogoutConfirmed(final DialogInterface dialog, final int which) {

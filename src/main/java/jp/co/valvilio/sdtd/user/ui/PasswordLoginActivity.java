@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
 import java.lang.ref.WeakReference;
@@ -25,10 +28,8 @@ import unnamed.AccountLookup;
 import unnamed.AndroidUtils;
 import unnamed.LayoutIds;
 import unnamed.ResourceIds;
-import unnamed.SmartLock;
 import unnamed.UserAccount;
 import unnamed.ViewIds;
-import unnamed.nc2;
 
 /**
  * Login activity with user id and password fields.
@@ -200,9 +201,9 @@ public class PasswordLoginActivity extends BaseLoginActivity {
     private String userId;
     private String password;
     private AccountLookup.LookupCallback saveCallback;
-    private com.google.android.gms.common.api.c credentialsClient;
+    private GoogleApiClient credentialsClient;
 
-    private static class SaveCallback implements nc2<Status> {
+    private static class SaveCallback implements ResultCallback<Status> {
 
         private final WeakReference<PasswordLoginActivity> activityRef;
 
@@ -211,7 +212,7 @@ public class PasswordLoginActivity extends BaseLoginActivity {
         }
 
         @Override
-        public void a(Status status) {
+        public void onResult(Status status) {
             PasswordLoginActivity activity = activityRef.get();
             if (null != activity) {
                 activity.handleSaveResult(status);
@@ -219,17 +220,17 @@ public class PasswordLoginActivity extends BaseLoginActivity {
         }
     }
 
-    private void saveCredential(Credential.a builder, UserAccount await) {
+    private void saveCredential(Credential.Builder builder, UserAccount await) {
         if (await != null) {
             final AccountCredential credential = AccountCredential.from(await);
             if (credential.getUsername() != null || credential.getPassword() != null) {
-                builder.b(credential.getAccountType(this, userId));
+                builder.setAccountType(credential.getAccountType(this, userId));
             }
         }
         try {
-            SmartLock.credentialsApi
-                    .b(credentialsClient, builder.a())
-                    .d(new SaveCallback(this), 15, TimeUnit.SECONDS);
+            Auth.CredentialsApi
+                    .save(credentialsClient, builder.build())
+                    .setResultCallback(new SaveCallback(this), 15, TimeUnit.SECONDS);
         } catch (Exception e) {
             new StringBuilder().append("Could not save the credential into Smart Lock: ").append(e.toString());
             finishWithSuccess();
@@ -237,9 +238,9 @@ public class PasswordLoginActivity extends BaseLoginActivity {
     }
 
     private void handleSaveResult(final Status status) {
-        if (status.n() == 6 && status.q()) { //RESOLUTION_REQUIRED
+        if (status.getStatusCode() == 6 && status.hasResolution()) { //RESOLUTION_REQUIRED
             try {
-                status.y(this, 2);
+                status.startResolutionForResult(this, 2);
                 return;
             } catch (IntentSender.SendIntentException ignore) {
             }
@@ -256,8 +257,8 @@ public class PasswordLoginActivity extends BaseLoginActivity {
     @Override
     public void onSuccess(Void ignore) {
         if (credentialsClient != null) {
-            Credential.a credentialBuilder = new Credential.a(userId)
-                    .c(password);
+            Credential.Builder credentialBuilder = new Credential.Builder(userId)
+                    .setPassword(password);
             saveCallback = account -> saveCredential(credentialBuilder, account);
             this.saveTask = AccountLookup.lookup(userId, saveCallback);
         } else {

@@ -17,7 +17,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.credentials.CredentialRequest;
+import com.google.android.gms.auth.api.credentials.CredentialRequestResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
 import java.lang.ref.WeakReference;
@@ -29,12 +34,9 @@ import jp.co.valvilio.sdtd.user.NotLoggedInException;
 import jp.co.valvilio.sdtd.user.account.AccountNotFoundException;
 import jp.co.valvilio.sdtd.user.internal.EventReporter;
 
-import unnamed.AuthApis;
-import unnamed.CredentialResult;
 import unnamed.LayoutIds;
 import unnamed.LogoutHelper;
 import unnamed.ResourceIds;
-import unnamed.ResultListener;
 import unnamed.UserAccount;
 import unnamed.UserName;
 import unnamed.ViewIds;
@@ -54,7 +56,7 @@ public class SsoLoginActivity extends BaseLoginActivity {
     private AsyncTask<Void, Void, List<UserAccount>> loginTask;
 
     private Credential savedCredential;
-    private com.google.android.gms.common.api.c credentialsClient;
+    private GoogleApiClient credentialsClient;
     private boolean smartLockAvailable;
     private boolean smartLockRequesting;
     private boolean smartLockResolving;
@@ -207,7 +209,7 @@ public class SsoLoginActivity extends BaseLoginActivity {
      * Weak reference for the same reason as AccountsCallback: a Smart Lock result that arrives
      * after the activity is gone is ignored.
      */
-    private static class CredentialCallback implements ResultListener<CredentialResult> {
+    private static class CredentialCallback implements ResultCallback<CredentialRequestResult> {
 
         private final WeakReference<SsoLoginActivity> activityRef;
 
@@ -216,7 +218,7 @@ public class SsoLoginActivity extends BaseLoginActivity {
         }
 
         @Override
-        public void onResult(CredentialResult credentialResult) {
+        public void onResult(CredentialRequestResult credentialResult) {
             final SsoLoginActivity activity = activityRef.get();
             if (activity != null) {
                 activity.onCredentialRequestResult(credentialResult);
@@ -296,9 +298,9 @@ public class SsoLoginActivity extends BaseLoginActivity {
         // Full auth uses the default transition, otherwise the login form opens without animation.
         final Bundle bundle;
         if (fullAuth) {
-            bundle = androidx.core.app.b.a().c();
+            bundle = androidx.core.app.ActivityOptionsCompat.makeBasic().toBundle();
         } else {
-            bundle = androidx.core.app.b.b(getApplicationContext(), 0, 0).c();
+            bundle = androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(getApplicationContext(), 0, 0).toBundle();
         }
         startActivityForResult(target, REQUEST_CODE_LOGIN, bundle);
         // Saved across recreation so that onCreate does not reload accounts while the form is
@@ -312,11 +314,11 @@ public class SsoLoginActivity extends BaseLoginActivity {
      */
     private void onLoginClicked() {
         if (savedCredential != null) {
-            login(savedCredential.q(), savedCredential.F());
+            login(savedCredential.getId(), savedCredential.getPassword());
         } else if (userId == null) {
             startPasswordLogin("", true);
         } else {
-            loginWithUsername(userId);
+            loginWithUserId(userId);
         }
     }
 
@@ -344,15 +346,15 @@ public class SsoLoginActivity extends BaseLoginActivity {
         // instance.
         smartLockAvailable = false;
 
-        final com.google.android.gms.auth.api.credentials.a request =
-                new com.google.android.gms.auth.api.credentials.a.a_2()
-                        .b(true)
-                        .a();
+        final CredentialRequest request =
+                new CredentialRequest.Builder()
+                        .setPasswordLoginSupported(true)
+                        .build();
 
         showProgress(ResourceIds.user__progress_general);
 
         try {
-            AuthApis.credentials.request(credentialsClient, request)
+            Auth.CredentialsApi.request(credentialsClient, request)
                     .setResultCallback(new CredentialCallback(this), 15, TimeUnit.SECONDS);
             // Set only after the request was issued. If the request throws, the flag stays false
             // and the password form opens.
@@ -365,21 +367,21 @@ public class SsoLoginActivity extends BaseLoginActivity {
         }
     }
 
-    private void onCredentialRequestResult(CredentialResult credentialResult) {
+    private void onCredentialRequestResult(CredentialRequestResult credentialResult) {
         final Status status = credentialResult.getStatus();
-        if (status.u()) {
+        if (status.isSuccess()) {
             // The credential was read without any user interaction.
             onCredentialReceived(credentialResult.getCredential());
         } else {
 
-            if (status.n() == 6 && status.q()) {
+            if (status.getStatusCode() == 6 && status.hasResolution()) {
 
                 // Show the UI that lets the user resolve the read request.
                 Log.d(SsoLoginActivity.class.getSimpleName(),
-                        "Starting requested SmartLock resolution for status: " + status.p());
+                        "Starting requested SmartLock resolution for status: " + status.getStatusMessage());
 
                 try {
-                    status.y(this, REQUEST_CODE_CREDENTIAL);
+                    status.startResolutionForResult(this, REQUEST_CODE_CREDENTIAL);
                     // The outcome comes back through onActivityResult with
                     // REQUEST_CODE_CREDENTIAL.
                     smartLockResolving = true;
@@ -392,7 +394,7 @@ public class SsoLoginActivity extends BaseLoginActivity {
                     onCredentialReceived(null);
                 }
             } else {
-                final String errorMessage = status.p();
+                final String errorMessage = status.getStatusMessage();
 
                 // A non-recoverable error occured, move on and show the normal
                 // login form.
@@ -434,13 +436,13 @@ public class SsoLoginActivity extends BaseLoginActivity {
         savedCredential = credential;
 
         if (credential != null) {
-            userId = credential.q();
+            userId = credential.getId();
             // Name fallback order: p() and n() together if both are set, then y() alone, then the
             // user id.
-            if (credential.p() != null && credential.n() != null) {
-                userInfo = new UserName(credential.p(), credential.n());
-            } else if (credential.y() != null) {
-                userInfo = new UserName(credential.y(), null);
+            if (credential.getGivenName() != null && credential.getFamilyName() != null) {
+                userInfo = new UserName(credential.getGivenName(), credential.getFamilyName());
+            } else if (credential.getName() != null) {
+                userInfo = new UserName(credential.getName(), null);
             } else {
                 userInfo = new UserName(userId, null);
             }

@@ -20,8 +20,8 @@ import lombok.Setter;
 import lombok.experimental.Accessors;
 import lombok.experimental.FieldDefaults;
 
-import unnamed.AccountLookupTask;
-import unnamed.AuthCallback;
+import unnamed.AccountLookup;
+import unnamed.FingerprintCallback;
 import unnamed.LayoutIds;
 import unnamed.LoginManager;
 import unnamed.LogoutHelper;
@@ -39,10 +39,10 @@ import unnamed.ViewIds;
  * @see VerificationIntentBuilder
  */
 public class VerificationActivity extends BaseLoginActivity implements View.OnClickListener,
-        CompoundButton.OnCheckedChangeListener, AuthCallback {
+        CompoundButton.OnCheckedChangeListener, FingerprintCallback {
 
-    private AccountLookupTask verificationTask;
-    private AccountLookupTask.Callback verificationCallback;
+    private AccountLookup verificationTask;
+    private AccountLookup.LookupCallback verificationCallback;
     private String userId;
 
     private View scrollView;
@@ -80,8 +80,8 @@ public class VerificationActivity extends BaseLoginActivity implements View.OnCl
      * extras are passed on to the authenticator.
      */
     private void startFingerprintAuth() {
-        if (userId != null && LoginManager.getInstance().getFingerprintAuthenticator().isAvailable()) {
-            LoginManager.getInstance().getFingerprintAuthenticator().authenticate(
+        if (userId != null && LoginManager.getInstance().getFingerprintAuthenticator().isSupported()) {
+            LoginManager.getInstance().getFingerprintAuthenticator().startAuthentication(
                     VerificationActivity.this, userId, getIntent().getExtras(),
                     VerificationActivity.this);
         }
@@ -167,7 +167,7 @@ public class VerificationActivity extends BaseLoginActivity implements View.OnCl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // On RESULT_OK, fingerprint auth is restarted later in w0 rather than here. Any other
+        // On RESULT_OK, fingerprint auth is restarted later in onResumeFragments rather than here. Any other
         // result brings up the keyboard for the password.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
@@ -260,7 +260,7 @@ public class VerificationActivity extends BaseLoginActivity implements View.OnCl
         // not be offered.
         if (savedInstanceState == null) {
             final boolean fingerprintEnabled =
-                    LoginManager.getInstance().getFingerprintAuthenticator().isAvailable()
+                    LoginManager.getInstance().getFingerprintAuthenticator().isSupported()
                             && getIntent().getBooleanExtra("fingerprintEnabled", false);
             toggleKeyboard(!fingerprintEnabled);
         }
@@ -270,7 +270,7 @@ public class VerificationActivity extends BaseLoginActivity implements View.OnCl
             showProgress(ResourceIds.user__progress_general);
             verificationCallback = VerificationActivity.this::onAccountLoaded;
 
-            verificationTask = AccountLookupTask.start(userId, verificationCallback);
+            verificationTask = AccountLookup.lookup(userId, verificationCallback);
         }
     }
 
@@ -284,12 +284,12 @@ public class VerificationActivity extends BaseLoginActivity implements View.OnCl
         }
 
         // Stops any pending fingerprint auth so it cannot report to a destroyed activity.
-        LoginManager.getInstance().getFingerprintAuthenticator().cancel();
+        LoginManager.getInstance().getFingerprintAuthenticator().release();
     }
 
     @Override
-    protected void w0() {
-        super.w0();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
 
         // The flag is cleared first so that the restart happens once per successful result.
         if (awaitingFingerprintResult) {

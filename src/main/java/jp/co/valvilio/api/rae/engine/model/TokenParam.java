@@ -4,9 +4,9 @@ import android.os.Parcelable;
 
 import java.util.Set;
 
-import unnamed.ub;
+import auto.parcelgson.AutoParcelGson;
 
-@ub
+@AutoParcelGson
 public abstract class TokenParam implements Parcelable {
 
     public abstract Set<String> getScopes();

@@ -4,9 +4,9 @@ import android.os.Parcelable;
 
 import java.util.Set;
 
-import unnamed.ub;
+import auto.parcelgson.AutoParcelGson;
 
-@ub
+@AutoParcelGson
 public abstract class TokenResult implements Parcelable {
     public abstract String getAccessToken();
 

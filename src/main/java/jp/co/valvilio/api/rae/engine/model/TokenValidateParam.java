@@ -4,9 +4,9 @@ import android.os.Parcelable;
 
 import java.util.Set;
 
-import unnamed.GenerateParcelable;
+import auto.parcelgson.AutoParcelGson;
 
-@GenerateParcelable
+@AutoParcelGson
 public abstract class TokenValidateParam implements Parcelable {
 
     /**

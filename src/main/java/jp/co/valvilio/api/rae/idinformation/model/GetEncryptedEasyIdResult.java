@@ -2,13 +2,13 @@ package jp.co.valvilio.api.rae.idinformation.model;
 
 import android.os.Parcelable;
 
-import unnamed.GenerateParcelable;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * The concrete class AutoParcelGson_GetEncryptedEasyIdResult supplies the Parcelable and Gson
  * support; a result always holds a non-null easyId.
  */
-@GenerateParcelable
+@AutoParcelGson
 public abstract class GetEncryptedEasyIdResult implements Parcelable {
 
     public abstract String getEasyId();

@@ -2,12 +2,12 @@ package jp.co.valvilio.api.rae.idinformation.model;
 
 import android.os.Parcelable;
 
-import unnamed.GenerateParcelable;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * Implemented by AutoParcelGson_GetOpenIdResult; openId is required and non-null.
  */
-@GenerateParcelable
+@AutoParcelGson
 public abstract class GetOpenIdResult implements Parcelable {
 
     public abstract String getOpenId();

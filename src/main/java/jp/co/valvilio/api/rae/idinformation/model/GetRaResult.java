@@ -2,12 +2,12 @@ package jp.co.valvilio.api.rae.idinformation.model;
 
 import android.os.Parcelable;
 
-import unnamed.GenerateParcelable;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * Implemented by AutoParcelGson_GetRaResult; ra is required and non-null.
  */
-@GenerateParcelable
+@AutoParcelGson
 public abstract class GetRaResult implements Parcelable {
 
     public abstract String getRa();

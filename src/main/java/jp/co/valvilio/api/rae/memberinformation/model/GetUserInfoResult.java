@@ -2,7 +2,7 @@ package jp.co.valvilio.api.rae.memberinformation.model;
 
 import android.os.Parcelable;
 
-import unnamed.AutoParcelGson;
+import auto.parcelgson.AutoParcelGson;
 import unnamed.BirthDate;
 
 /**

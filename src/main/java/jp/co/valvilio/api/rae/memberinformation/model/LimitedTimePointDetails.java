@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.AutoParcelGson;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * Limited time point detail.

@@ -1,6 +1,6 @@
 package jp.co.valvilio.api.rae.memberinformation.model;
 
-import unnamed.AutoParcelGson;
+import auto.parcelgson.AutoParcelGson;
 import unnamed.BirthDate;
 
 /**

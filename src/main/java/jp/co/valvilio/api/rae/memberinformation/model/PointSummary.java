@@ -5,12 +5,12 @@ import android.os.Parcelable;
 import java.lang.reflect.Type;
 
 import unnamed.LastUseDate;
-import unnamed.ModelMarker;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * Point Summary model.
  */
-@ModelMarker
+@AutoParcelGson
 public abstract class PointSummary implements Parcelable {
 
     public abstract String getAccountNumber();

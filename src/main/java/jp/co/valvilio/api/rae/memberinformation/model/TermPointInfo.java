@@ -2,12 +2,12 @@ package jp.co.valvilio.api.rae.memberinformation.model;
 
 import android.os.Parcelable;
 
-import unnamed.ModelMarker;
+import auto.parcelgson.AutoParcelGson;
 
 /**
  * Info of term point summary
  */
-@ModelMarker
+@AutoParcelGson
 public abstract class TermPointInfo implements Parcelable {
 
     /**

@@ -4,13 +4,11 @@ import android.net.TrafficStats;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
-import com.squareup.moshi.JsonEncodingException;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import java.io.EOFException;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
@@ -36,14 +34,14 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import unnamed.BodyParam;
-import unnamed.CallSupport;
-import unnamed.GetRequest;
-import unnamed.HttpClient;
-import unnamed.JsonConverterFactory;
-import unnamed.PostRequest;
-import unnamed.QueryParam;
-import unnamed.ServiceCall;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public final class ChallengeApi {
 
@@ -93,13 +91,13 @@ public final class ChallengeApi {
                 return tag(defaultFactory.createSocket(address, port, localAddress, localPort));
             }
         };
-        return buildService(new HttpClient.Builder().socketFactory(socketFactory).build(), baseUrl);
+        return buildService(new OkHttpClient.Builder().socketFactory(socketFactory).build(), baseUrl);
     }
 
     /**
      * Builds the Retrofit service on top of the given call factory.
      */
-    private static ChallengeService buildService(CallSupport.Factory callFactory, String baseUrl) {
+    private static ChallengeService buildService(Call.Factory callFactory, String baseUrl) {
         final Moshi.Builder moshiBuilder = new Moshi.Builder();
         // The required-field factory is added first, so Moshi asks it before its built-in
         // adapters. It wraps those adapters for classes with @Required fields.
@@ -112,18 +110,18 @@ public final class ChallengeApi {
                 .baseUrl(Objects.requireNonNull(baseUrl))
                 .callFactory(Objects.requireNonNull(callFactory))
                 .addConverterFactory(new EnvelopeConverterFactory())
-                .addConverterFactory(JsonConverterFactory.create(moshi))
+                .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build();
 
         return Objects.requireNonNull(retrofit.create(ChallengeService.class));
     }
 
     public interface ChallengeService {
-        @GetRequest("m?mtype=0")
-        ServiceCall<ProofOfWorkParams> fetchProofOfWork(@QueryParam("cid") String clientId);
+        @GET("m?mtype=0")
+        retrofit2.Call<ProofOfWorkParams> fetchProofOfWork(@Query("cid") String clientId);
 
-        @PostRequest("c")
-        ServiceCall<Response> submitChallenge(@BodyParam Request request);
+        @POST("c")
+        retrofit2.Call<Response> submitChallenge(@Body Request request);
     }
 
     /**
@@ -139,9 +137,9 @@ public final class ChallengeApi {
                 Field[] declaredFields = Types.getRawType(type).getDeclaredFields();
                 List<Field> requiredFields = new ArrayList<>();
                 for (Field field : declaredFields) {
-                    field.setAccessible(true);
                     // Primitive fields are skipped since they can never be null.
                     if (!field.getType().isPrimitive() && field.isAnnotationPresent(Required.class)) {
+                        field.setAccessible(true);
                         requiredFields.add(field);
                     }
                 }
@@ -179,7 +177,7 @@ public final class ChallengeApi {
         }
 
         @Override
-        public Object fromJson(JsonReader reader) throws JsonEncodingException, EOFException {
+        public Object fromJson(JsonReader reader) throws IOException {
             final Object object = delegate.fromJson(reader);
             // A JSON null is passed through unchecked. Only present objects must have their
             // required fields set.
@@ -190,7 +188,7 @@ public final class ChallengeApi {
         }
 
         @Override
-        public void toJson(JsonWriter writer, Object value) {
+        public void toJson(JsonWriter writer, Object value) throws IOException {
             if (value != null) {
                 checkRequired(value, writer.getPath());
             }

@@ -4,12 +4,12 @@ import androidx.annotation.Keep;
 
 import jp.co.valvilio.sdtd.user.challenges.internal.annotations.Required;
 
-import jp.co.valvilio.sdtd.user.challenges.internal.get.parameters.Builder;
+import com.squareup.moshi.Json;
+
+import lombok.Builder;
 import lombok.Data;
 import lombok.NonNull;
 import lombok.experimental.Accessors;
-
-import unnamed.ParamName;
 
 /**
  * Immutable value object; Lombok's NonNull makes the generated constructor and builder throw
@@ -21,17 +21,17 @@ import unnamed.ParamName;
 @Builder(builderClassName = "Builder")
 public final class ProofOfWorkParams {
     @NonNull
-    @ParamName(name = "mask")
+    @Json(name = "mask")
     @Required
     private final String mask;
 
     @NonNull
-    @ParamName(name = "key")
+    @Json(name = "key")
     @Required
     private final String key;
 
     @NonNull
-    @ParamName(name = "seed")
+    @Json(name = "seed")
     @Required
     private final Long seed;
 }
