@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 class AnalyticsMetadata(context: Context) {
-    private val metadata = PackageInfoProvider.getApplicationInfo(context).metaData
+    private val metadata = ContextUtil.getApplicationInfo(context).metaData
 
     /**
      * Returns an empty string when the key is missing from the manifest meta-data.

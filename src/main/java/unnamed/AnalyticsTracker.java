@@ -12,7 +12,7 @@ public interface AnalyticsTracker {
    * @param analytics  analytics object to track
    * @param callback tracking callback
    */
-  void track(com.valvilio.tech.mobile.analytics.a analytics, AnalyticsCallback callback);
+  void track(com.valvilio.tech.mobile.analytics.Analytics analytics, AnalyticsCallback callback);
 
   /**
    * Tracks an event by action id with its parameters, with no callback for the outcome.

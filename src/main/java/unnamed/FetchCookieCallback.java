@@ -2,6 +2,10 @@ package unnamed;
 
 import java.net.HttpCookie;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -9,8 +13,8 @@ import org.jetbrains.annotations.Nullable;
  * Adapts the cookie-fetch success path to the listener; a null cookie is reported as an error, not
  * as a value.
  */
-public final class FetchCookieCallback extends LambdaBase implements Function1<HttpCookie,Unit> {
-    public final AnalyticsBridge.RpCookieListener listener;
+public final class FetchCookieCallback extends Lambda<Unit> implements Function1<HttpCookie,Unit> {
+    public final AnalyticsTracker.AnalyticsCallback listener;
 
     @Override
     @NotNull
@@ -21,14 +25,14 @@ public final class FetchCookieCallback extends LambdaBase implements Function1<H
             // The result is discarded; the value is read again below.
             httpCookie.getValue();
 
-            AnalyticsBridge.RpCookieListener cookieListener = this.listener;
+            AnalyticsTracker.AnalyticsCallback cookieListener = this.listener;
             String value = httpCookie.getValue();
-            cookieListener.onCookie(value);
+            cookieListener.onSuccess(value);
         }
         return Unit.INSTANCE;
     }
 
-    public FetchCookieCallback(@NotNull AnalyticsBridge.RpCookieListener listener) {
+    public FetchCookieCallback(@NotNull AnalyticsTracker.AnalyticsCallback listener) {
         super(1);
         this.listener = listener;
     }

@@ -1,13 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
  * Only the cause is passed on, so onError can get null when the exception is null or has no cause.
  */
-public final class FetchErrorCallback extends LambdaBase implements Function1<Exception,Unit> {
-    public final AnalyticsBridge.RpCookieListener listener;
+public final class FetchErrorCallback extends Lambda<Unit> implements Function1<Exception,Unit> {
+    public final AnalyticsTracker.AnalyticsCallback listener;
 
     @Override
     @NotNull
@@ -19,7 +23,7 @@ public final class FetchErrorCallback extends LambdaBase implements Function1<Ex
         return Unit.INSTANCE;
     }
 
-    public FetchErrorCallback(@NotNull AnalyticsBridge.RpCookieListener listener) {
+    public FetchErrorCallback(@NotNull AnalyticsTracker.AnalyticsCallback listener) {
         super(1);
         this.listener = listener;
     }

@@ -2,11 +2,20 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
+import android.os.Build
 
 class LocalCache private constructor(ctx: Context) {
 
     private val prefs: SharedPreferences =
         ctx.getSharedPreferences("com.valvilio.esd.sdk.analytics.externalInformation", Context.MODE_PRIVATE)
+
+    /** App and device values that the analytics metadata carries. */
+    val platform = "android"
+    val deviceType = if (ctx.resources.configuration.smallestScreenWidthDp >= 600) "tablet" else "phone"
+    val osVersion: String = Build.VERSION.RELEASE
+    val appVersion: String? = RealAppInfo(ctx).version
+    val trackerMode = if (ctx.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) "debug" else "release"
 
     companion object {
         var instance: LocalCache? = null

@@ -6,7 +6,7 @@ import android.database.DatabaseUtils
 import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
 import com.valvilio.tech.mobile.analytics.AnalyticsException
-import com.valvilio.tech.mobile.analytics.c
+import com.valvilio.tech.mobile.analytics.AnalyticsManagerImpl
 
 /**
  * Stores analytics payloads as rows of the one table "rakuten_analytics". The schema is made
@@ -16,7 +16,7 @@ internal class PayloadDatabase(context: Context, dbName: String) :
     SQLiteDbHelper(context, dbName, null, 1) {
 
     private var database: SQLiteDatabase? = null
-    private val logger = CacheLogger()
+    private val logger = AnalyticsLogger()
 
     companion object {
         // Held in the companion, so every instance shares it. It guards removeEntries and the
@@ -74,7 +74,7 @@ internal class PayloadDatabase(context: Context, dbName: String) :
                     id = paramPerms.toLong()
                 }
             } catch (e: Exception) {
-                c.v.b()?.invoke(
+                AnalyticsManagerImpl.errorCallback?.invoke(
                     AnalyticsException(
                         "An error occurred while deleting payload in database.",
                         e
@@ -104,7 +104,7 @@ internal class PayloadDatabase(context: Context, dbName: String) :
                 retryCount < 1 -> return openDatabase(1)
                 else -> {
                     // Log error through debug log and error callback.
-                    c.v.b()?.invoke(
+                    AnalyticsManagerImpl.errorCallback?.invoke(
                         AnalyticsException(
                             "Failed to open database connection",
                             e
@@ -147,7 +147,7 @@ internal class PayloadDatabase(context: Context, dbName: String) :
                             result = false
                         }
                     } catch (e: SQLException) {
-                        c.v.b()?.invoke(
+                        AnalyticsManagerImpl.errorCallback?.invoke(
                             AnalyticsException(
                                 "Failed to delete all $count rows in the db",
                                 e

@@ -32,12 +32,12 @@ abstract class RatTracker constructor(
             val analyticsClient = AnalyticsClient.createAnalytics(
                 SQLiteDbHelper.create(context, "database_analytics"),
                 Executors.newFixedThreadPool(10),
-                AnalyticsConfig.create(config.url, false, -1),
+                AnalyticsHttpClient.create(config.url, false, -1),
                 null,
                 context
             )
 
-            setInstance(RatTrackerImpl(context = context, ratConfig = config, analyticsClient = analyticsClient))
+            setInstance(RatTrackerImpl(context = context, config = config, eventDelivery = analyticsClient))
             return getInstance() as RatTracker
         }
 
@@ -60,8 +60,32 @@ abstract class RatTracker constructor(
         /**
          * Both the event name and the parameter key are "loc".
          */
-        fun createLocationEvent(locationModel: LocationModel) =
+        fun createLocationEvent(locationModel: LocationData) =
             AnalyticsEvent("loc", mapOf("loc" to locationModel))
+
+        /** The current tracker's device values, as the app reads and sets them. */
+        @JvmStatic
+        fun getDeviceInfo() = AppDeviceInfo(instance)
+    }
+
+    /** Device values of [tracker]: the device id is the tracker's guid, ad tracking its cka flag. */
+    class AppDeviceInfo internal constructor(private val tracker: RatTracker?) {
+        fun getDeviceId(): String? = tracker?.getGuid()
+
+        fun setAdTracking(enabled: Boolean) {
+            tracker?.setCkaEnabled(enabled)
+        }
+    }
+
+    abstract fun getGuid(): String
+
+    abstract fun setCkaEnabled(value: Boolean)
+
+    abstract fun setSimInfoEnabled(value: Boolean)
+
+    /** Asks the delivery to send the queued payloads now. */
+    fun flush() {
+        eventDelivery.scheduleDelivery(DeliveryStrategies.IMMEDIATE)
     }
 
     abstract fun getName(): String

@@ -23,7 +23,7 @@ internal data class RealAppInfo internal constructor(
                     context.packageManager.getPackageInfo(context.packageName, 0)
                 info.versionName
             } catch (e: PackageManager.NameNotFoundException) {
-                CacheLogger().logError(e, "Failed to load current app version")
+                AnalyticsLogger().logError(e, "Failed to load current app version")
                 null
             }
         }

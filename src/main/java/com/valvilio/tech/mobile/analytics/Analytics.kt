@@ -4,7 +4,7 @@ import android.content.Context
 
 import java.net.HttpCookie
 
-import unnamed.Event
+import unnamed.AnalyticsEvent as Event
 
 /**
  * Public API for analytics tracking.
@@ -20,7 +20,7 @@ abstract class Analytics {
     abstract fun getUserId(): String
     abstract fun setRatCookiesGlobal(enabled: Boolean)
     abstract fun setWebViewUserAgentEnabled(enabled: Boolean)
-    abstract fun fetchCookies(onSuccess: ((HttpCookie) -> Unit), onError: ((Exception) -> Unit)?)
+    abstract fun fetchCookies(onSuccess: ((HttpCookie?) -> Unit), onError: ((Exception) -> Unit)?)
 
     companion object {
         private var instance: Analytics? = null
@@ -39,13 +39,18 @@ abstract class Analytics {
         val instanceOrReport: Analytics?
             get() {
                 if (instanceOrNull == null) {
-                    AnalyticsManagerImpl.getErrorHandler()?.invoke(SdkNotInitializedException("Analytics SDK was not initialized."))
+                    AnalyticsManagerImpl.errorCallback?.invoke(SdkNotInitializedException("Analytics SDK was not initialized."))
                 }
 
                 return instanceOrNull
             }
 
+        /** Throws [SdkNotInitializedException] while the SDK has not been initialized. */
+        @JvmStatic
+        fun requireInstance(): Analytics =
+            instanceOrNull ?: throw SdkNotInitializedException("Analytics SDK was not initialized.")
+
         val errorHandler: ((Exception) -> Unit)?
-            get() = AnalyticsManagerImpl.getErrorHandler()
+            get() = AnalyticsManagerImpl.errorCallback
     }
 }

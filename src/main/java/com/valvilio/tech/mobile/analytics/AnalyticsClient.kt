@@ -4,20 +4,20 @@ import android.content.Context
 
 import java.util.concurrent.ExecutorService
 
-import unnamed.Entry
+import unnamed.DeliveryStrategy
+import unnamed.EventDelivery
 import unnamed.EventQueue
-import unnamed.NetworkClient
-import unnamed.Tracker
+import unnamed.AnalyticsHttpClient as HttpClient
 
-abstract class AnalyticsClient : Tracker {
+abstract class AnalyticsClient : EventDelivery {
 
     companion object {
 
         fun createAnalytics(
                 eventPayloadQueue: EventQueue<String>,
                 executor: ExecutorService,
-                client: NetworkClient,
-                entry: Entry?,
+                client: HttpClient,
+                entry: DeliveryStrategy?,
                 context: Context): AnalyticsClient =
                 RatEventDeliverer(eventPayloadQueue, executor, client, entry, context)
     }

@@ -8,7 +8,7 @@ import android.net.Uri
 
 import unnamed.AppContextHolder
 import unnamed.ContextUtil
-import unnamed.Logger
+import unnamed.AnalyticsLogger as Logger
 import unnamed.SdkEnvironment
 
 /**
@@ -27,7 +27,7 @@ class AnalyticsInitContentProvider : ContentProvider() {
         val id_vals = context.resources.getIdentifier("RATDisabledEventsList", "array", context.packageName)
         if (id_vals != 0) {
             val disabledEvents = context.resources.getStringArray(id_vals)
-            AnalyticsManagerImpl.setDisabledEvents(disabledEvents.toList())
+            AnalyticsManagerImpl.setEventFilter(disabledEvents.toList())
         }
         if (!initialized) {
             Analytics.initialize(context, context.packageName == "com.valvilio.tech.mobile.analytics.rat.test")

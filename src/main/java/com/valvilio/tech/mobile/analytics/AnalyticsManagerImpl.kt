@@ -17,18 +17,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import java.lang.ref.WeakReference
 import unnamed.AnalyticsEvent
-import unnamed.Cache
+import unnamed.LocalCache as Cache
 import unnamed.DeviceIdHelper
-import unnamed.ErrorLogger
+import unnamed.AnalyticsLogger as ErrorLogger
 import unnamed.IdProvider
 import unnamed.LocationHelper
 import unnamed.MetaData
 import unnamed.ProcessInfo
 import com.valvilio.tech.mobile.analytics.RpCookieFetcher
-import unnamed.Tracker
 import unnamed.TrackerLoader
-import unnamed.WebCookieManager
+import unnamed.CookieWriter as WebCookieManager
 
 /**
  * Internal implementation of [Analytics].
@@ -45,7 +48,7 @@ import unnamed.WebCookieManager
 internal class AnalyticsManagerImpl(
     ctx: Context,
     webCookieManager: WebCookieManager? = null,
-    private val cache: Cache = Cache.getInstance(ctx),
+    private val cache: Cache = Cache.getOrCreate(ctx),
     private val executor: ExecutorService = Executors.newSingleThreadExecutor(),
     enabled: Boolean = false,
     private val appSetClient: AppSetIdClient? = null,
@@ -103,6 +106,8 @@ internal class AnalyticsManagerImpl(
     var coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
         private set
     private var webCookieTracker: WebCookieTracker
+    /** The resumed activity, kept by the lifecycle callbacks registered in init. */
+    private var activityReference: WeakReference<Activity>? = null
 
     // Sets up the receivers, the session, the IDs and the trackers.
     init {
@@ -121,7 +126,16 @@ internal class AnalyticsManagerImpl(
         // retrieve Google App Set ID
         fetchAppSetId()
         // Load and add all available trackers.
-        TrackerLoader.load(AnalyticsManagerImpl::class.java.classLoader!!).forEach { tracker -> addTracker(tracker.create(context)) }
+        TrackerLoader.load(AnalyticsManagerImpl::class.java.classLoader!!).forEach { tracker -> addTracker(tracker.createTracker(context)) }
+        (context as? Application)?.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) { activityReference = WeakReference(activity) }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
     constructor(ctx: Context, isEnabled: Boolean) : this(
@@ -134,7 +148,7 @@ internal class AnalyticsManagerImpl(
     // ***** Start: Analytics overrides. ***** //
     override fun flush() {
         // Cookies are removed only for the domain in the cookie manager's options.
-        getWebCookieManager().removeCookies(getWebCookieManager().options.domain)
+        getWebCookieManager().clearUidCookie(getWebCookieManager().domainProvider.domain)
     }
 
     override fun setWebTrackingEnabled(isEnabled: Boolean) {
@@ -142,7 +156,7 @@ internal class AnalyticsManagerImpl(
         // While events are queued, cookies are not set here; fetchAdvertisingId sets them once the
         // IDs are known. Disabling web tracking removes the cookies for the configured domain.
         if (active.get() && !ready.get()) {
-            getWebCookieManager().setCookies(
+            getWebCookieManager().updateUidCookie(
                 null, RpCookieFetcher.userId, advertisingId
             )
         } else if (!active.get()) {
@@ -153,7 +167,7 @@ internal class AnalyticsManagerImpl(
     override fun trackEvent(event: AnalyticsEvent) {
         // App link visits are filtered under the "_rem_applink" name.
         val businessGenreOfFtrs = event.name == "_rem_visit"
-                && event.params.containsKey("ref_model")
+                && event.attributes.containsKey("ref_model")
         // check app link event
         if (businessGenreOfFtrs && isEventFiltered("_rem_applink")) {
             return
@@ -225,7 +239,7 @@ internal class AnalyticsManagerImpl(
             // Web cookies are set here only if web tracking was enabled while events were still
             // being queued, now using the fetched advertising ID.
             if (active.get()) {
-                getWebCookieManager().setCookies(
+                getWebCookieManager().updateUidCookie(
                     null, RpCookieFetcher.userId, advertisingId
                 )
             }
@@ -354,6 +368,7 @@ internal class AnalyticsManagerImpl(
                 deviceBrand = deviceIds.brand
                 deviceLanguage = deviceIds.language
                 referrer = ""
+                currentActivity = activityReference
                 val activityInfo = activityReference?.get()
                 var launchedFromRecents = false
                 if (activityInfo != null && activityInfo.intent != null) {

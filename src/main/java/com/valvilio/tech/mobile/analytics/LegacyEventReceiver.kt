@@ -6,8 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 
 import unnamed.ContextUtil
-import unnamed.Event
-import unnamed.Logger
+import unnamed.AnalyticsEvent as Event
+import unnamed.AnalyticsLogger as Logger
 
 /** Remapper to distribute events within the app. */
 internal class LegacyEventReceiver : BroadcastReceiver() {

@@ -8,9 +8,9 @@ import android.content.IntentFilter
 import java.util.HashMap
 
 import unnamed.ContextUtil
-import unnamed.Event
-import unnamed.Logger
-import unnamed.UserCache
+import unnamed.AnalyticsEvent as Event
+import unnamed.AnalyticsLogger as Logger
+import unnamed.LocalCache as UserCache
 
 /** Remapper to distribute events within the app. Entry from ESD. */
 internal class LegacySdkEventReceiver(private val cache: UserCache) : BroadcastReceiver() {
@@ -21,13 +21,13 @@ internal class LegacySdkEventReceiver(private val cache: UserCache) : BroadcastR
             "com.valvilio.esd.sdk.events.user.login" -> {
                 cache.edit().setLoggedIn(true)
                     .setLoginMethod(intent.getStringExtra("loginMethod"))
-                    .commit()
+                    .apply()
                 Event("_rem_login", null).track()
             }
             "com.valvilio.esd.sdk.events.user.easyid" -> {
                 cache.edit().setEasyId(intent.getStringExtra("easyid"))
-                    .setUserId(null)
-                    .commit()
+                    .setBroadcastedUserId(null)
+                    .apply()
             }
             "com.valvilio.esd.sdk.events.user.logout" -> {
                 cache.edit()
@@ -35,8 +35,8 @@ internal class LegacySdkEventReceiver(private val cache: UserCache) : BroadcastR
                     .setLoginMethod(null)
                     .setLogoutMethod(intent.getStringExtra("logoutMethod"))
                     .setEasyId(null)
-                    .setUserId(null)
-                    .commit()
+                    .setBroadcastedUserId(null)
+                    .apply()
                 Event("_rem_logout", null).track()
             }
             "com.valvilio.esd.sdk.events.discover.visitpage" -> {

@@ -11,11 +11,10 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.random.Random
 import unnamed.DeliveryStrategies
 import unnamed.DeliveryStrategy
-import unnamed.EventPayloadQueue
-import unnamed.HttpClient
-import unnamed.Logger
+import unnamed.EventQueue as EventPayloadQueue
+import unnamed.AnalyticsHttpClient as HttpClient
+import unnamed.AnalyticsLogger as Logger
 import unnamed.NetworkHelper
-import unnamed.oo
 
 // Constants
 private const val RECURRING_DELIVERY_MIN_MILLIS = 100L // minimum milliseconds between each deliver call
@@ -87,7 +86,7 @@ class RatEventDeliverer internal constructor(
             // One retry only; if the second attempt fails the error goes to the error callback and
             // the constructor carries on.
             if (retries < 1) registerNetworkCallback(1)
-            else AnalyticsManagerImpl.errorCallbackStatic?.invoke(AnalyticsException("Network callback registration failed", e))
+            else AnalyticsManagerImpl.errorCallback?.invoke(AnalyticsException("Network callback registration failed", e))
         }
     }
 
@@ -100,7 +99,7 @@ class RatEventDeliverer internal constructor(
             log.debug("Successfully delivered %d events to RAT", count)
             // Removes from the head as many entries as were peeked. When removal fails the count
             // is marked unknown, so the next run recounts.
-            if (eventPayloadQueue.remove(count)) {
+            if (eventPayloadQueue.removeEntries(count)) {
                 ratEventCount.addAndGet(-1 * count)
                 log.debug(
                     "Deleted %d events from event db, %d events remaining ",
@@ -128,14 +127,14 @@ class RatEventDeliverer internal constructor(
                     {
                         // Skips the close if a send began during the 30-second wait.
                         if (!requestInProgress.get()) {
-                            eventPayloadQueue.close()
+                            eventPayloadQueue.closeDatabase()
                         }
                     },
                     DELIVERY_QUEUE_CLOSE_DELAY,
                     TimeUnit.MILLISECONDS
                 )
             } catch (e: Exception) {
-                AnalyticsManagerImpl.errorCallbackStatic?.invoke(AnalyticsException("Failed to schedule Queue closing.", e))
+                AnalyticsManagerImpl.errorCallback?.invoke(AnalyticsException("Failed to schedule Queue closing.", e))
             }
         }
     }
@@ -208,9 +207,9 @@ class RatEventDeliverer internal constructor(
             return
         }
         val queue = try {
-            eventPayloadQueue.peek(RECORD_BATCH_MAX)
+            eventPayloadQueue.takeEntries(RECORD_BATCH_MAX)
         } catch (e: Exception) {
-            AnalyticsManagerImpl.errorCallbackStatic?.invoke(AnalyticsException("An error occurred while retrieving payload from database.", e))
+            AnalyticsManagerImpl.errorCallback?.invoke(AnalyticsException("An error occurred while retrieving payload from database.", e))
             log.error(e, "An error occurred while retrieving payload from database.")
             requestInProgress.set(false)
             scheduleQueueClose()
@@ -260,7 +259,7 @@ class RatEventDeliverer internal constructor(
 
     private fun encodePayload(payload: String): ByteArray {
         // The list's toString output is sent as the value of the cpkg_none form field.
-        return "cpkg_none=$payload".toByteArray(oo.b)
+        return "cpkg_none=$payload".toByteArray(Charsets.UTF_8)
     }
 
     override fun scheduleDelivery(strategy: DeliveryStrategy) {
@@ -273,7 +272,7 @@ class RatEventDeliverer internal constructor(
                 if (recurringDeliveryPeriodMillis == null) TimeUnit.MILLISECONDS else null
             )
         } catch (e: Exception) {
-            AnalyticsManagerImpl.errorCallbackStatic?.invoke(AnalyticsException("Failed to schedule single delivery.", e))
+            AnalyticsManagerImpl.errorCallback?.invoke(AnalyticsException("Failed to schedule single delivery.", e))
         }
     }
 
@@ -302,7 +301,7 @@ class RatEventDeliverer internal constructor(
                 TimeUnit.MILLISECONDS
             )
         } catch (e: Exception) {
-            AnalyticsManagerImpl.errorCallbackStatic?.invoke(AnalyticsException("Failed to schedule recurring delivery.", e))
+            AnalyticsManagerImpl.errorCallback?.invoke(AnalyticsException("Failed to schedule recurring delivery.", e))
         }
     }
 

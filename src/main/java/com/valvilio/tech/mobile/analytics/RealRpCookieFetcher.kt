@@ -8,11 +8,11 @@ import java.net.URI
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.HttpClient
-import unnamed.Logger
+import unnamed.AnalyticsHttpClient as HttpClient
+import unnamed.AnalyticsLogger as Logger
 import unnamed.RpCookieManager
 import unnamed.RpCookieStore
-import unnamed.d90
+import kotlinx.coroutines.Dispatchers
 
 private const val RP_COOKIE_NAME = "rp"
 internal const val COOKIE_DELIVERY_TIMEOUT_MILLIS = 10000
@@ -25,7 +25,7 @@ class RealRpCookieFetcher(
     private val url: String,
     client: HttpClient? = null,
     private val cookieManager: RpCookieManager = RpCookieManager(url, context),
-    private var coroutineContext: CoroutineContext = d90.b()
+    private var coroutineContext: CoroutineContext = Dispatchers.IO
 ) : RpCookieFetcher() {
 
     init {
@@ -69,7 +69,11 @@ class RealRpCookieFetcher(
         )
     }
 
-    private fun findRpCookie(): HttpCookie? {
+    override fun setRatCookiesGlobal(enabled: Boolean) {
+        if (enabled) CookieHandler.setDefault(cookieManager)
+    }
+
+    internal fun findRpCookie(): HttpCookie? {
         val cookieHandler = CookieHandler.getDefault()
         // Returns null if another component has since replaced the default cookie handler.
         return if (cookieHandler is CookieManager) {
@@ -82,7 +86,7 @@ class RealRpCookieFetcher(
                 }
             } catch (e: IllegalArgumentException) {
                 Logger().debug("Failed to create URI from the given url", e)
-                AnalyticsManagerImpl.errorCallbackStatic?.invoke(AnalyticsException("Failed to create URI from the given url", e))
+                AnalyticsManagerImpl.errorCallback?.invoke(AnalyticsException("Failed to create URI from the given url", e))
                 null
             }
         } else {
@@ -101,6 +105,8 @@ class RealRpCookieFetcher(
          * @see RpCookieFetcher.getOrCreate for description of params.
          * Returns an instance of the Cookie Manager
          */
+        internal fun cachedRpCookie(): HttpCookie? = instance?.findRpCookie()
+
         fun getOrCreate(context: Context, url: String): RpCookieFetcher =
             instance?.takeIf {
                 // The URL must match exactly for the instance to be reused.

@@ -28,6 +28,12 @@ abstract class RpCookieFetcher {
     )
 
     /**
+     * Makes this fetcher's cookie manager the JVM-wide cookie handler again when [enabled], so
+     * that other HTTP clients share the rp cookie.
+     */
+    abstract fun setRatCookiesGlobal(enabled: Boolean)
+
+    /**
      * This delegates to RealRpCookieFetcher, so a call with a new URL replaces the shared instance
      * and also the default cookie handler.
      */
@@ -39,5 +45,9 @@ abstract class RpCookieFetcher {
          */
         fun getOrCreate(context: Context, url: String): RpCookieFetcher =
             RealRpCookieFetcher.getOrCreate(context, url)
+
+        /** The analytics user id: the value of the cached rp cookie, empty until one is fetched. */
+        val userId: String
+            get() = RealRpCookieFetcher.cachedRpCookie()?.value.orEmpty()
     }
 }

@@ -10,11 +10,11 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.valvilio.tech.mobile.analytics.Analytics;
 
 import jp.co.valvilio.books.api.io.NewBooksTotalSearchRequest;
 
-import unnamed.AdvertisingIdHelper;
 import unnamed.Logger;
 import unnamed.RatTracker;
 
@@ -27,7 +27,7 @@ public class RatTrackerHelper {
      * Written from the background task in initAdvertisingId and read by getRatCookie; it stays
      * null until that task succeeds.
      */
-    private static AdvertisingIdHelper.Info advertisingIdInfo;
+    private static AdvertisingIdClient.Info advertisingIdInfo;
     /**
      * The lowercase value is sent as the "pgt" parameter; NONE sends nothing.
      */
@@ -82,7 +82,7 @@ public class RatTrackerHelper {
         // The Bundle is new and empty, so this lookup always returns the default true.
         boolean canUseAdvId = settings.getBoolean("com.valvilio.tech.mobile.analytics.TrackAdvertisingId", true);
         // Skipped until initAdvertisingId has filled advertisingIdInfo.
-        if (canUseAdvId && advertisingIdInfo != null && !advertisingIdInfo.isLimitEnabled()) {
+        if (canUseAdvId && advertisingIdInfo != null && !advertisingIdInfo.isLimitAdTrackingEnabled()) {
             params.put("a_uid", advertisingIdInfo.getId());
         }
 
@@ -143,13 +143,13 @@ public class RatTrackerHelper {
         int[] itemNums = {1};
         params.put("ni", itemNums);
 
-        RatTracker.event("click", params).send();
+        RatTracker.createRatEvent("click", params).track();
     }
 
     public static void trackClick(RatPageType pageType, String pageName, String sourceCode, String targetElement) {
         Map<String, Object> params = buildParams(pageType, pageName, sourceCode);
         params.put("target_ele", targetElement);
-        RatTracker.event("click", params).send();
+        RatTracker.createRatEvent("click", params).track();
     }
 
     public static void trackProductClick(RatPageType pageType, String pageName, String sourceCode, String targetElement, String productCode) {
@@ -158,11 +158,11 @@ public class RatTrackerHelper {
 
         String[] productCodes = {productCode};
         params.put("prdctcd", productCodes);
-        RatTracker.event("click", params).send();
+        RatTracker.createRatEvent("click", params).track();
     }
 
     public static void trackPageView(RatPageType pageType, String pageName, String sourceCode) {
-        RatTracker.event("pv", buildParams(pageType, pageName, sourceCode)).send();
+        RatTracker.createRatEvent("pv", buildParams(pageType, pageName, sourceCode)).track();
     }
 
     /**
@@ -187,7 +187,7 @@ public class RatTrackerHelper {
         cp.put("totalresults", totalResults);
 
         params.put("cp", cp);
-        RatTracker.event("pv", params).send();
+        RatTracker.createRatEvent("pv", params).track();
     }
     /**
      * Initialize the Advertising Id by using a background task
@@ -201,10 +201,10 @@ public class RatTrackerHelper {
             @Override
             public void run() {
                 try {
-                    advertisingIdInfo = AdvertisingIdHelper.getInfo(context);
+                    advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
                     // Ad tracking follows the limit flag; any failure, including a null info,
                     // turns it off.
-                    RatTracker.getDeviceInfo().setAdTracking(!advertisingIdInfo.isLimitEnabled());
+                    RatTracker.getDeviceInfo().setAdTracking(!advertisingIdInfo.isLimitAdTrackingEnabled());
                 } catch (Exception e) {
                     RatTracker.getDeviceInfo().setAdTracking(false);
                     Logger.log("RatTrackerHelper", "Can't get Advertising Id info" + e.getLocalizedMessage());

@@ -14,8 +14,10 @@ import com.valvilio.tech.mobile.analytics.Analytics
 import com.valvilio.tech.mobile.analytics.AnalyticsException
 import com.valvilio.tech.mobile.analytics.Tracker
 import com.valvilio.tech.mobile.analytics.TrackerFactory
+import unnamed.AnalyticsLogger as RatLogger
+import unnamed.RatTracker
 
-internal class RatTrackerFactory : TrackerFactory {
+class RatTrackerFactory : TrackerFactory {
 
     companion object {
         private const val ENDPOINT_PROD_URL = "https://rat.analytics.example/"
@@ -70,14 +72,14 @@ internal class RatTrackerFactory : TrackerFactory {
         )
 
         // Prepare the RatConfig
-        val configuration = RatTracker.RatConfig(
+        val configuration = RatTrackerImpl.RatConfig(
             endpoint,
             primaryAccount,
             duplicateAccounts
         )
 
         // Combine the configuration and context to produce the tracker
-        val tracker = RatTrackerImpl.create(
+        val tracker = RatTracker.create(
             context,
             configuration
         ).also {

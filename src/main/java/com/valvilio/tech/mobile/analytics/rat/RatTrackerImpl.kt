@@ -7,20 +7,21 @@ import com.valvilio.tech.mobile.analytics.Analytics
 import com.valvilio.tech.mobile.analytics.AnalyticsException
 import com.valvilio.tech.mobile.analytics.RpCookieFetcher
 import org.json.JSONObject
-import unnamed.BaseTracker
+import unnamed.RatTracker
+import unnamed.RatTracker as BaseTracker
 import unnamed.CellInfo
 import unnamed.CellularInfo
 import unnamed.DateUtils
 import unnamed.DeviceInfo
-import unnamed.Event
+import unnamed.AnalyticsEvent as Event
 import unnamed.EventDelivery
-import unnamed.JsonObjectAdapter
+import unnamed.ChainJsonSerializer as JsonObjectAdapter
 import unnamed.LocationData
-import unnamed.Logger
+import unnamed.AnalyticsLogger as Logger
 import unnamed.MetaData
 import unnamed.ReferenceModel
 import unnamed.StaticInfo
-import unnamed.TrackerResult
+import unnamed.DeliveryStrategy as TrackerResult
 import java.util.Collections
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
@@ -61,7 +62,7 @@ class RatTrackerImpl constructor(
         eventDelivery,
         DeviceInfo(context),
         StaticInfo.create(context),
-        RpCookieFetcher.create(context, config.url),
+        RpCookieFetcher.getOrCreate(context, config.url),
         CellularInfo(context)
     )
 
@@ -74,19 +75,19 @@ class RatTrackerImpl constructor(
         // rather than sent without cookies. Both callbacks clear the flag, so a failed fetch also
         // releases delivery.
         deliveryPending.set(true)
-        rpCookieFetcher.fetchCookies(
+        rpCookieFetcher.getRpCookie(
             {
                 // Holding the same lock that processEvent uses around its queue-or-send choice
                 // means no payload can be added between the flag flip and the drain, so queued
                 // events go out in their original order ahead of new ones.
                 synchronized(pendingPayloads){
                     deliveryPending.set(false)
-                    eventDelivery.reportResult(emptyResult)
+                    eventDelivery.scheduleDelivery(emptyResult)
                     // The first exception stops the loop, so the payloads after it are never sent;
                     // the logged count is the whole queue, not just the unsent part.
                     try {
                         for (payload in pendingPayloads) {
-                            eventDelivery.send(payload)
+                            eventDelivery.addEvent(payload)
                         }
                     } catch(e : Exception) {
                         logger.errorFormat(e,
@@ -95,7 +96,7 @@ class RatTrackerImpl constructor(
                             "https://wiki.example/analytics-sdk",
                             pendingPayloads.size
                         )
-                        Analytics.getInstance()?.invoke(
+                        Analytics.errorHandler?.invoke(
                             AnalyticsException(
                                 "${pendingPayloads.size} pending events were dropped from processing",
                                 e
@@ -109,7 +110,7 @@ class RatTrackerImpl constructor(
             },
             {
                 deliveryPending.set(false)
-                eventDelivery.reportResult(emptyResult)
+                eventDelivery.scheduleDelivery(emptyResult)
             }
         )
     }
@@ -130,6 +131,22 @@ class RatTrackerImpl constructor(
          * nonDuplicatedEvents list. A true result means the event is sent to that account.
          */
         private var accountFilter: ((String, Int) -> Boolean)? = null
+
+        /** Tracks the event through the analytics SDK; returns the RAT tracker, to flush it. */
+        fun track(event: Event): RatTracker {
+            event.track()
+            return RatTracker.requireInstance()
+        }
+    }
+
+    override fun getName(): String = "rat"
+
+    override fun setOptOut(optOut: Boolean) {
+        isOptedOut = optOut
+    }
+
+    override fun setDebug(isDebug: Boolean) {
+        logger.setDebugLogging(isDebug)
     }
 
     override fun shouldTrack(event: Event, metaData: MetaData): Boolean {
@@ -197,7 +214,7 @@ class RatTrackerImpl constructor(
                     map[key] = intValue
                     return intValue.toLong()
                 } catch (e: NumberFormatException) {
-                    Analytics.getInstance()?.invoke(
+                    Analytics.errorHandler?.invoke(
                         AnalyticsException(
                             "Values set for $key is an invalid number format",
                             e
@@ -499,12 +516,12 @@ class RatTrackerImpl constructor(
                     pendingPayloads.add(payload)
                     alternatePayload?.let { pendingPayloads.add(it) }
                 } else {
-                    eventDelivery.send(payload)
-                    alternatePayload?.let { eventDelivery.send(it) }
+                    eventDelivery.addEvent(payload)
+                    alternatePayload?.let { eventDelivery.addEvent(it) }
                 }
             }
         } catch (e: Exception) {
-            Analytics.getInstance()?.invoke(
+            Analytics.errorHandler?.invoke(
                 AnalyticsException(
                     "The ${event.getName()} event is discarded due to " +
                             "unexpected payload creation issue.", e

@@ -9,9 +9,9 @@ import com.valvilio.tech.mobile.analytics.rat.RatTrackerImpl
 
 internal class LocationBroadcastReceiver : BroadcastReceiver() {
 
-    companion object
+    companion object {}
 
-    override fun onReceive(context: Context, intent: Intent?) {
+    override fun onReceive(context: Context, intent: Intent) {
         // A null intent, a missing action or an intent without a LocationResult is ignored.
         intent?.action?.let { action ->
             LocationResult.extractResult(intent)?.locations

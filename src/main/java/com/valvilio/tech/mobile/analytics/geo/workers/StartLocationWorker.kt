@@ -6,7 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.valvilio.tech.mobile.analytics.geo.LocationConfig
 import com.valvilio.tech.mobile.analytics.geo.LocationService
-import com.valvilio.tech.mobile.analytics.rat.RatLogger
+import unnamed.AnalyticsLogger as RatLogger
 
 internal class StartLocationWorker(
     appContext: Context,

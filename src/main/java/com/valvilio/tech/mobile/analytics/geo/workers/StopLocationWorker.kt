@@ -5,7 +5,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.valvilio.tech.mobile.analytics.geo.LocationService
-import com.valvilio.tech.mobile.analytics.rat.RatLogger
+import unnamed.AnalyticsLogger as RatLogger
 
 internal class StopLocationWorker(
     appContext: Context,

@@ -1,0 +1,21 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+
+/** The device's last known location, from the platform's location providers. */
+class LocationHelper(context: Context) {
+    private val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    class LastLocation(val location: Location?)
+
+    val isLocationAvailable: Boolean
+        get() = manager.isLocationEnabled
+
+    /** The newest of the providers' last locations; the caller has checked the permission. */
+    val lastLocation: LastLocation
+        @SuppressLint("MissingPermission")
+        get() = LastLocation(manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time })
+}
