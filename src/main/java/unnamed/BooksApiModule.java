@@ -15,8 +15,13 @@ import jp.co.valvilio.books.api.io.BooksNotifierService;
 import jp.co.valvilio.books.api.io.BooksRankingContentsService;
 import jp.co.valvilio.books.api.io.BrowsingHistoryService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Singleton factory for HTTP clients, Retrofit instances, interceptors and service proxies. The
@@ -100,9 +105,9 @@ public final class BooksApiModule {
 		Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl("https://store.example/")
-				.a(GsonConverterFactory.create())
-				.f(okHttpClient)
-				.d();
+				.addConverterFactory(GsonConverterFactory.create())
+				.client(okHttpClient)
+				.build();
 		// Throws if the builder returned null. The message string only labels the failed
 		// expression.
 		Intrinsics.checkNotNullExpressionValue(retrofit, "Builder()\n              \u2026                 .build()");
@@ -116,39 +121,38 @@ public final class BooksApiModule {
 		Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl("https://store.example/")
-				.a(GsonConverterFactory.create())
-				.f(okHttpClient)
-				.d();
+				.addConverterFactory(GsonConverterFactory.create())
+				.client(okHttpClient)
+				.build();
 		Intrinsics.checkNotNullExpressionValue(retrofit, "Builder()\n              \u2026                 .build()");
 		return retrofit;
 	}
 
 	/**
-	 * Uses the same base URL and client, but passes the Rx factory where the other builders pass
-	 * the Gson converter factory.
+	 * Uses the same base URL and client, but reads the XML of the notice and the campaigns instead
+	 * of JSON.
 	 */
 	public final Retrofit createRxRetrofit(OkHttpClient okHttpClient) {
 		Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl("https://store.example/")
-				.a(RxCallAdapterFactory.Companion.create())
-				.f(okHttpClient)
-				.d();
+				.addConverterFactory(XmlConverterFactory.Companion.create())
+				.client(okHttpClient)
+				.build();
 		Intrinsics.checkNotNullExpressionValue(retrofit, "Builder()\n              \u2026\n                .build()");
 		return retrofit;
 	}
 
 	/**
-	 * Uses the same base URL and client, but passes the coroutine factory where the other builders
-	 * pass the Gson converter factory.
+	 * Built the same way as createRxRetrofit.
 	 */
 	public final Retrofit createCoroutineRetrofit(OkHttpClient okHttpClient) {
 		Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl("https://store.example/")
-				.a(CoroutineCallAdapterFactory.Companion.create())
-				.f(okHttpClient)
-				.d();
+				.addConverterFactory(XmlConverterFactory.Companion.create())
+				.client(okHttpClient)
+				.build();
 		Intrinsics.checkNotNullExpressionValue(retrofit, "Builder()\n            .b\u2026ent)\n            .build()");
 		return retrofit;
 	}
@@ -160,9 +164,9 @@ public final class BooksApiModule {
 		Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl("https://store.example/")
-				.a(GsonConverterFactory.create())
-				.f(okHttpClient)
-				.d();
+				.addConverterFactory(GsonConverterFactory.create())
+				.client(okHttpClient)
+				.build();
 		Intrinsics.checkNotNullExpressionValue(retrofit, "Builder()\n              \u2026                 .build()");
 		return retrofit;
 	}

@@ -1,12 +1,15 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 import jp.co.valvilio.books.api.io.BooksCampaignService;
 
-public final class CampaignServiceProvider implements Provider {
+import retrofit2.Retrofit;
 
-    public static BooksCampaignService createCampaignService(retrofit2.r retrofit) {
-        // The module's result is passed through BooksRetrofit.requireNonNull before it is
-        // returned.
-        return BooksRetrofit.requireNonNull(BooksApiModule.INSTANCE.createCampaignService(retrofit));
+public final class CampaignServiceProvider {
+
+    public static BooksCampaignService createCampaignService(Retrofit retrofit) {
+        // The module's result is checked for null before it is returned.
+        return Preconditions.checkNotNullFromProvides(BooksApiModule.INSTANCE.createCampaignService(retrofit));
     }
 }

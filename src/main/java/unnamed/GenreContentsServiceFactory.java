@@ -1,12 +1,16 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 import jp.co.valvilio.books.api.io.BooksGenreContentsService;
 
-public final class GenreContentsServiceFactory implements Provider {
+import retrofit2.Retrofit;
+
+public final class GenreContentsServiceFactory {
     /**
      * Delegates to BooksApiModule and fails if it returns null.
      */
-    public static BooksGenreContentsService createGenreContentsService(retrofit2.Retrofit retrofit) {
+    public static BooksGenreContentsService createGenreContentsService(Retrofit retrofit) {
         return Preconditions.checkNotNullFromProvides(BooksApiModule.INSTANCE.createGenreContentsService(retrofit));
     }
 }

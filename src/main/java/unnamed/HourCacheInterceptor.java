@@ -4,9 +4,13 @@ import android.content.Context;
 
 import com.reactiveandroid.ReActiveAndroid;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import okhttp3.CacheControl;
+import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -18,14 +22,14 @@ final class HourCacheInterceptor implements Interceptor {
 	public static final HourCacheInterceptor INSTANCE = new HourCacheInterceptor();
 
 	@Override
-	public final Response intercept(Interceptor.Chain chain) {
+	public final Response intercept(Interceptor.Chain chain) throws IOException {
 		Intrinsics.checkNotNullParameter(chain, "chain");
-		Request.Builder requestBuilder = chain.request().i();
+		Request.Builder requestBuilder = chain.request().newBuilder();
 		// ReActiveAndroid must be initialized before the first request. A null context throws on
 		// the next line.
 		Context context = ReActiveAndroid.getContext();
 		Intrinsics.checkNotNullExpressionValue(context, "getContext()");
 		// This one-hour cache control replaces any Cache-Control header the request already had.
-		return chain.proceed(requestBuilder.a("User-Agent", UserAgentProvider.getUserAgent(context)).cacheControl(new CacheControl.Builder().c(1, TimeUnit.HOURS).a()).b());
+		return chain.proceed(requestBuilder.header("User-Agent", UserAgentProvider.getUserAgent(context)).cacheControl(new CacheControl.Builder().maxAge(1, TimeUnit.HOURS).build()).build());
 	}
 }

@@ -4,6 +4,11 @@ import android.content.Context;
 
 import com.reactiveandroid.ReActiveAndroid;
 
+import java.io.IOException;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -15,13 +20,13 @@ final class UserAgentInterceptor implements Interceptor {
 	public static final UserAgentInterceptor INSTANCE = new UserAgentInterceptor();
 
 	@Override
-	public final Response intercept(Interceptor.Chain chain) {
+	public final Response intercept(Interceptor.Chain chain) throws IOException {
 		Intrinsics.checkNotNullParameter(chain, "chain");
-		Request.Builder requestBuilder = chain.request().i();
+		Request.Builder requestBuilder = chain.request().newBuilder();
 		// ReActiveAndroid must be initialized before the first request, or this throws.
 		Context context = ReActiveAndroid.getContext();
 		Intrinsics.checkNotNullExpressionValue(context, "getContext()");
 		// Only the User-Agent header is added, and the cache headers are left as they are.
-		return chain.proceed(requestBuilder.a("User-Agent", UserAgentProvider.getUserAgent(context)).b());
+		return chain.proceed(requestBuilder.header("User-Agent", UserAgentProvider.getUserAgent(context)).build());
 	}
 }
