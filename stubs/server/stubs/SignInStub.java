@@ -1,9 +1,11 @@
 // Stand-in for the sign-in servers (token engine, id and member information, proof-of-work
-// challenge, web login cookie): it checks user ids and passwords against its own user list and
-// issues, refreshes and revokes tokens. Paths as the app's clients send them.
+// challenge, web login cookie) on the hosts auth.example, app.example and challenge.example: it
+// checks user ids and passwords against the stand-in user list (stubs/data/users.json) and issues,
+// refreshes and revokes tokens. Paths as the app's clients send them.
 package stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -13,6 +15,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,9 +52,31 @@ public class SignInStub implements HttpHandler {
     private final Map<String, long[]> challenges = new ConcurrentHashMap<>();     // key -> {mask, seed}
     private final Map<String, String> acceptedChallenges = new ConcurrentHashMap<>(); // page id -> envelope
 
-    public SignInStub() {
-        users.put("reader01", new User("books-pass1", "1000001", "Hanako", "Yamada"));
-        users.put("reader02", new User("books-pass2", "1000002", "Taro", "Suzuki"));
+    /** The one instance the stand-in server routes the sign-in hosts to. */
+    public static final SignInStub INSTANCE = new SignInStub();
+
+    private SignInStub() {
+        reset();
+    }
+
+    /** Back to the user list of stubs/data/users.json, with the default token lifetime. */
+    public void reset() {
+        tokenLifetime = 3600;
+        users.clear();
+        accessTokens.clear();
+        refreshTokens.clear();
+        final Path file = Paths.get(System.getProperty("stubs.data", "stubs/data"), "users.json");
+        try {
+            for (JsonElement element : JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                final JsonObject user = element.getAsJsonObject();
+                final String userId = user.get("userId").getAsString();
+                final String[] name = user.get("name").getAsString().split(" ", 2);
+                users.put(userId, new User(user.get("password").getAsString(),
+                        String.valueOf(Math.abs(userId.hashCode())), name[0], name.length > 1 ? name[1] : ""));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + file, e);
+        }
     }
 
     /** Access tokens currently valid (issued and neither revoked nor replaced by a refresh). */

@@ -107,11 +107,6 @@ public abstract class LoginManager {
             return this;
         }
 
-        public Builder setChallengerApi(ChallengerApi challengerApi) {
-            this.challengerApi = challengerApi;
-            return this;
-        }
-
         public LoginManager build() {
             final LoginManager manager = new RaeSessionComponent(this);
             manager.session = new DefaultSession(context);

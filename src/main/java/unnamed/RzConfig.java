@@ -25,7 +25,7 @@ import jp.co.valvilio.books.api.model.HttpCookieParcelable;
  * password to the web login (loginUrl, or the default one when null).
  */
 public final class RzConfig extends AbstractAuthProvider<HttpCookieParcelable> {
-    private static final String DEFAULT_LOGIN_URL = "https://login.store.example/rz/login";
+    private static final String DEFAULT_LOGIN_URL = "https://auth.example/rz/login";
 
     private final String loginUrl;
 

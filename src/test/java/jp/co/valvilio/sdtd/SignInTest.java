@@ -26,10 +26,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -55,8 +53,8 @@ import jp.co.valvilio.sdtd.user.ui.PasswordLoginActivity;
 import jp.co.valvilio.sdtd.user.ui.SsoLoginActivity;
 import jp.co.valvilio.sdtd.user.ui.VerificationActivity;
 import stubs.SignInStub;
+import stubs.StandInServer;
 import unnamed.ApiResponse;
-import unnamed.ChallengerApiBuilder;
 import unnamed.LoginManager;
 import unnamed.LogoutHelper;
 import unnamed.RzConfig;
@@ -67,21 +65,20 @@ import unnamed.ViewIds;
 /** The sign-in module's jobs against the sign-in stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    private HttpServer server;
-    private SignInStub stub;
+    private final SignInStub stub = SignInStub.INSTANCE;
     private Application app;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        stub = new SignInStub();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", stub);
-        server.start();
-        final String local = "http://127.0.0.1:" + server.getAddress().getPort();
-        // every https host of the module is this machine's stand-in
-        final RequestQueue queue = new RequestQueue(new NoCache(),
-                new BasicNetwork(new HurlStack(url -> url.replaceFirst("^https://[^/]+", local))), 2,
+        stub.reset();
+        // the module's calls block on the queue, so its responses are delivered on its own threads
+        final RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 2,
                 new ExecutorDelivery(Runnable::run));
         queue.start();
         LoginManager.builder(app)
@@ -91,14 +88,7 @@ public class SignInTest {
                         .build())
                 .addProvider("books_Rz", new RzConfig(null))
                 .setRequestQueue(queue)
-                .setChallengerApi(ChallengerApiBuilder.newBuilder().context(app)
-                        .baseUrl(local + "/v1.0/").clientId("books").build())
                 .build();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -140,16 +130,16 @@ public class SignInTest {
 
     @Test
     public void loginSolvesChallengeStoresTokenAndNamesAndBroadcasts() throws Exception {
-        assertEquals(null, login("reader01", "books-pass1"));
+        assertEquals(null, login("reader1", "pass1234"));
         assertTrue(LoginManager.instance.isLoggedIn());
-        assertEquals("reader01", LoginManager.getInstance().getServerApi().getUser());
+        assertEquals("reader1", LoginManager.getInstance().getServerApi().getUser());
         final List<UserAccount> accounts = LoginManager.getInstance().getAccountApi()
                 .fetchAccounts(Arrays.asList("_firstName", "_lastName"));
-        assertEquals("Hanako", accounts.get(0).getString("_firstName", null));
-        assertEquals("Yamada", accounts.get(0).getString("_lastName", null));
+        assertEquals("Aki", accounts.get(0).getString("_firstName", null));
+        assertEquals("Tanaka", accounts.get(0).getString("_lastName", null));
         final Intent sent = shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "jp.co.valvilio.sdtd.user.APP_LOGIN".equals(i.getAction())).findFirst().get();
-        assertEquals("reader01", sent.getStringExtra("userId"));
+        assertEquals("reader1", sent.getStringExtra("userId"));
         // a cached token is handed out again, the web login cookie comes from its own provider
         final String token = fetch("rae_token").getToken();
         assertEquals(token, fetch("rae_token").getToken());
@@ -159,9 +149,9 @@ public class SignInTest {
     @Test
     public void expiredTokenIsRefreshedWithoutThePassword() throws Exception {
         stub.tokenLifetime = 61; // valid for one second after the minute of margin
-        login("reader01", "books-pass1");
+        login("reader1", "pass1234");
         final String first = fetch("rae_token").getToken();
-        stub.users.put("reader01", new SignInStub.User("changed", "1000001", "Hanako", "Yamada"));
+        stub.users.put("reader1", new SignInStub.User("changed", "1", "Aki", "Tanaka"));
         Thread.sleep(1100);
         final String refreshed = fetch("rae_token").getToken();
         assertNotEquals(first, refreshed);
@@ -170,7 +160,7 @@ public class SignInTest {
 
     @Test
     public void logoutRevokesTokensAndBroadcasts() throws Exception {
-        login("reader01", "books-pass1");
+        login("reader1", "pass1234");
         fetch("rae_token");
         assertTrue(stub.liveTokens() > 0);
         final AtomicReference<Boolean> done = new AtomicReference<>(false);
@@ -196,17 +186,17 @@ public class SignInTest {
 
     @Test
     public void passwordFormLogsIn() throws Exception {
-        final PasswordLoginActivity activity = passwordForm("reader02", "books-pass2").get();
+        final PasswordLoginActivity activity = passwordForm("reader2", "secret99").get();
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("reader02", LoginManager.getInstance().getSession().getUserId());
+        assertEquals("reader2", LoginManager.getInstance().getSession().getUserId());
     }
 
     @Test
     public void passwordFormRulesAndErrors() throws Exception {
-        passwordForm("reader02", "");
+        passwordForm("reader2", "");
         assertEquals(app.getString(R.string.user__error_missing_password), lastDialogMessage());
-        passwordForm("reader02", "wrong");
+        passwordForm("reader2", "wrong");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && lastDialogMessage().equals(app.getString(R.string.user__error_invalid_credentials)));
         assertFalse(LoginManager.getInstance().isLoggedIn());
@@ -214,11 +204,11 @@ public class SignInTest {
 
     @Test
     public void ssoLoginOffersStoredAccountAndLogsInWithIt() throws Exception {
-        login("reader01", "books-pass1");
+        login("reader1", "pass1234");
         final Activity activity = Robolectric.buildActivity(SsoLoginActivity.class,
                 new SsoLoginActivity.SsoLoginIntentBuilder(app).build()).setup().get();
         final TextView welcome = activity.findViewById(ViewIds.user__welcome);
-        await(() -> welcome.getText().toString().contains("Hanako"));
+        await(() -> welcome.getText().toString().contains("Aki"));
         activity.findViewById(ViewIds.user__login).performClick();
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -226,11 +216,11 @@ public class SignInTest {
 
     @Test
     public void verificationChecksThePassword() throws Exception {
-        login("reader01", "books-pass1");
+        login("reader1", "pass1234");
         final Activity activity = Robolectric.buildActivity(VerificationActivity.class,
-                LoginManager.getInstance().createVerificationIntent("reader01")).setup().get();
-        await(() -> ((TextView) activity.findViewById(ViewIds.user__name)).getText().toString().contains("Hanako"));
-        ((EditText) activity.findViewById(ViewIds.user__password)).setText("books-pass1");
+                LoginManager.getInstance().createVerificationIntent("reader1")).setup().get();
+        await(() -> ((TextView) activity.findViewById(ViewIds.user__name)).getText().toString().contains("Aki"));
+        ((EditText) activity.findViewById(ViewIds.user__password)).setText("pass1234");
         activity.findViewById(ViewIds.user__confirm).performClick();
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -238,7 +228,7 @@ public class SignInTest {
 
     @Test
     public void logoutScreenConfirmsAndFinishesOnLogout() throws Exception {
-        login("reader01", "books-pass1");
+        login("reader1", "pass1234");
         final Activity activity = Robolectric.buildActivity(LogoutActivity.class).setup().get();
         final androidx.appcompat.app.AlertDialog dialog =
                 (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
