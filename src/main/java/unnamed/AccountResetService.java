@@ -3,8 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.os.Binder;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class AccountResetService extends AccountServiceBase {
 
@@ -21,7 +25,7 @@ public final class AccountResetService extends AccountServiceBase {
      */
     private void checkCallerIsGooglePlay() {
         int callingUid = Binder.getCallingUid();
-        if (!PlayServicesUids.isPlayServicesUid(context, callingUid)) {
+        if (!GooglePlayServicesUtilLight.isGooglePlayServicesUid(context, callingUid)) {
             StringBuilder sb = new StringBuilder(52);
             sb.append("Calling UID ");
             sb.append(callingUid);
@@ -34,30 +38,30 @@ public final class AccountResetService extends AccountServiceBase {
     public void revokeAccess() {
         // The check runs before anything is read, so a rejected caller changes nothing.
         checkCallerIsGooglePlay();
-        SignInStore store = SignInStore.getInstance(context);
-        GoogleSignInAccount account = store.getSavedAccount();
+        Storage store = Storage.getInstance(context);
+        GoogleSignInAccount account = store.getSavedDefaultGoogleSignInAccount();
 
         // With no saved account, the default options are used.
-        GoogleSignInOptions options = GoogleSignInOptions.G;
+        GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_SIGN_IN;
         if (account != null) {
             // Reuse the options of the saved sign-in
-            options = store.getSavedOptions();
+            options = store.getSavedDefaultGoogleSignInOptions();
         }
 
-        com.google.android.gms.common.api.c client = new com.google.android.gms.common.api.c.a(context)
-            .b(AuthApis.SIGN_IN_API, options)
-            .f();
+        GoogleApiClient client = new GoogleApiClient.Builder(context)
+            .addApi(Auth.GOOGLE_SIGN_IN_API, options)
+            .build();
         try {
-            if (client.d().u()) {
+            if (client.blockingConnect().isSuccess()) {
                 if (account != null) {
-                    AuthApis.SIGN_IN_CLIENT.revokeAccess(client);
+                    Auth.GoogleSignInApi.revokeAccess(client);
                 } else {
-                    client.e();
+                    client.clearDefaultAccountAndReconnect();
                 }
             }
         } finally {
             // Placed in finally so it runs whether the revoke step returns or throws.
-            client.g();
+            client.disconnect();
         }
     }
 

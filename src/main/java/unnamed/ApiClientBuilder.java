@@ -3,12 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
-final class ApiClientBuilder extends com.google.android.gms.common.api.a.a_2 {
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.zbe;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
+final class ApiClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final com.google.android.gms.common.api.a.f d(Context context, Looper looper, ClientSettings settings, Object options,
-                  com.google.android.gms.common.api.c.b connectionCallbacks, com.google.android.gms.common.api.c.c_2 connectionFailedListener) {
-        // options must be a ClientOptions. Any other type throws ClassCastException here.
-        ClientOptions clientOptions = (ClientOptions) options;
-        return new ApiClient(context, looper, settings, clientOptions, connectionCallbacks, connectionFailedListener);
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options,
+                  GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+        // options must be a GoogleSignInOptions. Any other type throws ClassCastException here.
+        GoogleSignInOptions clientOptions = (GoogleSignInOptions) options;
+        return new zbe(context, looper, settings, clientOptions, connectionCallbacks, connectionFailedListener);
     }
 }

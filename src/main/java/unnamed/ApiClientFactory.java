@@ -3,14 +3,19 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
-final class ApiClientFactory extends com.google.android.gms.common.api.a.a_2 {
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
+final class ApiClientFactory extends Api.AbstractClientBuilder {
     @Override
-    public final com.google.android.gms.common.api.a.f d(Context context, Looper looper, ClientSettings clientSettings, Object apiOptions,
-            com.google.android.gms.common.api.c.b connectionCallbacks, com.google.android.gms.common.api.c.c_2 failedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object apiOptions,
+            GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
         // apiOptions must be a ServiceOptions. Any other non-null object fails here with
         // ClassCastException.
         ServiceOptions options = (ServiceOptions)apiOptions;
-        int versionCode = Constants.VERSION_CODE;
+        int versionCode = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         throw null;
     }
 }

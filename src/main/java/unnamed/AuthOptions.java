@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.signin.zaf;
+
 /**
  * The constructor fixes every field to its default, so every instance equals DEFAULT_OPTIONS and
  * shares its hash code.
  */
-public final class AuthOptions implements com.google.android.gms.common.api.a.d.c, com.google.android.gms.common.api.a.d {
+public final class AuthOptions implements Api.ApiOptions.Optional, Api.ApiOptions {
 	public static final AuthOptions DEFAULT_OPTIONS = new AuthOptions(false, false, null, false, null, null, false, null, null, null);
 	private final boolean enabled;
 	private final boolean requested;
@@ -27,7 +31,7 @@ public final class AuthOptions implements com.google.android.gms.common.api.a.d.
 		AuthOptions other = (AuthOptions) obj;
 		// Compares the same nine fields that hashCode hashes, so equal objects always have equal
 		// hash codes.
-		return this.enabled == other.enabled && ObjectsHelper.equal(this.clientId, other.clientId) && this.requested == other.requested && this.forced == other.forced && ObjectsHelper.equal(this.domain, other.domain) && ObjectsHelper.equal(this.version, other.version) && ObjectsHelper.equal(this.clientVersion, other.clientVersion) && ObjectsHelper.equal(this.sessionId, other.sessionId) && this.waiting == other.waiting;
+		return this.enabled == other.enabled && Objects.equal(this.clientId, other.clientId) && this.requested == other.requested && this.forced == other.forced && Objects.equal(this.domain, other.domain) && Objects.equal(this.version, other.version) && Objects.equal(this.clientVersion, other.clientVersion) && Objects.equal(this.sessionId, other.sessionId) && this.waiting == other.waiting;
 	}
 
 	@Override
@@ -43,11 +47,11 @@ public final class AuthOptions implements com.google.android.gms.common.api.a.d.
 		objArr[6] = this.sessionId;
 		objArr[7] = this.version;
 		objArr[8] = this.clientVersion;
-		return ObjectsHelper.hash(objArr);
+		return Objects.hashCode(objArr);
 	}
 
 	// Every instance holds the default values; the arguments are ignored.
-	AuthOptions(boolean enabled, boolean requested, String clientId, boolean forced, String domain, String sessionId, boolean waiting, Long version, Long clientVersion, CredentialsHolder holder) {
+	AuthOptions(boolean enabled, boolean requested, String clientId, boolean forced, String domain, String sessionId, boolean waiting, Long version, Long clientVersion, zaf holder) {
 		this.enabled = false;
 		this.requested = false;
 		this.clientId = null;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
- * Delivers a {@link StatusResult} with code 4 to the owner's callback.
+ * Delivers a {@link ConnectionResult} with code 4 to the owner's callback.
  */
 final class FlushRunnable implements Runnable {
   final CallbackOwner owner;
@@ -13,6 +15,6 @@ final class FlushRunnable implements Runnable {
   @Override
   public final void run() {
     // The callback is looked up when this runs, not when it is created.
-    CallbackOwner.getCallback(owner).deliver(new StatusResult(4));
+    CallbackOwner.getCallback(owner).deliver(new ConnectionResult(4));
   }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+
 public final class GoogleApiCaller {
     /**
-     * Builds an ApiCallTask for this caller and gso, and returns the PendingCall from gso.j.
+     * Builds an ApiCallTask for this caller and gso, and returns the PendingResult from gso.execute.
      */
-    public final PendingCall execute(com.google.android.gms.common.api.c gso) {
-        return gso.j(new ApiCallTask(this, gso));
+    public final PendingResult execute(GoogleApiClient gso) {
+        return gso.execute(new ApiCallTask(this, gso));
     }
 }

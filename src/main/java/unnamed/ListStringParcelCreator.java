@@ -4,11 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.signin.internal.zag;
 
 import java.util.ArrayList;
 
 /**
- * Builds a StringListHolder from field ids 1 and 2. Fields can arrive in any order, and a field
+ * Builds a zag (a string list and a string) from field ids 1 and 2. Fields can arrive in any order, and a field
  * that never appears leaves its value null.
  */
 public final class ListStringParcelCreator implements Parcelable.Creator {
@@ -16,26 +17,26 @@ public final class ListStringParcelCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         ArrayList<String> list = null;
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.p(parcel);
-            int fieldId = SafeParcelReader.j(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                list = SafeParcelReader.f(parcel, header);
+                list = SafeParcelReader.createStringList(parcel, header);
             } else if (fieldId != 2) {
-                // Any field id other than 1 or 2 is passed to v, and the loop keeps going.
-                SafeParcelReader.v(parcel, header);
+                // Any field id other than 1 or 2 is passed to skipUnknownField, and the loop keeps going.
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                str = SafeParcelReader.d(parcel, header);
+                str = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.i(parcel, end);
-        return new StringListHolder(list, str);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new zag(list, str);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int size) {
-        return new StringListHolder[size];
+        return new zag[size];
     }
 }

@@ -15,7 +15,7 @@ public final class ParcelPayloadCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int w = SafeParcelReader.w(parcel);
+        int w = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         IBinder iBinder = null;
         boolean z = false;
@@ -24,23 +24,23 @@ public final class ParcelPayloadCreator implements Parcelable.Creator {
         // Fields are read by id in whatever order they appear: 1 is the string, 2, 3 and 5 are
         // flags, 4 is the binder; unknown ids are skipped.
         while (parcel.dataPosition() < w) {
-            int p = SafeParcelReader.p(parcel);
-            int j = SafeParcelReader.j(p);
+            int p = SafeParcelReader.readHeader(parcel);
+            int j = SafeParcelReader.getFieldId(p);
             if (j == 1) {
-                str = SafeParcelReader.d(parcel, p);
+                str = SafeParcelReader.createString(parcel, p);
             } else if (j == 2) {
-                z = SafeParcelReader.k(parcel, p);
+                z = SafeParcelReader.readBoolean(parcel, p);
             } else if (j == 3) {
-                z2 = SafeParcelReader.k(parcel, p);
+                z2 = SafeParcelReader.readBoolean(parcel, p);
             } else if (j == 4) {
-                iBinder = SafeParcelReader.q(parcel, p);
+                iBinder = SafeParcelReader.readIBinder(parcel, p);
             } else if (j != 5) {
-                SafeParcelReader.v(parcel, p);
+                SafeParcelReader.skipUnknownField(parcel, p);
             } else {
-                z3 = SafeParcelReader.k(parcel, p);
+                z3 = SafeParcelReader.readBoolean(parcel, p);
             }
         }
-        SafeParcelReader.i(parcel, w);
+        SafeParcelReader.ensureAtEnd(parcel, w);
         // Absent fields keep their defaults: null string and binder, false flags.
         return new ParcelPayload(str, z, z2, iBinder, z3);
     }

@@ -3,26 +3,30 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableEnvelope extends BaseParcelable {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.zat;
+
+public final class ParcelableEnvelope extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ParcelableEnvelope> CREATOR = new ParcelableEnvelopeCreator();
 
     final int version;
-    final Payload payload;
+    final zat payload;
 
-    ParcelableEnvelope(int version, Payload payload) {
+    ParcelableEnvelope(int version, zat payload) {
         this.version = version;
         this.payload = payload;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // Both fields must be written between beginHeader and finishHeader. finishHeader takes the
-        // value that beginHeader returned.
-        int header = ParcelWriter.beginHeader(parcel);
+        // Both fields must be written between beginObjectHeader and finishObjectHeader.
+        // finishObjectHeader takes the value that beginObjectHeader returned.
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
 
-        ParcelWriter.writeInt(parcel, 1, this.version);
-        ParcelWriter.writeParcelable(parcel, 2, this.payload, flags, false);
-        ParcelWriter.finishHeader(parcel, header);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.payload, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.gms.signin.internal;
 
 import android.content.Intent;
 import android.os.Parcel;
@@ -11,40 +11,40 @@ public final class IntentParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel in) {
         // end is the absolute position where this object's data stops; the loop reads field
         // headers until then.
-        int end = SafeParcelReader.w(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         int firstValue = 0;
         int secondValue = 0;
         Intent intent = null;
 
         while(true) {
             while(in.dataPosition() < end) {
-                int header = SafeParcelReader.p(in);
-                switch(SafeParcelReader.j(header)) {
+                int header = SafeParcelReader.readHeader(in);
+                switch(SafeParcelReader.getFieldId(header)) {
                     case 1:
-                        firstValue = SafeParcelReader.r(in, header);
+                        firstValue = SafeParcelReader.readInt(in, header);
                         break;
                     case 2:
-                        secondValue = SafeParcelReader.r(in, header);
+                        secondValue = SafeParcelReader.readInt(in, header);
                         break;
                     case 3:
-                        intent = (Intent) SafeParcelReader.c(in, header, Intent.CREATOR);
+                        intent = (Intent) SafeParcelReader.createParcelable(in, header, Intent.CREATOR);
                         break;
                     // Unknown field ids are skipped, so data with extra fields still reads
                     // correctly.
                     default:
-                        SafeParcelReader.v(in, header);
+                        SafeParcelReader.skipUnknownField(in, header);
                 }
             }
 
             // Checks the read position landed exactly on end; fields missing from the data keep 0
             // or null.
-            SafeParcelReader.i(in, end);
-            return new IntentParcel(firstValue, secondValue, intent);
+            SafeParcelReader.ensureAtEnd(in, end);
+            return new zaa(firstValue, secondValue, intent);
         }
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new IntentParcel[size];
+        return new zaa[size];
     }
 }

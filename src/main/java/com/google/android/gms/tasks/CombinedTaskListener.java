@@ -1,8 +1,8 @@
-package unnamed;
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.ExecutionException;
 
-final class CombinedTaskListener<T> implements TaskCompletionListener<T> {
+final class CombinedTaskListener<T> implements zzae<T> {
     private int cancelledCount;
     private int failureCount;
     private int successCount;
@@ -16,7 +16,7 @@ final class CombinedTaskListener<T> implements TaskCompletionListener<T> {
     private boolean hasCancelled;
     private Exception exception;
 
-    private final ResultTask taskCompletionSource;
+    private final zzw taskCompletionSource;
 
     // Completes the combined task once every underlying task has reported
     private final void checkCompletion() {
@@ -27,16 +27,16 @@ final class CombinedTaskListener<T> implements TaskCompletionListener<T> {
             // exception is kept as the cause. Example message: "2 out of 5 underlying tasks
             // failed".
             if (this.exception != null) {
-                this.taskCompletionSource.setException(new ExecutionException(this.failureCount + " out of " + this.totalTasks + " underlying tasks failed", this.exception));
+                this.taskCompletionSource.zza(new ExecutionException(this.failureCount + " out of " + this.totalTasks + " underlying tasks failed", this.exception));
             } else if (this.hasCancelled) {
-                this.taskCompletionSource.setCanceled();
+                this.taskCompletionSource.zzc();
             } else {
-                this.taskCompletionSource.setResult(null);
+                this.taskCompletionSource.zzb(null);
             }
         }
     }
 
-    @Override // unnamed.TaskCompletionListener
+    @Override
     public final void onSuccess(T result) {
         synchronized (this.lock) {
             this.successCount++;
@@ -44,7 +44,7 @@ final class CombinedTaskListener<T> implements TaskCompletionListener<T> {
         }
     }
 
-    @Override // unnamed.TaskCompletionListener
+    @Override
     public final void onCanceled() {
         synchronized (this.lock) {
             this.cancelledCount++;
@@ -53,7 +53,7 @@ final class CombinedTaskListener<T> implements TaskCompletionListener<T> {
         }
     }
 
-    @Override // unnamed.TaskCompletionListener
+    @Override
     public final void onFailure(Exception exc) {
         synchronized (this.lock) {
             this.failureCount++;
@@ -62,7 +62,7 @@ final class CombinedTaskListener<T> implements TaskCompletionListener<T> {
         }
     }
 
-    CombinedTaskListener(int totalTasks, ResultTask taskCompletionSource) {
+    CombinedTaskListener(int totalTasks, zzw taskCompletionSource) {
         this.totalTasks = totalTasks;
         this.taskCompletionSource = taskCompletionSource;
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the tag script runtime's calling environment (measurement SDK, not in the build). */
+public class Environment {
+}
