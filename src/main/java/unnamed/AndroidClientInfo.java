@@ -5,7 +5,7 @@ package unnamed;
  * made through Builder. Adding a field means updating the constructor, equals, hashCode, toString
  * and Builder together.
  */
-final class AndroidClientInfo extends ClientInfo {
+final class AndroidClientInfo extends com.google.android.datatransport.cct.internal.AndroidClientInfo {
 
   private final Integer sdkVersion;
   private final String model;
@@ -27,8 +27,8 @@ final class AndroidClientInfo extends ClientInfo {
     }
     // This accepts any ClientInfo and reads the other side through its getters, so equality
     // depends on field values, not on the concrete class.
-    if (o instanceof ClientInfo) {
-      ClientInfo that = (ClientInfo) o;
+    if (o instanceof com.google.android.datatransport.cct.internal.AndroidClientInfo) {
+      com.google.android.datatransport.cct.internal.AndroidClientInfo that = (com.google.android.datatransport.cct.internal.AndroidClientInfo) o;
       // Each field is compared null-safely, so two nulls count as equal. The fields are compared
       // in the same order that hashCode mixes them.
       return (this.sdkVersion == null
@@ -240,7 +240,7 @@ final class AndroidClientInfo extends ClientInfo {
    * This is a mutable builder, and any field never set stays null. Each setter returns this for
    * chaining.
    */
-  static final class Builder extends ClientInfo.ClientInfoBuilder {
+  static final class Builder extends com.google.android.datatransport.cct.internal.AndroidClientInfo.Builder {
 
     private Integer sdkVersion;
     private String model;
@@ -256,7 +256,7 @@ final class AndroidClientInfo extends ClientInfo {
     private String applicationBuild;
 
     @Override
-    public ClientInfo build() {
+    public AndroidClientInfo build() {
       // Each call takes a snapshot of the current values into a new instance. The builder stays
       // usable, and later setter calls do not affect instances already built.
       return new AndroidClientInfo(
@@ -275,73 +275,73 @@ final class AndroidClientInfo extends ClientInfo {
     }
 
     @Override
-    public ClientInfoBuilder setApplicationBuild(String applicationBuild) {
+    public Builder setApplicationBuild(String applicationBuild) {
       this.applicationBuild = applicationBuild;
       return this;
     }
 
     @Override
-    public ClientInfoBuilder setCountry(String country) {
+    public Builder setCountry(String country) {
       this.country = country;
       return this;
     }
 
     @Override
-    public ClientInfoBuilder setDevice(String device) {
+    public Builder setDevice(String device) {
       this.device = device;
       return this;
     }
 
     @Override
-    public ClientInfoBuilder setFingerprint(String fingerprint) {
+    public Builder setFingerprint(String fingerprint) {
       this.fingerprint = fingerprint;
       return this;
     }
 
     @Override
-    public ClientInfoBuilder setHardware(String hardware) {
+    public Builder setHardware(String hardware) {
       this.hardware = hardware;
       return this;
     }
 
     @Override
-    public ClientInfoBuilder setLocale(String locale) {
+    public Builder setLocale(String locale) {
       this.locale = locale;
       return this;
     }
 
     @Override
-    public ClientInfoBuilder setManufacturer(String manufacturer) {
+    public Builder setManufacturer(String manufacturer) {
       this.manufacturer = manufacturer;
       return this;
     }
 
     @Override
-    public ClientInfoBuilder setMccMnc(String mccMnc) {
+    public Builder setMccMnc(String mccMnc) {
       this.mccMnc = mccMnc;
       return this;
     }
 
     @Override
-    public ClientInfoBuilder setModel(String model) {
+    public Builder setModel(String model) {
       this.model = model;
       return this;
     }
 
     @Override
-    public ClientInfoBuilder setOsBuild(String osBuild) {
+    public Builder setOsBuild(String osBuild) {
       this.osBuild = osBuild;
       return this;
     }
 
     @Override
-    public ClientInfoBuilder setProduct(String product) {
+    public Builder setProduct(String product) {
       this.product = product;
       return this;
     }
 
     @Override
-    public ClientInfoBuilder setSdkVersion(Integer sdkVersion) {
+    public Builder setSdkVersion(Integer sdkVersion) {
       this.sdkVersion = sdkVersion;
       return this;
     }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.ProductData;
+
 /**
  * Value object: equality and hash cover code, payload, priority and productData.
  */
-final class Event<T> extends EventBase<T> {
+final class Event<T> extends com.google.android.datatransport.Event<T> {
   Event(Integer code, T payload, Priority priority, ProductData pd) {
     this.code = code;
     // payload and priority must be non-null; code and productData may be null.
@@ -27,10 +30,10 @@ final class Event<T> extends EventBase<T> {
     if (o == this) {
       return true;
     }
-    // Compares against any EventBase through its getters, so it can equal another EventBase
+    // Compares against any datatransport Event through its getters, so it can equal another
     // implementation holding the same values.
-    if (o instanceof EventBase) {
-      EventBase that = (EventBase) o;
+    if (o instanceof com.google.android.datatransport.Event) {
+      com.google.android.datatransport.Event that = (com.google.android.datatransport.Event) o;
       return ((this.code == null) ? (that.getCode() == null) : this.code.equals(that.getCode()))
           && this.payload.equals(that.getPayload())
           && this.priority.equals(that.getPriority())

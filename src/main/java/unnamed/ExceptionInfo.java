@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy;
+
 import java.util.Stack;
 
 public class ExceptionInfo {
@@ -19,7 +21,7 @@ public class ExceptionInfo {
      * Flattens the cause chain and returns null for a null throwable. The outermost throwable
      * becomes the returned root, and every frame array passes through trimmer.
      */
-    public static ExceptionInfo fromThrowable(Throwable throwable, StackTraceTrimmer trimmer) {
+    public static ExceptionInfo fromThrowable(Throwable throwable, StackTraceTrimmingStrategy trimmer) {
         Stack stack = new Stack();
         while(throwable != null) {
             stack.push(throwable);
@@ -31,7 +33,7 @@ public class ExceptionInfo {
         // Build from the innermost cause outwards so each entry links to its cause
         while(!stack.isEmpty()) {
             Throwable current = (Throwable)stack.pop();
-            info = new ExceptionInfo(current.getLocalizedMessage(), current.getClass().getName(), trimmer.trim(current.getStackTrace()), info);
+            info = new ExceptionInfo(current.getLocalizedMessage(), current.getClass().getName(), trimmer.getTrimmedStackTrace(current.getStackTrace()), info);
         }
 
         return info;

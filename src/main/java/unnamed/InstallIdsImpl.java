@@ -1,6 +1,8 @@
 package unnamed;
 
-final class InstallIdsImpl extends InstallIdSource.InstallIds {
+import com.google.firebase.crashlytics.internal.common.InstallIdProvider;
+
+final class InstallIdsImpl extends InstallIdProvider.InstallIds {
 
   private final String crashlyticsInstallId;
   private final String firebaseInstallationId;
@@ -41,8 +43,8 @@ final class InstallIdsImpl extends InstallIdSource.InstallIds {
       return true;
     }
     // Compares against any InstallIds implementation through its getters, not just this class.
-    if (o instanceof InstallIdSource.InstallIds) {
-      InstallIdSource.InstallIds that = (InstallIdSource.InstallIds) o;
+    if (o instanceof InstallIdProvider.InstallIds) {
+      InstallIdProvider.InstallIds that = (InstallIdProvider.InstallIds) o;
       return (this.crashlyticsInstallId.equals(that.getCrashlyticsInstallId()))
            && ((this.firebaseInstallationId == null) ? (that.getFirebaseInstallationId() == null) : this.firebaseInstallationId.equals(that.getFirebaseInstallationId()));
     }

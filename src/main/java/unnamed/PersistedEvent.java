@@ -1,17 +1,20 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+
 import java.util.Objects;
 
 /**
  * Value holder. The constructor rejects a null transportContext or event.
  */
-final class PersistedEvent extends StoredEvent {
-    private final EventData event;
+final class PersistedEvent extends com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent {
+    private final EventInternal event;
 
     private final long id;
-    private final TransportContextData transportContext;
+    private final TransportContext transportContext;
 
-    PersistedEvent(long id, TransportContextData transportContext, EventData event) {
+    PersistedEvent(long id, TransportContext transportContext, EventInternal event) {
         this.id = id;
         Objects.requireNonNull(transportContext, "Null transportContext");
         this.transportContext = transportContext;
@@ -24,10 +27,10 @@ final class PersistedEvent extends StoredEvent {
         if (obj == this) {
             return true;
         }
-        // Compares through the StoredEvent getters, so another StoredEvent with the same id,
+        // Compares through the datatransport PersistedEvent getters, so another one with the same id,
         // context and event counts as equal.
-        if (obj instanceof StoredEvent) {
-            StoredEvent other = (StoredEvent) obj;
+        if (obj instanceof com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent) {
+            com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent other = (com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent) obj;
             return this.id == other.getId() && this.transportContext.equals(other.getTransportContext()) && this.event.equals(other.getEvent());
         }
         return false;
@@ -42,7 +45,7 @@ final class PersistedEvent extends StoredEvent {
     }
 
     @Override
-    public EventData getEvent() {
+    public EventInternal getEvent() {
         return this.event;
     }
 
@@ -52,7 +55,7 @@ final class PersistedEvent extends StoredEvent {
     }
 
     @Override
-    public TransportContextData getTransportContext() {
+    public TransportContext getTransportContext() {
         return this.transportContext;
     }
 

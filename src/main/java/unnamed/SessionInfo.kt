@@ -1,4 +1,9 @@
+// DataCollectionStatus is Kotlin-internal in firebase-sessions, as this class is there.
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
+
+import com.google.firebase.sessions.DataCollectionStatus
 
 /**
  * equals, hashCode and toString all use the same six fields. Adding a field means updating all

@@ -1,8 +1,12 @@
-package unnamed;
+package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.content.Context;
 
-public final class ContextConfigFactory implements Factory<ConfigStore> {
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class ContextConfigFactory implements Factory<SchemaManager> {
     private final Provider<Context> contextProvider;
     private final Provider<String> nameProvider;
     private final Provider<Integer> versionProvider;
@@ -18,15 +22,15 @@ public final class ContextConfigFactory implements Factory<ConfigStore> {
     }
 
     /**
-     * Lets callers build a ConfigStore directly, without going through providers.
+     * Lets callers build a SchemaManager directly, without going through providers.
      */
-    public static ConfigStore newInstance(Context context, String str, int version) {
-        return new ConfigStore(context, str, version);
+    public static SchemaManager newInstance(Context context, String str, int version) {
+        return new SchemaManager(context, str, version);
     }
 
     @Override
-    public ConfigStore get() {
-        // Reads all three providers on every call, so each get builds a new ConfigStore. A null
+    public SchemaManager get() {
+        // Reads all three providers on every call, so each get builds a new SchemaManager. A null
         // version Integer throws NullPointerException when unboxed.
         return newInstance(this.contextProvider.get(), this.nameProvider.get(), this.versionProvider.get().intValue());
     }

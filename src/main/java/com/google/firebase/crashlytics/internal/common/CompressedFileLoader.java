@@ -1,4 +1,6 @@
-package unnamed;
+package com.google.firebase.crashlytics.internal.common;
+
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -10,9 +12,9 @@ import java.util.zip.GZIPOutputStream;
 
 /**
  * Supplies the file gzip-compressed as a payload entry named by key. The name is only returned by
- * getName.
+ * getReportsEndpointFilename.
  */
-class CompressedFileLoader implements PayloadSource {
+class CompressedFileLoader implements NativeSessionFile {
 
     private final String key;
     private final String name;
@@ -25,8 +27,8 @@ class CompressedFileLoader implements PayloadSource {
     }
 
     @Override
-    public InputStream openStream() {
-        // A missing path or a directory gives null, and buildResult then returns null.
+    public InputStream getStream() {
+        // A missing path or a directory gives null, and asFilePayload then returns null.
         if(file.exists() && file.isFile()) {
             try {
                 return new FileInputStream(file);
@@ -39,20 +41,20 @@ class CompressedFileLoader implements PayloadSource {
     }
 
     @Override
-    public FileStore.Payload.Entry buildResult() {
+    public CrashlyticsReport.FilesPayload.File asFilePayload() {
         byte[] r = readCompressed();
-        return r != null ? FileStore.Payload.Entry.builder().setContents(r).setFilename(key).build() : null;
+        return r != null ? CrashlyticsReport.FilesPayload.File.builder().setContents(r).setFilename(key).build() : null;
     }
 
     @Override
-    public String getName() {
+    public String getReportsEndpointFilename() {
         return name;
     }
 
     private byte[] readCompressed() {
         try {
             byte[] buffer = new byte[8192];
-            try (InputStream fis = openStream()) {
+            try (InputStream fis = getStream()) {
                 try (ByteArrayOutputStream bos = new ByteArrayOutputStream()) {
                     try (GZIPOutputStream gzf = new GZIPOutputStream(bos)) {
                         // Try-with-resources accepts a null resource, so the check can sit inside
