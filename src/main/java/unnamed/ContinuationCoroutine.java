@@ -1,6 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 /**
  * Coroutine that passes its final state back to the wrapped continuation.
@@ -14,9 +20,9 @@ public class ContinuationCoroutine<T> extends AbstractCoroutine<T> implements Co
     }
 
     @Override
-    protected void X0(Object state) {
+    protected void afterResume(Object state) {
         // Resumes the continuation directly with the result recovered from the final state.
-        continuation.resumeWith(ContinuationUtils.recoverResult(state, continuation));
+        continuation.resumeWith(CompletionStateKt.recoverResult(state, continuation));
     }
 
     @Override
@@ -26,12 +32,17 @@ public class ContinuationCoroutine<T> extends AbstractCoroutine<T> implements Co
     }
 
     @Override
-    protected final boolean k0() {
+    public final StackTraceElement getStackTraceElement() {
+        return null;
+    }
+
+    @Override
+    protected final boolean isScopedCoroutine() {
         return true;
     }
 
     @Override
-    protected void w(Object state) {
-        Intrinsics.resumeCancellableWith(kotlin.coroutines.intrinsics.a.b(continuation), ContinuationUtils.recoverResult(state, continuation), null, 2, null);
+    protected void afterCompletion(Object state) {
+        DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), CompletionStateKt.recoverResult(state, continuation), null);
     }
 }

@@ -1,33 +1,42 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+
 public final class CoroutineStartKt {
 	/**
 	 * Delivers the failure to the completion, then rethrows the same throwable so the caller also
 	 * sees it. This method never returns normally.
 	 */
 	private static final void resumeWithException(Continuation<?> resumeWithException, Throwable th) {
-		Result.Companion companion = Result.Companion;
-		resumeWithException.resumeWith(Result.of(ResultFailure.createFailure(th)));
+		kotlin.Result.Companion companion = kotlin.Result.Companion;
+		// From Java a kotlin.Result is its boxed value: the failure object made by createFailure.
+		resumeWithException.resumeWith(ResultKt.createFailure(th));
 		throw sneakyThrow(th);
 	}
 
-	public static final void startCoroutine(Continuation<? super KotlinUnit> startCoroutine, Continuation<?> completion) {
+	public static final void startCoroutine(Continuation<? super Unit> startCoroutine, Continuation<?> completion) {
 		try {
-			Continuation interceptedContinuation = kotlin.coroutines.intrinsics.a.b(startCoroutine);
-			KotlinUnit unit = KotlinUnit.INSTANCE;
-			Result.Companion companion = Result.Companion;
-			CoroutineUtils.resume$default(interceptedContinuation, Result.of(unit), null, 2, null);
+			Continuation interceptedContinuation = IntrinsicsKt.intercepted(startCoroutine);
+			Unit unit = Unit.INSTANCE;
+			kotlin.Result.Companion companion = kotlin.Result.Companion;
+			DispatchedContinuationKt.resumeCancellableWith(interceptedContinuation, unit, null);
 		} catch (Throwable th) {
 			resumeWithException(completion, th);
 		}
 	}
 
-	public static final <R, T> void startCoroutineUndispatched(Function2<? super R, ? super Continuation<? super T>, ? extends Object> startCoroutineUndispatched, R r, Continuation<? super T> completion, Function1<? super Throwable, KotlinUnit> function1) {
+	public static final <R, T> void startCoroutineUndispatched(Function2<? super R, ? super Continuation<? super T>, ? extends Object> startCoroutineUndispatched, R r, Continuation<? super T> completion, Function1<? super Throwable, Unit> function1) {
 		try {
-			Continuation interceptedContinuation = kotlin.coroutines.intrinsics.a.b(kotlin.coroutines.intrinsics.a.a(startCoroutineUndispatched, r, completion));
-			KotlinUnit unit = KotlinUnit.INSTANCE;
-			Result.Companion companion = Result.Companion;
-			CoroutineUtils.resumeWithHandler(interceptedContinuation, Result.of(unit), function1);
+			Continuation interceptedContinuation = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(startCoroutineUndispatched, r, completion));
+			Unit unit = Unit.INSTANCE;
+			kotlin.Result.Companion companion = kotlin.Result.Companion;
+			DispatchedContinuationKt.resumeCancellableWith(interceptedContinuation, unit, function1);
 		} catch (Throwable th) {
 			resumeWithException(completion, th);
 		}

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ThreadHolder extends AbstractThreadContext {
+import kotlinx.coroutines.EventLoopImplBase;
+
+public final class ThreadHolder extends EventLoopImplBase {
 
     private final Thread thread;
 
@@ -8,7 +10,7 @@ public final class ThreadHolder extends AbstractThreadContext {
         this.thread = thread;
     }
 
-    @Override // unnamed.AbstractThreadContext
+    @Override // kotlinx.coroutines.EventLoopImplBase
     protected Thread getThread() {
         return this.thread;
     }

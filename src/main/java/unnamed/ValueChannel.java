@@ -1,8 +1,19 @@
 package unnamed;
 
-public interface ValueChannel<T> extends SharedValueFlow<T>, ValueCollector<T> {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
+
+public interface ValueChannel<T> extends SharedFlow<T>, FlowCollector<T> {
     @Override
-    Object emit(T value, Continuation<? super KotlinUnit> continuation);
+    Object emit(T value, Continuation<? super Unit> continuation);
+
+    // Redeclared with the erased parameter types: SharedFlow.collect and Flow.collect have the same
+    // erasure, which Java only accepts once one declaration overrides both.
+    @Override
+    Object collect(FlowCollector collector, Continuation continuation);
 
     void reset();
 

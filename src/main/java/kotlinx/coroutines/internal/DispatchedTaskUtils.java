@@ -1,20 +1,21 @@
-package unnamed;
+package kotlinx.coroutines.internal;
 
 import java.util.List;
 
 import kotlin.KotlinNothingValueException;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 public final class DispatchedTaskUtils {
     private static final boolean useFastPath = true;
 
     /**
-     * useFastPath is always true, so this always returns a MissingMainDispatcher that holds the
+     * useFastPath is always true, so this always returns a MissingMainCoroutineDispatcher that holds the
      * cause. The throwing branches below never run.
      */
-    static final MissingMainDispatcher createFailure(Throwable cause, String errorHint) {
+    static final MissingMainCoroutineDispatcher createFailure(Throwable cause, String errorHint) {
         try {
             if (useFastPath) {
-                return new MissingMainDispatcher(cause, errorHint);
+                return new MissingMainCoroutineDispatcher(cause, errorHint);
             }
             if (cause != null) {
                 throw cause;
@@ -30,26 +31,26 @@ public final class DispatchedTaskUtils {
      * Never lets a createDispatcher failure escape; it becomes a placeholder dispatcher that
      * isFailure recognises.
      */
-    public static final MainDispatcher tryCreate(DispatcherFactory factory, List<? extends DispatcherFactory> factories) {
-        MainDispatcher dispatcher;
+    public static final MainCoroutineDispatcher tryCreate(MainDispatcherFactory factory, List<? extends MainDispatcherFactory> factories) {
+        MainCoroutineDispatcher dispatcher;
         try {
             dispatcher = factory.createDispatcher(factories);
         } catch (Throwable e) {
-            dispatcher = createFailure(e, factory.errorHint());
+            dispatcher = createFailure(e, factory.hintOnError());
         }
         return dispatcher;
     }
 
     /* Default-argument bridge: bits in mask replace the matching argument with null. */
-    static MissingMainDispatcher createFailure$default(Throwable cause, String errorHint, int mask, Object marker) {
+    static MissingMainCoroutineDispatcher createFailure$default(Throwable cause, String errorHint, int mask, Object marker) {
         return createFailure((mask & 1) != 0 ? null : cause, (mask & 2) != 0 ? null : errorHint);
     }
 
     /**
      * Recognises the placeholder from tryCreate by the type of its immediate dispatcher.
      */
-    public static final boolean isFailure(MainDispatcher dispatcher) {
-        return dispatcher.getImmediate() instanceof MissingMainDispatcher;
+    public static final boolean isFailure(MainCoroutineDispatcher dispatcher) {
+        return dispatcher.getImmediate() instanceof MissingMainCoroutineDispatcher;
     }
 
     public static final Void missingMainDispatcherError() {
