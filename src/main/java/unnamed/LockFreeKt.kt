@@ -1,8 +1,12 @@
+// Symbol and Removed are Kotlin-internal / file-private in kotlinx.coroutines.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 @file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package unnamed
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode as LockFreeNode
+import kotlinx.coroutines.internal.Removed as NodeRef
+import kotlinx.coroutines.internal.Symbol
 
 /**
  * There is one private instance, so getConditionFalse always returns the same object.
