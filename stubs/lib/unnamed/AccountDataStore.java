@@ -1,13 +1,11 @@
+// Stand-in: play-services-auth's in-memory sign-in store (obfuscated there as zbn) under the names
+// AccountResetService calls; clear() drops the saved account and options.
 package unnamed;
 
 import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.internal.zbn;
 
-/**
- * Stand-in: play-services-auth's in-memory sign-in store (obfuscated there as zbn) under the names
- * AccountResetService calls; clear() drops the saved account and options.
- */
 final class AccountDataStore {
     private final zbn store;
 

@@ -1,3 +1,6 @@
+// Stand-in: the binder stub of play-services-auth's revocation service (obfuscated there, with a
+// base class that javac can't load), under the names AccountResetService overrides: call 1 clears
+// the account data, call 2 revokes access.
 package unnamed;
 
 import android.os.Binder;
@@ -6,11 +9,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/**
- * Stand-in: the binder stub of play-services-auth's revocation service (obfuscated there, with a
- * base class that javac can't load), under the names AccountResetService overrides: call 1 clears
- * the account data, call 2 revokes access.
- */
 public abstract class AccountServiceBase extends Binder implements IInterface {
     static final String DESCRIPTOR = "com.google.android.gms.auth.api.signin.internal.IRevocationService";
 

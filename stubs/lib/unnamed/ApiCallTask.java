@@ -1,3 +1,5 @@
+// Stand-in for a sign-in API call of Play services: the real call goes to Google Play services,
+// which this build does not have, so it ends as "API not connected".
 package unnamed;
 
 import com.google.android.gms.auth.api.Auth;
@@ -7,10 +9,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BaseImplementation;
 
-/**
- * Stand-in for a sign-in API call of Play services: the real call goes to Google Play services,
- * which this build does not have, so it ends as "API not connected".
- */
 final class ApiCallTask extends BaseImplementation.ApiMethodImpl<Status, Api.AnyClient> {
 
     ApiCallTask(GoogleApiCaller caller, GoogleApiClient client) {

@@ -1,11 +1,9 @@
+// Stand-in: play-services-base's sign-in connection helper (obfuscated zact, whose callback field
+// Java can't reach), reduced to the callback that FlushRunnable hands a connection result to.
 package unnamed;
 
 import com.google.android.gms.common.ConnectionResult;
 
-/**
- * Stand-in: play-services-base's sign-in connection helper (obfuscated zact, whose callback field
- * Java can't reach), reduced to the callback that FlushRunnable hands a connection result to.
- */
 final class CallbackOwner {
 
     interface Callback {

@@ -1,3 +1,5 @@
+// Stand-in for kotlinx.coroutines' own executor view of a dispatcher (package-private there): runs
+// each task by dispatching it on the dispatcher.
 package unnamed;
 
 import java.util.concurrent.Executor;
@@ -5,10 +7,6 @@ import java.util.concurrent.Executor;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
 
-/**
- * Stand-in for kotlinx.coroutines' own executor view of a dispatcher (package-private there): runs
- * each task by dispatching it on the dispatcher.
- */
 final class DispatcherExecutor implements Executor {
     final CoroutineDispatcher dispatcher;
 

@@ -1,5 +1,5 @@
+// Stand-in for the tag script runtime's calling environment (measurement SDK, not in the build).
 package unnamed;
 
-/** Stand-in for the tag script runtime's calling environment (measurement SDK, not in the build). */
 public class Environment {
 }

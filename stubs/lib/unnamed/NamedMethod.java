@@ -1,6 +1,6 @@
+// Stand-in for a method value of the tag script runtime (measurement SDK): its owner and name.
 package unnamed;
 
-/** Stand-in for a method value of the tag script runtime (measurement SDK): its owner and name. */
 public final class NamedMethod extends ScriptValue {
     final NativeObjectBase owner;
     final String name;

@@ -1,3 +1,5 @@
+// Stand-in: the five-field certificate query parcel of an older play-services-basement (the served
+// one has six), written with the field ids ParcelPayloadCreator reads.
 package unnamed;
 
 import android.os.IBinder;
@@ -7,10 +9,6 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-/**
- * Stand-in: the five-field certificate query parcel of an older play-services-basement (the served
- * one has six), written with the field ids ParcelPayloadCreator reads.
- */
 public final class ParcelPayload extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelPayload> CREATOR = new ParcelPayloadCreator();
 

@@ -1,3 +1,4 @@
+// Stand-in: reads back what ParcelableEnvelope.writeToParcel writes (1 = version, 2 = payload).
 package unnamed;
 
 import android.os.Parcel;
@@ -6,7 +7,6 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.zat;
 
-/** Stand-in: reads back what ParcelableEnvelope.writeToParcel writes (1 = version, 2 = payload). */
 final class ParcelableEnvelopeCreator implements Parcelable.Creator<ParcelableEnvelope> {
 
     @Override

@@ -1,3 +1,4 @@
+// Stand-in: reads back what RecordParcel.writeToParcel writes (field ids 1 to 9).
 package unnamed;
 
 import android.os.Parcel;
@@ -5,7 +6,6 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-/** Stand-in: reads back what RecordParcel.writeToParcel writes (field ids 1 to 9). */
 final class RecordParcelCreator implements Parcelable.Creator<RecordParcel> {
 
     @Override

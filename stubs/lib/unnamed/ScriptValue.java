@@ -1,9 +1,7 @@
+// Stand-in for a value of the measurement SDK's tag script runtime (play-services-measurement is
+// not in the build); DEFAULT is the "undefined" value.
 package unnamed;
 
-/**
- * Stand-in for a value of the measurement SDK's tag script runtime (play-services-measurement is
- * not in the build); DEFAULT is the "undefined" value.
- */
 public class ScriptValue {
     public static final ScriptValue DEFAULT = new ScriptValue();
 }

@@ -1,6 +1,6 @@
+// Stand-in for a string value of the tag script runtime (measurement SDK, not in the build).
 package unnamed;
 
-/** Stand-in for a string value of the tag script runtime (measurement SDK, not in the build). */
 final class TextValue extends ScriptValue {
     private final String text;
 

@@ -1,10 +1,10 @@
+// Stand-in for the ads SDK's URL pinger (play-services-ads is not in the build): one plain GET.
 package unnamed;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Stand-in for the ads SDK's URL pinger (play-services-ads is not in the build): one plain GET. */
 final class UrlPinger {
     private UrlPinger() {
     }
