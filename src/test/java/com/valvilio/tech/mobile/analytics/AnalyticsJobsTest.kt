@@ -112,6 +112,20 @@ class AnalyticsJobsTest {
     }
 
     @Test
+    fun disabledEventsAreDroppedAndOthersTracked() {
+        start()
+        AnalyticsManagerImpl.setEventFilter(listOf("rat.click"))
+        try {
+            RatTracker.createRatEvent("click", mapOf("target_ele" to "top | help")).track()
+            RatTracker.createRatEvent("pv", mapOf("pgn" to "top")).track()
+            awaitPayload("pv")
+            assertTrue(collector.batches().none { it.contains("\"etype\":\"click\"") })
+        } finally {
+            AnalyticsManagerImpl.setEventFilter(emptyList())
+        }
+    }
+
+    @Test
     fun deliveryPostsBatchesOf16AndKeepsABatchTheCollectorRefuses() {
         val queue = SQLiteDbHelper.create(app, "test_queue")
         val deliverer = RatEventDeliverer(
