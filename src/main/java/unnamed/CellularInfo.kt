@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import android.telephony.CellInfoGsm
 import android.telephony.CellInfoLte
 import android.telephony.CellInfoWcdma
@@ -24,13 +25,15 @@ data class CellInfo(
     val sinr: Int?
 )
 
-/** Reads the registered cells (GSM, WCDMA, LTE) when the location permission is held. */
+/** Reads the registered cells (GSM, WCDMA, LTE) on Android 11+ when the location permission is held. */
 class CellularInfo(context: Context) {
     private val context = context.applicationContext
 
     @SuppressLint("MissingPermission")
     fun getCellInfoList(): List<CellInfo> {
-        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R ||
+            context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+        ) {
             return emptyList()
         }
         val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager? ?: return emptyList()

@@ -87,7 +87,8 @@ class DeviceInfo(context: Context) {
         null
     }
 
-    fun getSimCarrierId(): Int? = telephony?.simCarrierId?.takeIf { it >= 0 }
+    fun getSimCarrierId(): Int? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) telephony?.simCarrierId?.takeIf { it >= 0 } else null
 
     fun getSimCountryIso(): String? = telephony?.simCountryIso?.ifEmpty { null }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import androidx.core.location.LocationManagerCompat
 
 /** The device's last known location, from the platform's location providers. */
 class LocationHelper(context: Context) {
@@ -12,7 +13,7 @@ class LocationHelper(context: Context) {
     class LastLocation(val location: Location?)
 
     val isLocationAvailable: Boolean
-        get() = manager.isLocationEnabled
+        get() = LocationManagerCompat.isLocationEnabled(manager)
 
     /** The newest of the providers' last locations; the caller has checked the permission. */
     val lastLocation: LastLocation
