@@ -157,12 +157,15 @@ class AnalyticsJobsTest {
     }
 
     @Test
-    fun loginBroadcastBecomesARemLoginEvent() {
+    fun signInBroadcastsBecomeTrackedEvents() {
         start()
         LocalBroadcastManager.getInstance(app)
             .sendBroadcast(Intent("com.valvilio.esd.sdk.events.user.login").putExtra("loginMethod", "password"))
+        app.sendBroadcast(Intent("jp.co.valvilio.sdtd.analytics.ExternalEvent").setPackage(app.packageName)
+            .putExtra("event-name", "_rem_user_init").putExtra("event-data", hashMapOf("flags" to "1")))
         assertEquals("password", awaitPayload("_rem_login")["cp"].asJsonObject["login_method"].asString)
         assertTrue(LocalCache.getOrCreate(app).isLoggedIn())
+        assertEquals("1", awaitPayload("_rem_user_init")["cp"].asJsonObject["flags"].asString)
     }
 
     @Test
