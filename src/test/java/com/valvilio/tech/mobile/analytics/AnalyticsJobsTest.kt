@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.os.Looper
+import android.webkit.CookieManager as WebCookies
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestWorkerBuilder
@@ -154,6 +155,13 @@ class AnalyticsJobsTest {
         assertEquals(cookie.value, fetchCookie()!!.value)
         assertEquals(fetches, collector.cookieRequests())
         assertEquals(cookie.value, Analytics.requireInstance().getUserId())
+        // web tracking is on in the manifest: the ra_uid cookie is set once the ids are known
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (WebCookies.getInstance().getCookie(".portal.example")?.contains("ra_uid=") == true) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("no ra_uid cookie")
     }
 
     @Test
