@@ -6,5 +6,5 @@ import jp.co.valvilio.books.ui.BaseActivity;
  * Injection entry point taking a BaseActivity.
  */
 public interface BaseActivityComponent {
-    void inject(BaseActivity baseActivity);
+    void injectBaseActivity(BaseActivity baseActivity);
 }

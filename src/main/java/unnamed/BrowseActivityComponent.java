@@ -7,5 +7,5 @@ public interface BrowseActivityComponent {
     /**
      * Single entry point, taking the BrowseActivity instance to act on.
      */
-    void attach(BrowseActivity activity);
+    void injectBrowseActivity(BrowseActivity activity);
 }

@@ -33,61 +33,49 @@ import jp.co.valvilio.books.ui.viewmodel.CampaignListViewModel;
 import jp.co.valvilio.books.ui.viewmodel.PushHistoryViewModel;
 import jp.co.valvilio.books.ui.viewmodel.SwipeListViewActivityViewModel;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 import unnamed.ActivityComponent;
-import unnamed.ActivityComponentBuilder;
 import unnamed.ActivityInjector;
 import unnamed.ActivityRetainedComponent;
-import unnamed.ActivityRetainedComponentBuilder;
-import unnamed.ActivityRetainedModule;
-import unnamed.AppContext;
-import unnamed.AppModule;
-import unnamed.AuthModule;
-import unnamed.AuthTokenProvider;
 import unnamed.BaseActivityViewModelKey;
 import unnamed.BookListViewModelKey;
+import unnamed.BooksApiModule;
 import unnamed.BrowseViewModelKey;
 import unnamed.BrowsingHistoryRepository;
 import unnamed.CampaignListViewModelKey;
 import unnamed.CampaignRepository;
-import unnamed.CampaignRetrofitModule;
-import unnamed.CampaignServiceModule;
-import unnamed.Checks;
-import unnamed.ClientModule;
-import unnamed.ContextHolder;
-import unnamed.CredentialsModule;
-import unnamed.DoubleCheck;
+import unnamed.CampaignServiceProvider;
 import unnamed.FragmentComponent;
-import unnamed.FragmentComponentBuilder;
 import unnamed.FragmentInjector;
+import unnamed.GenreContentsServiceFactory;
 import unnamed.GenreRepository;
-import unnamed.GenreServiceModule;
-import unnamed.HistoryServiceModule;
-import unnamed.HttpClient;
-import unnamed.HttpClientModule;
 import unnamed.NoticeRepository;
-import unnamed.NoticeRetrofitModule;
-import unnamed.NoticeServiceModule;
 import unnamed.NotifierRepository;
-import unnamed.NotifierRetrofitModule;
-import unnamed.NotifierServiceModule;
-import unnamed.Provider;
-import unnamed.PushHistoryViewModelKey;
 import unnamed.RankingRepository;
-import unnamed.RankingServiceModule;
-import unnamed.RetainedLifecycle;
-import unnamed.RetrofitBuilderModule;
-import unnamed.RetrofitModule;
-import unnamed.SessionModule;
 import unnamed.SingletonComponent;
-import unnamed.StateOwner;
 import unnamed.SwipeListViewActivityViewModelKey;
-import unnamed.TokenModule;
+import unnamed.ViewModelClassName;
 import unnamed.ViewModelComponent;
-import unnamed.ViewModelComponentBuilder;
-import unnamed.ViewModelFactories;
-import unnamed.ViewModelFactoriesModule;
 
 @SuppressWarnings({
     "unchecked",
@@ -100,14 +88,14 @@ public final class BooksAppComponent {
   }
 
   public static final class AppComponentBuilder {
-    private AppModule appModule;
+    private ApplicationContextModule appModule;
 
     private AppComponentBuilder() {
     }
 
-    public AppComponentBuilder setAppModule(AppModule appModule) {
+    public AppComponentBuilder setAppModule(ApplicationContextModule appModule) {
       // Rejects null at once, not later at build time.
-      this.appModule = Checks.checkNotNull(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -116,7 +104,7 @@ public final class BooksAppComponent {
      */
     public SingletonComponent build() {
       // Throws if setAppModule was never called.
-      Checks.checkBuilderRequirement(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
       return new SingletonComponentImpl(appModule);
     }
   }
@@ -126,27 +114,27 @@ public final class BooksAppComponent {
   private static final class SingletonComponentImpl extends SingletonComponent {
     private final SingletonComponentImpl self = this;
 
-    private final AppModule appModule;
+    private final ApplicationContextModule appModule;
 
-    private Provider<HttpClient> sessionProvider;
+    private Provider<Interceptor> sessionProvider;
 
-    private Provider<AuthTokenProvider> authProvider;
+    private Provider<OkHttpClient> authProvider;
 
     private Provider<Retrofit> retrofitProvider;
 
     private Provider<BooksGenreContentsService> genreServiceProvider;
 
-    private Provider<HttpClient> clientProvider;
+    private Provider<Interceptor> clientProvider;
 
-    private Provider<AuthTokenProvider> tokenProvider;
+    private Provider<OkHttpClient> tokenProvider;
 
     private Provider<Retrofit> retrofitBuilderProvider;
 
     private Provider<BooksRankingContentsService> rankingServiceProvider;
 
-    private Provider<HttpClient> httpClientProvider;
+    private Provider<Interceptor> httpClientProvider;
 
-    private Provider<AuthTokenProvider> credentialsProvider;
+    private Provider<OkHttpClient> credentialsProvider;
 
     private Provider<Retrofit> notifierRetrofitProvider;
 
@@ -162,7 +150,7 @@ public final class BooksAppComponent {
 
     private Provider<BooksCampaignService> campaignServiceProvider;
 
-    private SingletonComponentImpl(AppModule appModule) {
+    private SingletonComponentImpl(ApplicationContextModule appModule) {
 
       this.appModule = appModule;
       initialize(appModule);
@@ -174,19 +162,19 @@ public final class BooksAppComponent {
      * reused. Ids point into SwitchingProvider.get(), and the order here only fixes the ids, not
      * when objects are made.
      */
-    private void initialize(final AppModule appModule) {
-      this.sessionProvider = DoubleCheck.provider(new SwitchingProvider<HttpClient>(self, 3));
-      this.authProvider = DoubleCheck.provider(new SwitchingProvider<AuthTokenProvider>(self, 2));
+    private void initialize(final ApplicationContextModule appModule) {
+      this.sessionProvider = DoubleCheck.provider(new SwitchingProvider<Interceptor>(self, 3));
+      this.authProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(self, 2));
       this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(self, 1));
       this.genreServiceProvider = DoubleCheck.provider(new SwitchingProvider<BooksGenreContentsService>(self, 0));
-      // Genre, ranking, notifier and notice services each have their own HttpClient and token
+      // Genre, ranking, notifier and notice services each have their own Interceptor and client
       // chain (ids 3, 7, 11); none are shared.
-      this.clientProvider = DoubleCheck.provider(new SwitchingProvider<HttpClient>(self, 7));
-      this.tokenProvider = DoubleCheck.provider(new SwitchingProvider<AuthTokenProvider>(self, 6));
+      this.clientProvider = DoubleCheck.provider(new SwitchingProvider<Interceptor>(self, 7));
+      this.tokenProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(self, 6));
       this.retrofitBuilderProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(self, 5));
       this.rankingServiceProvider = DoubleCheck.provider(new SwitchingProvider<BooksRankingContentsService>(self, 4));
-      this.httpClientProvider = DoubleCheck.provider(new SwitchingProvider<HttpClient>(self, 11));
-      this.credentialsProvider = DoubleCheck.provider(new SwitchingProvider<AuthTokenProvider>(self, 10));
+      this.httpClientProvider = DoubleCheck.provider(new SwitchingProvider<Interceptor>(self, 11));
+      this.credentialsProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(self, 10));
       this.notifierRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(self, 9));
       this.notifierServiceProvider = DoubleCheck.provider(new SwitchingProvider<BooksNotifierService>(self, 8));
       // Id 12 reuses the notifier Retrofit (id 9), so the browsing-history and notifier services
@@ -205,7 +193,7 @@ public final class BooksAppComponent {
     }
 
     @Override
-    public Set<Boolean> getFlags() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
       return ImmutableSet.<Boolean>of();
     }
 
@@ -234,56 +222,56 @@ public final class BooksAppComponent {
         // Retrofit (1), which needs auth (2), which needs the session client (3).
         switch (id) {
           case 0: // BooksGenreContentsService
-          return (T) GenreServiceModule.provide(singletonImpl.retrofitProvider.get());
+          return (T) GenreContentsServiceFactory.createGenreContentsService(singletonImpl.retrofitProvider.get());
 
           case 1: // Retrofit
-          return (T) RetrofitModule.provide(singletonImpl.authProvider.get());
+          return (T) BooksApiModule.INSTANCE.createRetrofit(singletonImpl.authProvider.get());
 
-          case 2: // AuthTokenProvider
-          return (T) AuthModule.provide(AppContext.from(singletonImpl.appModule), singletonImpl.sessionProvider.get());
+          case 2: // OkHttpClient
+          return (T) BooksApiModule.INSTANCE.createCachedClient(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.appModule), singletonImpl.sessionProvider.get());
 
-          case 3: // HttpClient
-          return (T) SessionModule.provide();
+          case 3: // Interceptor
+          return (T) BooksApiModule.INSTANCE.createDayCacheInterceptor();
 
           case 4: // BooksRankingContentsService
-          return (T) RankingServiceModule.provide(singletonImpl.retrofitBuilderProvider.get());
+          return (T) BooksApiModule.INSTANCE.createRankingContentsService(singletonImpl.retrofitBuilderProvider.get());
 
           case 5: // Retrofit
-          return (T) RetrofitBuilderModule.provide(singletonImpl.tokenProvider.get());
+          return (T) BooksApiModule.INSTANCE.createRetrofitDefault(singletonImpl.tokenProvider.get());
 
-          case 6: // AuthTokenProvider
-          return (T) TokenModule.provide(AppContext.from(singletonImpl.appModule), singletonImpl.clientProvider.get());
+          case 6: // OkHttpClient
+          return (T) BooksApiModule.INSTANCE.createCachedHttpClient(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.appModule), singletonImpl.clientProvider.get());
 
-          case 7: // HttpClient
-          return (T) ClientModule.provide();
+          case 7: // Interceptor
+          return (T) BooksApiModule.INSTANCE.createHourCacheInterceptor();
 
           case 8: // BooksNotifierService
-          return (T) NotifierServiceModule.provide(singletonImpl.notifierRetrofitProvider.get());
+          return (T) BooksApiModule.INSTANCE.createNotifierService(singletonImpl.notifierRetrofitProvider.get());
 
           case 9: // Retrofit
-          return (T) NotifierRetrofitModule.provide(singletonImpl.credentialsProvider.get());
+          return (T) BooksApiModule.INSTANCE.createRetrofitFallback(singletonImpl.credentialsProvider.get());
 
-          case 10: // AuthTokenProvider
+          case 10: // OkHttpClient
           // Unlike cases 2 and 6, this token provider takes no application context.
-          return (T) CredentialsModule.provide(singletonImpl.httpClientProvider.get());
+          return (T) BooksApiModule.INSTANCE.createUncachedClient(singletonImpl.httpClientProvider.get());
 
-          case 11: // HttpClient
-          return (T) HttpClientModule.provide();
+          case 11: // Interceptor
+          return (T) BooksApiModule.INSTANCE.createUserAgentInterceptor();
 
           case 12: // BrowsingHistoryService
-          return (T) HistoryServiceModule.provide(singletonImpl.notifierRetrofitProvider.get());
+          return (T) BooksApiModule.INSTANCE.createBrowsingHistoryService(singletonImpl.notifierRetrofitProvider.get());
 
           case 13: // BooksNoticeService
-          return (T) NoticeServiceModule.provide(singletonImpl.noticeRetrofitProvider.get());
+          return (T) BooksApiModule.INSTANCE.createNoticeService(singletonImpl.noticeRetrofitProvider.get());
 
           case 14: // Retrofit
-          return (T) NoticeRetrofitModule.provide(singletonImpl.credentialsProvider.get());
+          return (T) BooksApiModule.INSTANCE.createRxRetrofit(singletonImpl.credentialsProvider.get());
 
           case 15: // BooksCampaignService
-          return (T) CampaignServiceModule.provide(singletonImpl.campaignRetrofitProvider.get());
+          return (T) CampaignServiceProvider.createCampaignService(singletonImpl.campaignRetrofitProvider.get());
 
           case 16: // Retrofit
-          return (T) CampaignRetrofitModule.provide(singletonImpl.tokenProvider.get());
+          return (T) BooksApiModule.INSTANCE.createCoroutineRetrofit(singletonImpl.tokenProvider.get());
 
           default: throw new AssertionError(id);
         }
@@ -310,7 +298,7 @@ public final class BooksAppComponent {
 
     private final ActivityRetainedComponentImpl self = this;
 
-    private Provider<RetainedLifecycle> retainedLifecycleProvider2;
+    private Provider<ActivityRetainedLifecycle> retainedLifecycleProvider2;
 
     private ActivityRetainedComponentImpl(SingletonComponentImpl singletonImpl) {
       this.singletonImpl = singletonImpl;
@@ -321,11 +309,11 @@ public final class BooksAppComponent {
 
     private void initialize() {
       // Cached, so each retained component returns one RetainedLifecycle.
-      this.retainedLifecycleProvider2 = DoubleCheck.provider(new SwitchingProvider<RetainedLifecycle>(singletonImpl, self, 0));
+      this.retainedLifecycleProvider2 = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonImpl, self, 0));
     }
 
     @Override
-    public RetainedLifecycle getRetainedLifecycle() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return retainedLifecycleProvider2.get();
     }
 
@@ -351,8 +339,8 @@ public final class BooksAppComponent {
       @Override
       public T get() {
         switch (id) {
-          case 0: // RetainedLifecycle
-          return (T) ActivityRetainedModule.provide();
+          case 0: // ActivityRetainedLifecycle
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -376,13 +364,13 @@ public final class BooksAppComponent {
     @Override
     public ActivityCBuilder activity(Activity activity) {
       // Fails at once on null.
-      this.activity = Checks.checkNotNull(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public ActivityComponent build() {
-      Checks.checkBuilderRequirement(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(singletonImpl, activityRetainedImpl, activity);
     }
   }
@@ -406,10 +394,10 @@ public final class BooksAppComponent {
     }
 
     @Override
-    public ViewModelFactories.Builder viewModelFactories() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // The key set and the ViewModel map in ViewModelComponentImpl must name the same ViewModels,
       // or a factory lookup can miss.
-      return ViewModelFactoriesModule.create(getViewModelKeys(), new ViewModelCBuilder(singletonImpl, activityRetainedImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonImpl, activityRetainedImpl));
     }
 
     @Override
@@ -463,7 +451,7 @@ public final class BooksAppComponent {
     public Set<String> getViewModelKeys() {
       // The trailing empty array fills ImmutableSet.of's varargs parameter after the six fixed
       // elements.
-      return ImmutableSet.<String>of(BaseActivityViewModelKey.provide(), BookListViewModelKey.provide(), BrowseViewModelKey.provide(), CampaignListViewModelKey.provide(), PushHistoryViewModelKey.provide(), SwipeListViewActivityViewModelKey.provide(), new String[0]);
+      return ImmutableSet.<String>of(BaseActivityViewModelKey.provide(), BookListViewModelKey.provide(), BrowseViewModelKey.provide(), CampaignListViewModelKey.provide(), ViewModelClassName.getClassName(), SwipeListViewActivityViewModelKey.provide(), new String[0]);
     }
   }
 
@@ -485,13 +473,13 @@ public final class BooksAppComponent {
 
     @Override
     public FragmentCBuilder fragment(Fragment fragment) {
-      this.fragment = Checks.checkNotNull(fragment);
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public FragmentComponent build() {
-      Checks.checkBuilderRequirement(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(singletonImpl, activityRetainedImpl, activityImpl, fragment);
     }
   }
@@ -517,10 +505,10 @@ public final class BooksAppComponent {
     }
 
     @Override
-    public ViewModelFactories.Builder viewModelFactories() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Passes through to the activity's factories, so fragments and activities use the same
       // ViewModel key set.
-      return activityImpl.viewModelFactories();
+      return activityImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
@@ -552,7 +540,7 @@ public final class BooksAppComponent {
 
     private SavedStateHandle savedStateHandle;
 
-    private StateOwner stateOwner;
+    private ViewModelLifecycle stateOwner;
 
     private ViewModelCBuilder(SingletonComponentImpl singletonImpl,
         ActivityRetainedComponentImpl activityRetainedImpl) {
@@ -562,23 +550,23 @@ public final class BooksAppComponent {
 
     @Override
     public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
-      this.savedStateHandle = Checks.checkNotNull(savedStateHandle);
+      this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
       return this;
     }
 
     @Override
-    public ViewModelCBuilder stateOwner(StateOwner stateOwner) {
-      this.stateOwner = Checks.checkNotNull(stateOwner);
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle stateOwner) {
+      this.stateOwner = Preconditions.checkNotNull(stateOwner);
       return this;
     }
 
     /**
-     * Both the SavedStateHandle and the StateOwner must be set, or build() throws.
+     * Both the SavedStateHandle and the ViewModelLifecycle must be set, or build() throws.
      */
     @Override
     public ViewModelComponent build() {
-      Checks.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-      Checks.checkBuilderRequirement(stateOwner, StateOwner.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(stateOwner, ViewModelLifecycle.class);
       return new ViewModelComponentImpl(singletonImpl, activityRetainedImpl, savedStateHandle, stateOwner);
     }
   }
@@ -605,7 +593,7 @@ public final class BooksAppComponent {
 
     private ViewModelComponentImpl(SingletonComponentImpl singletonImpl,
         ActivityRetainedComponentImpl activityRetainedImpl,
-        SavedStateHandle savedStateHandle, StateOwner stateOwner) {
+        SavedStateHandle savedStateHandle, ViewModelLifecycle stateOwner) {
       this.singletonImpl = singletonImpl;
       this.activityRetainedImpl = activityRetainedImpl;
 
@@ -618,7 +606,7 @@ public final class BooksAppComponent {
      * new repositories.
      */
     private void initialize(final SavedStateHandle savedStateHandle,
-        final StateOwner stateOwner) {
+        final ViewModelLifecycle stateOwner) {
       this.baseActivityViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedImpl, self, 0);
       this.bookListViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedImpl, self, 1);
       this.browseViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedImpl, self, 2);
@@ -628,7 +616,7 @@ public final class BooksAppComponent {
     }
 
     @Override
-    public Map<String, Provider<ViewModel>> getViewModelMap() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are fully qualified class names; they have to match the class names the factory looks
       // up.
       return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(6).put("jp.co.valvilio.books.ui.viewmodel.BaseActivityViewModel", ((Provider) baseActivityViewModelProvider)).put("jp.co.valvilio.books.ui.viewmodel.BookListViewModel", ((Provider) bookListViewModelProvider)).put("jp.co.valvilio.books.ui.viewmodel.BrowseViewModel", ((Provider) browseViewModelProvider)).put("jp.co.valvilio.books.ui.viewmodel.CampaignListViewModel", ((Provider) campaignListViewModelProvider)).put("jp.co.valvilio.books.ui.viewmodel.PushHistoryViewModel", ((Provider) pushHistoryViewModelProvider)).put("jp.co.valvilio.books.ui.viewmodel.SwipeListViewActivityViewModel", ((Provider) swipeListViewModelProvider)).build();
@@ -695,7 +683,7 @@ public final class BooksAppComponent {
           case 5: // jp.co.valvilio.books.ui.viewmodel.SwipeListViewActivityViewModel
           // Apart from these, only the singleton auth providers (ids 2 and 6) use the application
           // module's context.
-          return (T) new SwipeListViewActivityViewModel(viewModelImpl.historyRepository(), ContextHolder.from(singletonImpl.appModule));
+          return (T) new SwipeListViewActivityViewModel(viewModelImpl.historyRepository(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonImpl.appModule));
 
           default: throw new AssertionError(id);
         }

@@ -2,14 +2,15 @@ package jp.co.valvilio.books;
 
 import android.app.Application;
 
-import unnamed.AppInjector;
-import unnamed.AppModule;
-import unnamed.ComponentFactory;
-import unnamed.ComponentHolder;
-import unnamed.ComponentHolderImpl;
-import unnamed.ContextUnwrapper;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class InjectableApplication extends Application implements ComponentHolder {
+import unnamed.AppInjector;
+
+abstract class InjectableApplication extends Application implements GeneratedComponentManagerHolder {
 
   /**
    * Not synchronized; this assumes the calls come from the main thread, as Application.onCreate
@@ -18,16 +19,16 @@ abstract class InjectableApplication extends Application implements ComponentHol
   private boolean injected = false;
 
   /**
-   * The factory builds the singleton graph around this application; ComponentHolderImpl decides
+   * The factory builds the singleton graph around this application; ApplicationComponentManager decides
    * when it runs.
    */
-  private final ComponentHolderImpl componentHolder =
-      new ComponentHolderImpl(
-          new ComponentFactory() {
+  private final ApplicationComponentManager componentHolder =
+      new ApplicationComponentManager(
+          new ComponentSupplier() {
             @Override
             public Object get() {
               return BooksAppComponent.builder()
-                  .setAppModule(new AppModule(InjectableApplication.this))
+                  .setAppModule(new ApplicationContextModule(InjectableApplication.this))
                   .build();
             }
           });
@@ -41,7 +42,7 @@ abstract class InjectableApplication extends Application implements ComponentHol
     // The flag is set before injecting, so a re-entrant call from inside injection does nothing.
     if (!injected) {
       injected = true;
-      ((AppInjector) getComponent()).injectApp((App) ContextUnwrapper.unwrap(this));
+      ((AppInjector) generatedComponent()).injectApp(UnsafeCasts.<App>unsafeCast(this));
     }
   }
 
@@ -52,12 +53,12 @@ abstract class InjectableApplication extends Application implements ComponentHol
     super.onCreate();
   }
 
-  public final ComponentHolderImpl getComponentHolder() {
+  public final ApplicationComponentManager componentManager() {
     return componentHolder;
   }
 
   @Override
-  public final Object getComponent() {
-    return getComponentHolder().getComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

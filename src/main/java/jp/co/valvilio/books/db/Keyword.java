@@ -96,7 +96,7 @@ public class Keyword extends Model implements Parcelable {
     public static List<Keyword> fetchKeywords(boolean withDeletedAsWell) {
         Select.From<Keyword> from = Select.from(Keyword.class);
         if (!withDeletedAsWell) {
-            from.where("DeletedFlag = 0");
+            from = from.where("DeletedFlag = 0");
         }
         return from.orderBy("Time DESC").fetch();
     }

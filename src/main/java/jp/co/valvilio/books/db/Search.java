@@ -165,7 +165,7 @@ public class Search extends Model implements Comparable<Search>, Parcelable {
     public static List<Search> fetchSearches(boolean withDeletedAsWell) {
         Select.From<Search> from = Select.from(Search.class);
         if (!withDeletedAsWell) {
-            from.where("DeletedFlag = ?", 0);
+            from = from.where("DeletedFlag = ?", 0);
         }
         return from.orderBy("Timestamp DESC").fetch();
     }

@@ -3,21 +3,22 @@ package jp.co.valvilio.books.ui;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.b0;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.e60;
-import unnamed.f2;
-import unnamed.j33;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import unnamed.BaseActivityComponent;
-import unnamed.yp1;
-import unnamed.zr0;
 
-public abstract class Hilt_BaseActivity extends AppCompatActivity implements zr0 {
+public abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     /**
      * Created once, lazily, by double-checked locking. The field is volatile so other threads
      * never see a half-built component.
      */
-    private volatile f2 component;
+    private volatile ActivityComponentManager component;
 
     private final Object componentLock = new Object();
 
@@ -35,7 +36,7 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements zr0
         registerInjectionCallback();
     }
 
-    public final f2 getComponent() {
+    public final ActivityComponentManager componentManager() {
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
@@ -49,33 +50,33 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements zr0
     protected void inject() {
         if(!injected) {
             injected = true;
-            ((BaseActivityComponent) (h()))
-                    .inject(j33.a(this));
+            ((BaseActivityComponent) (generatedComponent()))
+                    .injectBaseActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void registerInjectionCallback() {
-        X(new yp1() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
-    protected f2 createComponent() {
-        return new f2(this);
+    protected ActivityComponentManager createComponent() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
-    public final Object h() {
-        return getComponent().h();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public b0.b p() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default ViewModel factory from the superclass.
-        return e60.a(
-                this, super.p());
+        return DefaultViewModelFactories.getActivityFactory(
+                this, super.getDefaultViewModelProviderFactory());
     }
 }

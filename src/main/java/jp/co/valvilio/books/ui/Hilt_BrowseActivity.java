@@ -2,10 +2,12 @@ package jp.co.valvilio.books.ui;
 
 import android.content.Context;
 
-import unnamed.j33;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import unnamed.BrowseActivityComponent;
-import unnamed.yp1;
-import unnamed.zr0;
 
 public abstract class Hilt_BrowseActivity extends SearchBoxActivity {
 
@@ -28,15 +30,15 @@ public abstract class Hilt_BrowseActivity extends SearchBoxActivity {
     protected void inject() {
         if(!injected2) {
             injected2 = true;
-            ((BrowseActivityComponent) ((zr0) j33.a(this)).h())
-                    .inject(j33.a(this));
+            ((BrowseActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectBrowseActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void registerInjectionCallback() {
-        X(new yp1() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });

@@ -9,24 +9,25 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.ComponentHolder;
-import unnamed.ComponentManager;
-import unnamed.ContextUnwrapper;
-import unnamed.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import unnamed.FragmentInjector;
-import unnamed.PreconditionChecks;
-import unnamed.ViewModelFactories;
 
 /**
  * A fragment base class that handles enabling injection of bindings and view models.
  */
-public abstract class InjectedFragment extends Fragment implements ComponentHolder {
+public abstract class InjectedFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     /**
      * volatile so the double-checked locking in getComponentManager never hands another thread a
      * partly built manager.
      */
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     private ContextWrapper componentContext;
     private boolean disableGetContext;
     private final Object componentLock = new Object();
@@ -57,22 +58,22 @@ public abstract class InjectedFragment extends Fragment implements ComponentHold
      */
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = ContextUtils.isGetContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        // Layouts inflate through a context from ComponentManager instead of the plain inflater's.
-        return result.cloneInContext(ComponentManager.createInflaterContext(result, this));
+        // Layouts inflate through a context from FragmentComponentManager instead of the plain inflater's.
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     /**
      * Returns the component manager, creating it on first use.
      */
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -83,8 +84,8 @@ public abstract class InjectedFragment extends Fragment implements ComponentHold
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -94,7 +95,7 @@ public abstract class InjectedFragment extends Fragment implements ComponentHold
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((FragmentInjector) generatedComponent()).injectBookListFragment((BookListFragment) ContextUnwrapper.unwrap(this));
+            ((FragmentInjector) generatedComponent()).injectBookListFragment((BookListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -104,9 +105,9 @@ public abstract class InjectedFragment extends Fragment implements ComponentHold
         ContextWrapper componentContext = this.componentContext;
         // Re-attaching is allowed only to the activity the wrapper was built for; any other
         // activity fails this check.
-        PreconditionChecks.checkState(
+        Preconditions.checkState(
                 componentContext == null
-                        || ComponentManager.findActivity(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initComponentContext();
@@ -122,13 +123,13 @@ public abstract class InjectedFragment extends Fragment implements ComponentHold
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory, which stays the fallback.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

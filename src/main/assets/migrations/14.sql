@@ -1,0 +1,1 @@
+ALTER TABLE Books_Search ADD COLUMN AvailabilityType INTEGER;

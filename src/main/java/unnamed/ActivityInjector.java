@@ -1,0 +1,15 @@
+package unnamed;
+
+import jp.co.valvilio.books.ui.BaseActivity;
+
+/**
+ * Fills BaseActivity's injected genre repository.
+ */
+public final class ActivityInjector {
+    private ActivityInjector() {
+    }
+
+    public static void injectGenreRepository(BaseActivity activity, GenreRepository repository) {
+        activity.bookNavigator = repository;
+    }
+}

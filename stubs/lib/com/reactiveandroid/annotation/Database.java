@@ -1,0 +1,16 @@
+// Stand-in for ReActiveAndroid (not served by the registries here): the annotations, models and
+// queries the app uses, over Android's own SQLite.
+package com.reactiveandroid.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Database {
+    String name();
+
+    int version();
+}
