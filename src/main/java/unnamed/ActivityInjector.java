@@ -9,7 +9,7 @@ public final class ActivityInjector {
     private ActivityInjector() {
     }
 
-    public static void injectGenreRepository(BaseActivity activity, GenreRepository repository) {
+    public static void injectGenreRepository(BaseActivity activity, BookGenreContentsRepository repository) {
         activity.bookNavigator = repository;
     }
 }

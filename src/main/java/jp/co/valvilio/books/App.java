@@ -11,7 +11,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.ResponseDelivery;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.volley.VolleyUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.orhanobut.hawk.Hawk;
 import com.reactiveandroid.ReActiveAndroid;
@@ -32,8 +34,6 @@ import unnamed.AppDatabase;
 import unnamed.CallbackDelivery;
 import unnamed.ErrorLogger;
 import unnamed.HttpClientConfig;
-import unnamed.ImageLoader;
-import unnamed.ImageUrl;
 import unnamed.LoginManager;
 import unnamed.Logger;
 import unnamed.RzConfig;
@@ -71,8 +71,8 @@ public class App extends InjectableApplication {
      * thread pool as API calls.
      */
     private void initImageLoader() {
-        ImageLoader.get(this)
-                .register(ImageUrl.class, InputStream.class, new VolleyUrlLoader.Factory(requestQueue));
+        Glide.get(this)
+                .register(GlideUrl.class, InputStream.class, new VolleyUrlLoader.Factory(requestQueue));
     }
 
     /**
@@ -83,10 +83,10 @@ public class App extends InjectableApplication {
         LoginManager.builder(this)
                 .setDebug(false)
                 .addProvider("rae_token", AuthProviderRAE.builder()
-                    .setClient("YOUR_RAE_CLIENT_ID", raeTokenClientSecret)
+                    .setClientCredentials("YOUR_RAE_CLIENT_ID", raeTokenClientSecret)
                     // List of permissions you require
-                    .setScopes("90days@Access,90days@Refresh,365days@Refresh,ichiba_itembookmark_read,ichiba_itembookmark_update,pnp_android_register,pnp_android_unregister,memberinfo_read_name,memberinfo_read_point,rakuten_ichibaItem_search")
-                    .setEnabled(true)
+                    .setScopesFromString("90days@Access,90days@Refresh,365days@Refresh,ichiba_itembookmark_read,ichiba_itembookmark_update,pnp_android_register,pnp_android_unregister,memberinfo_read_name,memberinfo_read_point,rakuten_ichibaItem_search")
+                    .setExpiryEnabled(true)
                     .build())
                 .addProvider("books", new HttpClientConfig.Builder()
                 .setCredentials("YOUR_BOOKS_APPLICATION_ID", booksSecretKey)

@@ -68,9 +68,9 @@ import unnamed.CampaignServiceProvider;
 import unnamed.FragmentComponent;
 import unnamed.FragmentInjector;
 import unnamed.GenreContentsServiceFactory;
-import unnamed.GenreRepository;
+import unnamed.BookGenreContentsRepository;
 import unnamed.NoticeRepository;
-import unnamed.NotifierRepository;
+import unnamed.BooksNotifierServiceRepository;
 import unnamed.RankingRepository;
 import unnamed.SingletonComponent;
 import unnamed.SwipeListViewActivityViewModelKey;
@@ -442,10 +442,10 @@ public final class BooksAppComponent {
     }
 
     /**
-     * Builds a new GenreRepository on each call; only the service under it is shared.
+     * Builds a new BookGenreContentsRepository on each call; only the service under it is shared.
      */
-    private GenreRepository genreRepository() {
-      return new GenreRepository((BooksGenreContentsService) singletonImpl.genreServiceProvider.get());
+    private BookGenreContentsRepository genreRepository() {
+      return new BookGenreContentsRepository((BooksGenreContentsService) singletonImpl.genreServiceProvider.get());
     }
 
     public Set<String> getViewModelKeys() {
@@ -622,8 +622,8 @@ public final class BooksAppComponent {
       return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(6).put("jp.co.valvilio.books.ui.viewmodel.BaseActivityViewModel", ((Provider) baseActivityViewModelProvider)).put("jp.co.valvilio.books.ui.viewmodel.BookListViewModel", ((Provider) bookListViewModelProvider)).put("jp.co.valvilio.books.ui.viewmodel.BrowseViewModel", ((Provider) browseViewModelProvider)).put("jp.co.valvilio.books.ui.viewmodel.CampaignListViewModel", ((Provider) campaignListViewModelProvider)).put("jp.co.valvilio.books.ui.viewmodel.PushHistoryViewModel", ((Provider) pushHistoryViewModelProvider)).put("jp.co.valvilio.books.ui.viewmodel.SwipeListViewActivityViewModel", ((Provider) swipeListViewModelProvider)).build();
     }
 
-    private NotifierRepository notifierRepository() {
-      return new NotifierRepository((BooksNotifierService) singletonImpl.notifierServiceProvider.get());
+    private BooksNotifierServiceRepository notifierRepository() {
+      return new BooksNotifierServiceRepository((BooksNotifierService) singletonImpl.notifierServiceProvider.get());
     }
 
     private CampaignRepository campaignRepository() {
@@ -664,7 +664,7 @@ public final class BooksAppComponent {
       public T get() {
         switch (id) {
           case 0: // jp.co.valvilio.books.ui.viewmodel.BaseActivityViewModel
-          // Base and push-history ViewModels each get their own NotifierRepository over the same
+          // Base and push-history ViewModels each get their own BooksNotifierServiceRepository over the same
           // cached service.
           return (T) new BaseActivityViewModel(viewModelImpl.notifierRepository());
 

@@ -19,6 +19,7 @@ import android.webkit.CookieManager
 import android.widget.ExpandableListView
 import android.widget.RelativeLayout
 
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
@@ -32,6 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
+import jp.co.valvilio.books.R
 import jp.co.valvilio.books.api.model.BookGenre
 import jp.co.valvilio.books.api.model.BookSession
 import jp.co.valvilio.books.api.model.HttpCookieParcelable
@@ -44,9 +46,8 @@ import jp.co.valvilio.sdtd.user.ui.SsoLoginActivity
 import unnamed.ActionBarUtils
 import unnamed.ActivityTracker
 import unnamed.ApiResponse
-import unnamed.BackPressCallback
 import unnamed.BookDataHelper
-import unnamed.BookNavigator
+import unnamed.BookGenreContentsRepository
 import unnamed.CartUpdater
 import unnamed.ErrorLogger
 import unnamed.GenreSelectionListener
@@ -56,7 +57,7 @@ import unnamed.Logger
 import unnamed.PauseHandler
 import unnamed.SessionManager
 import unnamed.StringUtils
-import unnamed.TutorialDialog
+import unnamed.TutorialDialogFragment
 import unnamed.TutorialHelper
 import unnamed.UserAgentProvider
 
@@ -76,7 +77,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
         private fun onDrawerToggleClick(obj: BaseActivity, view: View){
             if (obj.drawerToggle != null) {
                 val drawerToggle = obj.drawerToggle
-                val isHomeWorkingForIndicator = drawerToggle?.f()
+                val isHomeWorkingForIndicator = drawerToggle?.isDrawerIndicatorEnabled
                 if (isHomeWorkingForIndicator == false) {
                     obj.closeActivity()
                 }
@@ -105,7 +106,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     }
 
     @Inject
-    lateinit var bookNavigator: BookNavigator //For passing on to category list adapter.
+    lateinit var bookNavigator: BookGenreContentsRepository //For passing on to category list adapter.
 
     private var drawerLayout: DrawerLayout? = null
     private var toolbar: Toolbar? = null
@@ -239,11 +240,11 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     private fun setupDrawerToggle() {
         drawerToggle = object : ActionBarDrawerToggle(this, drawerLayout,  toolbar, R.string.drawer_open, R.string.drawer_close) {
 
-            override fun a(drawerView: View) {
-                super.a(drawerView)
+            override fun onDrawerOpened(drawerView: View) {
+                super.onDrawerOpened(drawerView)
 
                 if (TutorialHelper.shouldShow(this@BaseActivity)) {
-                    TutorialDialog.newInstance(TutorialHelper.getPages(this@BaseActivity, R.layout.tutorial)).show(this@BaseActivity.m0(), "tutorial")
+                    TutorialDialogFragment.newInstance(TutorialHelper.layoutFor(this@BaseActivity, R.array.tutorial)).show(this@BaseActivity.supportFragmentManager, "tutorial")
                 }
                 RatTrackerHelper.trackPageView(RatTrackerHelper.RatPageType.TOP, "navi", "navi")
 
@@ -318,19 +319,19 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     protected open fun updateActionBar() {
         // Attaches the toggle to the drawer layout, so setupDrawerToggle must have run before
         // this. Otherwise the !! throws.
-        drawerLayout?.a(drawerToggle!!)
-        drawerToggle?.i(true)
-        drawerToggle?.l()
-        val ab = z0()
+        drawerLayout?.addDrawerListener(drawerToggle!!)
+        drawerToggle?.isDrawerIndicatorEnabled = true
+        drawerToggle?.syncState()
+        val ab = supportActionBar
 
         // Genre id "000" and a null genre both get the launcher icon and an empty title. Any other
         // genre shows its name.
         if (currentGenre == null || currentGenre?.booksGenreId == "000") {
-            ab?.y(R.drawable.ic_launcher)
-            ab?.B("")
+            ab?.setIcon(R.drawable.ic_launcher)
+            ab?.setTitle("")
         } else {
-            ab?.y(R.drawable.ic_actionbar_icon)
-            ab?.B(currentGenre?.booksGenreName as CharSequence?)
+            ab?.setIcon(R.drawable.ic_actionbar_icon)
+            ab?.setTitle(currentGenre?.booksGenreName as CharSequence?)
         }
     }
 
@@ -341,7 +342,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
      * tracked label is "navi | g" followed by the genre id, for example "navi | g001".
      */
     override fun onGenreSelected(genre: BookGenre?) {
-        drawerLayout?.d(Gravity.START)
+        drawerLayout?.closeDrawer(Gravity.START)
         currentGenre = genre
 
         BookDataHelper.setSelectedGenre(this, currentGenre)
@@ -455,11 +456,11 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
 
         this.setSupportActionBar(toolbar)
         // The action bar is fetched again before the second call.
-        var ab = z0()
+        var ab = supportActionBar
 
-        ab?.s(true)
-        ab = z0()
-        ab?.x(true)
+        ab?.setDisplayHomeAsUpEnabled(true)
+        ab = supportActionBar
+        ab?.setHomeButtonEnabled(true)
 
         setupDrawerToggle()
 
@@ -773,7 +774,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     }
 
     protected fun hideDrawerToggle(){
-        drawerToggle?.i(false)
+        drawerToggle?.isDrawerIndicatorEnabled = false
     }
     /**
      * Destinations to open after a login started from a guarded menu item.
@@ -798,7 +799,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(android.window.OnBackInvokedDispatcher.PRIORITY_DEFAULT) { onBackInvoked(this) }
         } else {
-            d().addCallback(this, object : BackPressCallback(true) {
+            onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     closeActivity()
                 }

@@ -7,10 +7,10 @@ import jp.co.valvilio.books.api.model.BookNotice
 import kotlinx.coroutines.launch
 import unnamed.ErrorLogger
 import unnamed.Logger
-import unnamed.NoticeService
+import unnamed.NoticeRepository
 
 class BrowseViewModel(
-    private val noticeService: NoticeService?) : ViewModel() {
+    private val noticeService: NoticeRepository?) : ViewModel() {
 
     val notice = MutableLiveData<BookNotice?>(null)
 

@@ -4,12 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import jp.co.valvilio.books.api.model.BookCampaignBanner
 import kotlinx.coroutines.launch
-import unnamed.CampaignService
+import unnamed.CampaignRepository
 import unnamed.ErrorLogger
 import unnamed.Logger
 
 class CampaignListViewModel(
-    private val campaignService: CampaignService?) : MnoBannerViewModel() {
+    private val campaignService: CampaignRepository?) : MnoBannerViewModel() {
 
     val campaigns = MutableLiveData<List<BookCampaignBanner>?>(null)
     val loading = MutableLiveData(false)
