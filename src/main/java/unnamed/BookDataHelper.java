@@ -27,6 +27,9 @@ import jp.co.valvilio.books.api.model.FavoriteItem;
 import jp.co.valvilio.books.api.model.core.BookmarkResponse;
 import jp.co.valvilio.books.api.model.core.Status;
 
+import jp.co.valvilio.books.R;
+
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -183,7 +186,7 @@ public final class BookDataHelper {
                 dialog.dismiss();
                 // The list is given the position only after an error response; a transport failure
                 // leaves the list untouched.
-                swipeListView.d(position);
+                swipeListView.dismiss(position);
             }
 
             @Override
@@ -392,15 +395,37 @@ public final class BookDataHelper {
             badgeView.setBadgePosition(2);
             badgeView.setTextSize(12.0F);
             badgeView.setBadgeMargin(0, 0);
-            badgeView.setText(BadgeCountFormatter.format(count));
-            drawable = BadgeDrawables.create(fragmentActivity, R.drawable.action_shop, badgeView);
+            badgeView.setText(StringUtils.formatLocalizedInteger(count));
+            drawable = ActionBarUtils.createBadgedIcon(fragmentActivity, R.drawable.action_shop, badgeView);
         } else {
             drawable = fragmentActivity.getResources().getDrawable(R.drawable.action_shop);
         }
         if (drawable != null && menuItem != null) {
             menuItem.setIcon(drawable);
         }
-        fragmentActivity.x0();
+        fragmentActivity.supportInvalidateOptionsMenu();
+    }
+
+    /**
+     * The image at the size of an item page: the normalized URL asking for a 400 by 400 fit.
+     */
+    public static final String toLargeImageUrl(String url) {
+        String normalized = normalizeImageUrl(url);
+        return normalized == null ? null : normalized.replaceAll("fitin=\\d+:\\d+", "fitin=400:400");
+    }
+
+    /**
+     * Whether a login session is stored on this device, so that it can be restored.
+     */
+    public static final boolean hasStoredSession(Context context) {
+        return LoginManager.getInstance().isLoggedIn();
+    }
+
+    /**
+     * The top screen shows the genre banner in a genre, and the genre search bar on all genres.
+     */
+    public static final boolean shouldShowBanner(Context context) {
+        return !INSTANCE.isAllGenre(context);
     }
 
     /**

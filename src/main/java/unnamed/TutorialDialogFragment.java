@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import jp.co.valvilio.books.R;
 import jp.co.valvilio.books.utils.TitledResourceSet;
 
 /**
@@ -42,7 +43,7 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
         public Object instantiateItem(ViewGroup viewGroup, int i) {
             // Inflated without a parent and then added by hand, since the PagerAdapter contract
             // has instantiateItem attach the page itself.
-            View inflate = LayoutInflater.from(n()).inflate(R.layout.item_tutorial, (ViewGroup) null, false);
+            View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_tutorial, (ViewGroup) null, false);
             ((ImageView) inflate.findViewById(R.id.tutorial_image)).setImageResource(config.getImageRes(i));
             ((TextView) inflate.findViewById(R.id.tutorial_text_title)).setText(config.getTitleRes());
             ((TextView) inflate.findViewById(R.id.tutorial_text)).setText(config.getTextRes(i));
@@ -63,21 +64,21 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
     }
 
     public TutorialDialogFragment() {
-        B1(new Bundle());
+        setArguments(new Bundle());
     }
 
     public static TutorialDialogFragment newInstance(TitledResourceSet titledResourceSet) {
         TutorialDialogFragment tutorialDialogFragment = new TutorialDialogFragment();
         // Stored under "tutorialConfig"; onCreateDialog reads the same key, so both must change
         // together.
-        tutorialDialogFragment.t().putSerializable("tutorialConfig", titledResourceSet);
+        tutorialDialogFragment.getArguments().putSerializable("tutorialConfig", titledResourceSet);
         return tutorialDialogFragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        View inflate = LayoutInflater.from(n()).inflate(R.layout.dialog_tutorial, (ViewGroup) null);
-        TitledResourceSet titledResourceSet = (TitledResourceSet) t().getSerializable("tutorialConfig");
+        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tutorial, (ViewGroup) null);
+        TitledResourceSet titledResourceSet = (TitledResourceSet) getArguments().getSerializable("tutorialConfig");
         this.config = titledResourceSet;
         // Without a config the adapter and dots would dereference null, so creation fails here
         // instead.
@@ -89,18 +90,18 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
         TutorialPagerAdapter tutorialPagerAdapter = new TutorialPagerAdapter();
         this.pagerAdapter = tutorialPagerAdapter;
         viewPager.setAdapter(tutorialPagerAdapter);
-        this.viewPager.setOnPageChangeListener(new ViewPager.i() {
+        this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 // Refreshes dots and button states for the reported position i.
                 TutorialDialogFragment.this.updateDots(i);
                 TutorialDialogFragment.this.updateButtons(i);
@@ -118,7 +119,7 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
         this.dotsContainer = (ViewGroup) inflate.findViewById(R.id.dots_container);
         // dotsContainer has to be assigned first, since updateDots clears and refills it.
         updateDots(0);
-        AlertDialog.Builder inverseBackgroundForced = new AlertDialog.Builder(n()).setInverseBackgroundForced(true);
+        AlertDialog.Builder inverseBackgroundForced = new AlertDialog.Builder(getActivity()).setInverseBackgroundForced(true);
         inverseBackgroundForced.setView(inflate);
         AlertDialog create = inverseBackgroundForced.create();
         // Setting the view again with zero spacing lets the content fill the dialog without the
@@ -150,7 +151,7 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
         this.dotsContainer.removeAllViews();
         int textCount = this.config.getTextCount();
         for (int i2 = 0; i2 < textCount; i2++) {
-            ImageView imageView = new ImageView(n());
+            ImageView imageView = new ImageView(getActivity());
             imageView.setImageResource(i2 == i ? R.drawable.ic_dot_selected_16dp : R.drawable.ic_dot_unselected_16dp);
             // -2 is WRAP_CONTENT. The padding of 25 is raw pixels, not dp.
             imageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
@@ -162,7 +163,7 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Next advances until the last page and calls R1 there instead. Prev stops at page 0.
+        // Next advances until the last page and dismisses the dialog there instead. Prev stops at page 0.
         if (id != R.id.tutorial_next_button) {
             if (id == R.id.tutorial_prev_button) {
                 int currentItem = this.viewPager.getCurrentItem();
@@ -174,7 +175,7 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
             ViewPager pager = this.viewPager;
             pager.setCurrentItem(pager.getCurrentItem() + 1);
         } else {
-            R1();
+            dismiss();
         }
     }
 }

@@ -84,7 +84,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
             }
         }
         private fun onHeaderClick(obj: BaseActivity, view:View){
-            obj.onGenreSelected(BookDataHelper.getDefaultGenre(obj))
+            obj.onGenreSelected(BookDataHelper.defaultGenre(obj))
         }
 
         // Restores the session only when one is stored, so a refresh with nothing saved does not
@@ -345,7 +345,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
         drawerLayout?.closeDrawer(Gravity.START)
         currentGenre = genre
 
-        BookDataHelper.setSelectedGenre(this, currentGenre)
+        BookDataHelper.INSTANCE.setCurrentGenre(this, currentGenre)
         drawerAdapter?.notifyDataSetChanged()
         updateActionBar()
 
@@ -354,9 +354,9 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
 
     protected fun buildSsoLoginIntent(): Intent
     {
-        // SSO login with the password-login intent handed over through e().
-        return SsoLoginActivity.Builder(this)
-            .e(this.buildPasswordLoginIntent())
+        // SSO login with the password-login intent handed over.
+        return SsoLoginActivity.SsoLoginIntentBuilder(this)
+            .setPasswordInputIntent(this.buildPasswordLoginIntent())
             .build()
     }
 
@@ -399,7 +399,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
                 UserAgentProvider.clear()
                 cookieManager?.removeAllCookies(null)
                 resetSession()
-                BookDataHelper.setCartCount(this, cartMenuItem, 0)
+                BookDataHelper.INSTANCE.setCartIcon(this, cartMenuItem, 0)
                 sendRefreshBroadcast()
                 sendLoginLogoutBroadcast()
 
@@ -438,7 +438,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        currentGenre = BookDataHelper.getSelectedGenre(this)
+        currentGenre = BookDataHelper.getCurrentGenre(this)
         drawerLayout = findViewById(R.id.drawer_layout)
         footerLayout = findViewById(R.id.footer_layout)
 
@@ -531,7 +531,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
         super.onNewIntent(intent)
 
         // Update the left nav to the current selection
-        onGenreSelected(BookDataHelper.getSelectedGenre(this))
+        onGenreSelected(BookDataHelper.getCurrentGenre(this))
     }
 
     protected open fun closeActivity() {
@@ -681,7 +681,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
                     CookieManager.getInstance().setCookie(".store.example", "Rz=${cookie?.value}")
                     userId?.let {
                         it.toIntOrNull()?.let {
-                            BookDataHelper.addFavorite(this@BaseActivity, it, true)
+                            BookDataHelper.addBookmark(this@BaseActivity, it, true)
                         }
                     }
                 }
@@ -759,9 +759,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
             activity?.let {
                 if (message.what == 999 && message.obj is Exception) {
 
-                    with(LogoutHelper) {
-                        showError(it, message.obj as Exception)
-                    }
+                    LogoutHelper.showError(it, message.obj as Exception)
 
                     ErrorLogger.log(message.obj as Exception)
                 }

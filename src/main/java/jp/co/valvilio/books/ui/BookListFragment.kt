@@ -27,13 +27,13 @@ import jp.co.valvilio.books.ui.widget.HeaderGridView
 import jp.co.valvilio.books.utils.RatTrackerHelper
 import unnamed.AlertDialogHelper
 import unnamed.BookDataHelper
-import unnamed.ImageDrawable
-import unnamed.ImageLoadListener
-import unnamed.ImageLoader
-import unnamed.ImageRequestBuilder
-import unnamed.ImageTarget
+import com.bumptech.glide.load.resource.drawable.GlideDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.DrawableRequestBuilder
+import com.bumptech.glide.request.target.Target
 import unnamed.Logger
-import unnamed.ViewModelFactory
+import unnamed.RankingRepository
 
 /**
  * 本のリスト（ランキング・閲覧履歴）を表示するFragment
@@ -59,7 +59,7 @@ class BookListFragment : InjectedFragment(), AdapterView.OnItemClickListener {
     private var book: Book? = null
     private lateinit var mStyle: BookListItemCreator.Style
 
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: RankingRepository
 
     private var listLayoutRes: Int = 0
     private var itemLayoutRes: Int = 0
@@ -240,19 +240,19 @@ class BookListFragment : InjectedFragment(), AdapterView.OnItemClickListener {
         viewModel.mnoBanner.observe(this) { mnoBanner->
             if (mnoBanner != null) {
                 mnoImageView.visibility = View.VISIBLE
-                val request: ImageRequestBuilder<String> = ImageLoader.with(activity).load(mnoBanner.imageURL)
-                    .listener(object : ImageLoadListener<String, ImageDrawable?> {
-                        override fun onLoadFailed(
+                val request: DrawableRequestBuilder<String> = Glide.with(activity).load(mnoBanner.imageURL)
+                    .listener(object : RequestListener<String, GlideDrawable> {
+                        override fun onException(
                             e: Exception?,
                             model: String?,
-                            target: ImageTarget<ImageDrawable?>?,
+                            target: Target<GlideDrawable>?,
                             isFirstResource: Boolean
                         ): Boolean = false
 
                         override fun onResourceReady(
-                            resource: ImageDrawable?,
+                            resource: GlideDrawable?,
                             model: String?,
-                            target: ImageTarget<ImageDrawable?>?,
+                            target: Target<GlideDrawable>?,
                             isFromMemoryCache: Boolean,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -289,7 +289,7 @@ class BookListFragment : InjectedFragment(), AdapterView.OnItemClickListener {
         // On the top page the id depends only on the mode. On other pages it is "g" plus the
         // current genre id plus a type suffix. For genre id 5 and NEW, the result is "g5:new". An
         // unknown mode or ranking type gives null.
-        return if (BookDataHelper.isTopPage(activity)) {
+        return if (BookDataHelper.INSTANCE.isAllGenre(requireActivity())) {
             if (viewModel.mode.value == Mode.MODE_SHOW_RANKING) {
                 "top"
             } else if (viewModel.mode.value == Mode.MODE_SHOW_HISTORY) {
@@ -320,7 +320,7 @@ class BookListFragment : InjectedFragment(), AdapterView.OnItemClickListener {
     private fun refreshGenreIfNeeded() {
         when (viewModel.mode.value) {
             Mode.MODE_SHOW_HISTORY -> {
-                viewModel.loadHistory()
+                viewModel.syncLoginCookie()
             }
             Mode.MODE_SHOW_RANKING -> {
                 when (viewModel.rankingType.value) {
@@ -328,12 +328,12 @@ class BookListFragment : InjectedFragment(), AdapterView.OnItemClickListener {
                         // NEW and PREORDER rankings load only for a known genre that is not the
                         // top genre. A null genre loads nothing.
                         if (viewModel.genre.value?.isTopGenre() == false) {
-                            viewModel.loadRanking()
+                            viewModel.loadRankings()
                         }
                     }
 
                     else -> {
-                        viewModel.loadRanking()
+                        viewModel.loadRankings()
                     }
                 }
             }
@@ -381,7 +381,7 @@ class BookListFragment : InjectedFragment(), AdapterView.OnItemClickListener {
         intent.putExtra("webviewType", BooksWebActivity.WebViewType.Item)
 
         // 3. ユーザーのアクションを送信する
-        if (BookDataHelper.isTopPage(activity)) {
+        if (BookDataHelper.INSTANCE.isAllGenre(requireActivity())) {
             if (viewModel.mode.value == Mode.MODE_SHOW_HISTORY) {
                 RatTrackerHelper.trackClick(RatTrackerHelper.RatPageType.TOP, "top", "top", "top | browseHistory")
             } else if (viewModel.mode.value == Mode.MODE_SHOW_RANKING) {

@@ -29,7 +29,7 @@ import jp.co.valvilio.books.api.model.items.NewBookItem;
 
 import unnamed.BookStatusHelper;
 import unnamed.BookDataHelper;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.StringArrayMaps;
 
 /**
@@ -218,18 +218,18 @@ public class BookListItemCreator {
         ItemViewHolder holder = ItemViewHolder.obtain(parentView);
 
         holder.thumbnail.setVisibility(View.VISIBLE);
-        String imgUrl = BookDataHelper.getImageUrl(book);
-        ImageLoader.with(App.getInstance())
+        String imgUrl = BookDataHelper.getBookImageUrl(book);
+        Glide.with(App.getInstance())
                 .load(imgUrl)
-                .defaultOptions()
+                .placeholder(R.drawable.no_image)
                 .into(holder.thumbnail);
 
-        int genreLevel = BookDataHelper.getGenreLevel(book);
+        int genreLevel = BookDataHelper.getGenreDigit(book);
         applyGenreBadge(holder, genreLevel, book.getBooksGenreId());
 
         holder.titleText.setText(book.getTitle());
 
-        String info = BookDataHelper.getInfoText(genreLevel, book);
+        String info = BookDataHelper.getCreatorName(genreLevel, book);
         if (TextUtils.isEmpty(info)) {
             holder.infoText.setVisibility(View.GONE);
         } else {
@@ -257,9 +257,9 @@ public class BookListItemCreator {
         if (book != null) {
             holder.thumbnail.setVisibility(View.VISIBLE);
             String imgUrl = book.getImageUrl();
-            ImageLoader.with(App.getInstance())
+            Glide.with(App.getInstance())
                     .load(imgUrl)
-                    .defaultOptions()
+                    .placeholder(R.drawable.no_image)
                     .into(holder.thumbnail);
 
             int genreLevel = BookStatusHelper.getGenreLevel(book);
@@ -308,16 +308,16 @@ public class BookListItemCreator {
         // default image URL with caching.
         if(listGridMode == ListGridMode.NORMAL_MODE) {
             imgUrl = BookDataHelper.toLargeImageUrl(newBook.getImageUrl());
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(imgUrl)
-                    .defaultOptions()
-                    .noCache()
+                    .placeholder(R.drawable.no_image)
+                    .skipMemoryCache(true)
                     .into(holder.thumbnail);
         } else {
             imgUrl = newBook.getImageUrl();
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(imgUrl)
-                    .defaultOptions()
+                    .placeholder(R.drawable.no_image)
                     .into(holder.thumbnail);
         }
 
@@ -449,10 +449,10 @@ public class BookListItemCreator {
         // Grid mode sets no price, so its price view keeps whatever text it had before.
         if (listGridMode == ListGridMode.NORMAL_MODE) {
             holder.taxLabel.setVisibility(View.GONE);
-            holder.priceText.setText(context.getString(R.string.detail_price_tax, BookDataHelper.getPriceFormat().format(newBook.getSellingPriceTax())));
+            holder.priceText.setText(context.getString(R.string.detail_price_tax, BookDataHelper.getNumberFormat().format(newBook.getSellingPriceTax())));
             holder.priceText.setTextColor(context.getResources().getColor(R.color.book_item_price_black));
         } else if (listGridMode == ListGridMode.SMALL_LIST_MODE) {
-            holder.priceText.setText(context.getString(R.string.detail_price_tax, BookDataHelper.getPriceFormat().format(newBook.getSellingPriceTax())));
+            holder.priceText.setText(context.getString(R.string.detail_price_tax, BookDataHelper.getNumberFormat().format(newBook.getSellingPriceTax())));
             holder.priceText.setTextColor(context.getResources().getColor(R.color.book_genre_default));
         }
 
@@ -477,14 +477,14 @@ public class BookListItemCreator {
         ItemViewHolder holder = ItemViewHolder.obtain(parentView);
 
         holder.thumbnail.setVisibility(View.VISIBLE);
-        String imgUrl = BookDataHelper.getImageUrl(book);
-        ImageLoader.with(App.getInstance())
+        String imgUrl = BookDataHelper.getBookImageUrl(book);
+        Glide.with(App.getInstance())
                 .load(imgUrl)
-                .defaultOptions()
+                .placeholder(R.drawable.no_image)
                 .into(holder.thumbnail);
 
-        int genreLevel = BookDataHelper.getGenreLevel(book);
-        String info = BookDataHelper.getInfoText(genreLevel, book);
+        int genreLevel = BookDataHelper.getGenreDigit(book);
+        String info = BookDataHelper.getCreatorName(genreLevel, book);
         if (TextUtils.isEmpty(info)) {
             holder.infoText.setVisibility(View.GONE);
         } else {

@@ -2,27 +2,27 @@ package jp.co.valvilio.books.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 
 import jp.co.valvilio.books.api.io.BooksRankingContentsService;
 
-import unnamed.TabFragmentAdapter;
 
 /** Pager Adapter for the ranking, campaign and history tabs */
-public final class BooksPagerAdapter extends TabFragmentAdapter {
+public final class BooksPagerAdapter extends FragmentStateAdapter {
     /**
      * Page order: 0 ranking (ALL), 1 campaigns, 2 history.
      */
     private final ArrayList<BookTab> tabs = new ArrayList<>();
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return tabs.size();
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment createFragment(int i) {
         // Returns the fragment built in the constructor, not a new one.
         return tabs.get(i).getFragment();
     }

@@ -60,7 +60,7 @@ class BrowseActivity : Hilt_BrowseActivity(), AdapterView.OnItemSelectedListener
         )
 
         // Setup Genre Logic
-        mBookGenre = BookDataHelper.getSavedGenre(this)
+        mBookGenre = BookDataHelper.getSearchGenre(this)
         genreFilteringOptionsValue = resources.getStringArray(R.array.genre_filtering_options_value)
 
         // State Restoration & Initialization
@@ -251,7 +251,7 @@ class BrowseActivity : Hilt_BrowseActivity(), AdapterView.OnItemSelectedListener
 
         val parcelableExtra = intent.getParcelableExtra<BookGenre>("genre")
         if (parcelableExtra != null) {
-            applyGenre(parcelableExtra)
+            onGenreSelected(parcelableExtra)
         }
 
         hideKeywordList()
@@ -330,10 +330,10 @@ class BrowseActivity : Hilt_BrowseActivity(), AdapterView.OnItemSelectedListener
         RatTrackerHelper.trackPageView(RatTrackerHelper.RatPageType.SEARCH, "search", "search")
     }
 
-    override fun applyGenre(genre: BookGenre?) {
-        super.applyGenre(genre)
+    override fun onGenreSelected(genre: BookGenre?) {
+        super.onGenreSelected(genre)
         searchEditText.setText("")
-        mBookGenre = BookDataHelper.getSavedGenre(this)
+        mBookGenre = BookDataHelper.getSearchGenre(this)
         // Sync the spinner selection with the new genre
         val spinner = binding.searchBar.genreList
         // If the genre is null, substring is skipped and indexOf looks up null, which gives -1.
@@ -360,10 +360,10 @@ class BrowseActivity : Hilt_BrowseActivity(), AdapterView.OnItemSelectedListener
                 ignoreCase = true
             )
         ) {
-            BookDataHelper.saveGenre(this, selectedBookGenre)
+            BookDataHelper.setSearchGenre(this, selectedBookGenre)
             mBookGenre = selectedBookGenre
-            suggestionAdapter.updateGenreId(selectedBookGenre.booksGenreId)
-            changeGenre(selectedBookGenre)
+            suggestionAdapter.setGenreId(selectedBookGenre.booksGenreId)
+            onGenreSelected(selectedBookGenre)
             RatTrackerHelper.trackClick(
                 RatTrackerHelper.RatPageType.TOP,
                 "top",

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import unnamed.BookDataHelper
 import unnamed.BookGenreContentsRepository
 import unnamed.ErrorLogger
-import unnamed.GenreClickListener
+import unnamed.GenreSelectionListener
 import unnamed.HiddenGenres
 import unnamed.Logger
 
@@ -28,7 +28,7 @@ import unnamed.Logger
  */
 class ExpandableCategoryListAdapter(
         private val mContext: Context,
-        private val mListener: GenreClickListener,
+        private val mListener: GenreSelectionListener,
         booksGenreContentsServiceRepository: BookGenreContentsRepository?) : BaseExpandableListAdapter(), ExpandableListView.OnChildClickListener {
 
     /**
@@ -78,7 +78,7 @@ class ExpandableCategoryListAdapter(
             // "(12,345)".
             holder?.countView?.text = String.format("(%s)",
                     NumberFormat.getInstance().format(child?.count))
-            val genre = BookDataHelper.getSelectedGenre(mContext)
+            val genre = BookDataHelper.getCurrentGenre(mContext)
             // Recycled rows must always get a background set, which is why the transparent branch
             // exists; otherwise a stale highlight would carry over.
             if (child?.genreId == genre.booksGenreId) {
@@ -131,7 +131,7 @@ class ExpandableCategoryListAdapter(
                 iconView.visibility = View.INVISIBLE
             }
         }
-        val genre = BookDataHelper.getSelectedGenre(mContext)
+        val genre = BookDataHelper.getCurrentGenre(mContext)
         // The group row is highlighted when its id equals the currently selected genre. The
         // selectable drawable is cleared first so the plain highlight colour shows; otherwise the
         // drawable is restored for touch feedback.

@@ -70,22 +70,22 @@ public class MessageDialog extends DialogFragment {
         dialog.setDismissListener(listener);
         // Values go into the argument bundle, so the framework can recreate the dialog from them.
         // The listeners are plain fields and are not kept when the dialog is recreated.
-        dialog.B1(new Bundle());
-        dialog.t().putString("title", title);
-        dialog.t().putString("message", message);
+        dialog.setArguments(new Bundle());
+        dialog.getArguments().putString("title", title);
+        dialog.getArguments().putString("message", message);
         // The stored value is the style's type number, 0 or 1, which onCreateDialog compares
         // against POSITIVE_AND_NEGATIVE.
-        dialog.t().putInt("style", style.getType());
+        dialog.getArguments().putInt("style", style.getType());
 
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstances) {
-        String title = t().getString("title");
-        String message = t().getString("message");
-        int styleType = t().getInt("style");
-        AlertDialog.Builder builder = new AlertDialog.Builder(n())
+        String title = getArguments().getString("title");
+        String message = getArguments().getString("message");
+        int styleType = getArguments().getInt("style");
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null);
 

@@ -2,27 +2,27 @@ package jp.co.valvilio.books.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 
 import jp.co.valvilio.books.api.io.BooksRankingContentsService;
 
-import unnamed.TabFragmentAdapter;
 
 /** Pager Adapter for ranking views */
-public final class RankingPagerAdapter extends TabFragmentAdapter {
+public final class RankingPagerAdapter extends FragmentStateAdapter {
     /**
      * Page index maps to this list: 0 ALL, 1 PREORDER, 2 NEW.
      */
     private final ArrayList<RankingTab> tabs = new ArrayList<>();
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return tabs.size();
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment createFragment(int i) {
         // Returns the same fragment instance each time; it is built once in the constructor.
         return tabs.get(i).getFragment();
     }

@@ -27,15 +27,16 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Objects;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+
 import jp.co.valvilio.books.api.model.BookGenre;
 import jp.co.valvilio.books.api.search.model.AutoCompleteSuggestion;
 import jp.co.valvilio.books.db.Keyword;
 import jp.co.valvilio.books.ui.widget.CustomEditText;
 import jp.co.valvilio.books.utils.RatTrackerHelper;
 
-import unnamed.BarcodeScannerIntent;
 import unnamed.BookDataHelper;
-import unnamed.ScanResult;
 import unnamed.SearchCallbacks;
 import unnamed.SuggestionAdapter;
 
@@ -122,12 +123,12 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
     }
 
     private void launchBarcodeScanner() {
-        BarcodeScannerIntent intent = new BarcodeScannerIntent(this);
+        IntentIntegrator intent = new IntentIntegrator(this);
         intent.setCaptureActivity(BarcodeScanActivity.class);
         intent.setOrientationLocked(false);
         intent.setPrompt("");
         intent.setBeepEnabled(false);
-        intent.setDesiredBarcodeFormats(BarcodeScannerIntent.BARCODE_FORMATS);
+        intent.setDesiredBarcodeFormats(IntentIntegrator.PRODUCT_CODE_TYPES);
         intent.initiateScan();
 
         RatTrackerHelper.trackClick(RatTrackerHelper.RatPageType.TOP, "top:search", "search", "top | barcode");
@@ -232,7 +233,7 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // parseActivityResult gives null for results that are not from the scanner, and those go
         // to super. A scan result with no contents shows a toast and starts no search.
-        ScanResult scanResult = BarcodeScannerIntent.parseActivityResult(requestCode, resultCode, data);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
         if (scanResult != null) {
             String isbn = scanResult.getContents();

@@ -11,16 +11,16 @@ import jp.co.valvilio.books.ui.BookListFragment.Mode
 import kotlin.math.min
 import kotlinx.coroutines.launch
 import unnamed.ErrorLogger
-import unnamed.HistoryService
+import unnamed.BrowsingHistoryRepository
 import unnamed.LogoutHelper
 import unnamed.LoginManager
 import unnamed.Logger
-import unnamed.RankingService
+import unnamed.RankingRepository
 import unnamed.SessionResponse
 
 class BookListViewModel(
-    private val rankingService: RankingService?,
-    private val historyService: HistoryService?
+    private val rankingService: RankingRepository?,
+    private val historyService: BrowsingHistoryRepository?
 ) : MnoBannerViewModel() {
     val books = MutableLiveData<MutableList<Book?>?>(null)
     val rankingType = MutableLiveData<RankingType?>(null)
@@ -80,6 +80,11 @@ class BookListViewModel(
             books.value = ArrayList()
         }
         // This runs before the async session callback, so it reflects the state at call time.
+        loggedIn.value = LoginManager.instance.isLoggedIn()
+    }
+
+    /** Publishes whether the user is logged in now. */
+    fun refreshLoginState(notify: Boolean) {
         loggedIn.value = LoginManager.instance.isLoggedIn()
     }
 

@@ -8,8 +8,8 @@ import jp.co.valvilio.books.api.model.notifier.get.NotifierNotification
 import unnamed.AuthCallback
 import unnamed.AuthHelper
 import unnamed.BooksNotifierServiceRepository
-import unnamed.ErrorReporter
-import unnamed.Logger2
+import unnamed.ErrorLogger
+import unnamed.Logger
 import unnamed.SessionResponse
 import kotlinx.coroutines.launch
 
@@ -41,14 +41,14 @@ class PushHistoryViewModel(
                         // are logged and reported and never rethrown, so the UI is not told.
                         repository.click("OAuth2 $token", notificationId)
                     } catch (t: Throwable) {
-                        Logger2.log(javaClass.simpleName, t.message)
-                        ErrorReporter.report(t)
+                        Logger.log(javaClass.simpleName, t.message)
+                        ErrorLogger.report(t)
                     }
                 }
             }
 
             override fun onAuthError(authError: Exception) {
-                ErrorReporter.report(authError)
+                ErrorLogger.report(authError)
             }
         })
     }

@@ -11,8 +11,8 @@ import jp.co.valvilio.books.api.model.HttpCookieParcelable
 import unnamed.AuthCallback
 import unnamed.AuthHelper
 import unnamed.BrowsingHistoryRepository
-import unnamed.ErrorReporter
-import unnamed.Logger2
+import unnamed.ErrorLogger
+import unnamed.Logger
 import unnamed.SessionResponse
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -60,8 +60,8 @@ class SwipeListViewActivityViewModel(
                             browsingHistory.value = books
                         } catch (t: Throwable) {
                             processing.value = false
-                            Logger2.log(javaClass.simpleName, t.message)
-                            ErrorReporter.report(t)
+                            Logger.log(javaClass.simpleName, t.message)
+                            ErrorLogger.report(t)
                         }
                     }
                 }
@@ -94,8 +94,8 @@ class SwipeListViewActivityViewModel(
                         // repository, it still broadcasts.
                         sendHistoryRefreshBroadcast()
                     } catch (t: Throwable) {
-                        Logger2.log(javaClass.simpleName, t.message)
-                        ErrorReporter.report(t)
+                        Logger.log(javaClass.simpleName, t.message)
+                        ErrorLogger.report(t)
                     }
                 }
             }
