@@ -19,6 +19,7 @@ import android.webkit.CookieManager
 import android.widget.ExpandableListView
 import android.widget.RelativeLayout
 
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
@@ -32,6 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
+import jp.co.valvilio.books.R
 import jp.co.valvilio.books.api.model.BookGenre
 import jp.co.valvilio.books.api.model.BookSession
 import jp.co.valvilio.books.api.model.HttpCookieParcelable
@@ -44,9 +46,8 @@ import jp.co.valvilio.sdtd.user.ui.SsoLoginActivity
 import unnamed.ActionBarUtils
 import unnamed.ActivityTracker
 import unnamed.ApiResponse
-import unnamed.BackPressCallback
 import unnamed.BookDataHelper
-import unnamed.BookNavigator
+import unnamed.BookGenreContentsRepository
 import unnamed.CartUpdater
 import unnamed.ErrorLogger
 import unnamed.GenreSelectionListener
@@ -56,7 +57,7 @@ import unnamed.Logger
 import unnamed.PauseHandler
 import unnamed.SessionManager
 import unnamed.StringUtils
-import unnamed.TutorialDialog
+import unnamed.TutorialDialogFragment
 import unnamed.TutorialHelper
 import unnamed.UserAgentProvider
 
@@ -76,14 +77,14 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
         private fun onDrawerToggleClick(obj: BaseActivity, view: View){
             if (obj.drawerToggle != null) {
                 val drawerToggle = obj.drawerToggle
-                val isHomeWorkingForIndicator = drawerToggle?.f()
+                val isHomeWorkingForIndicator = drawerToggle?.isDrawerIndicatorEnabled
                 if (isHomeWorkingForIndicator == false) {
                     obj.closeActivity()
                 }
             }
         }
         private fun onHeaderClick(obj: BaseActivity, view:View){
-            obj.onGenreSelected(BookDataHelper.getDefaultGenre(obj))
+            obj.onGenreSelected(BookDataHelper.defaultGenre(obj))
         }
 
         // Restores the session only when one is stored, so a refresh with nothing saved does not
@@ -105,7 +106,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     }
 
     @Inject
-    lateinit var bookNavigator: BookNavigator //For passing on to category list adapter.
+    lateinit var bookNavigator: BookGenreContentsRepository //For passing on to category list adapter.
 
     private var drawerLayout: DrawerLayout? = null
     private var toolbar: Toolbar? = null
@@ -239,11 +240,11 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     private fun setupDrawerToggle() {
         drawerToggle = object : ActionBarDrawerToggle(this, drawerLayout,  toolbar, R.string.drawer_open, R.string.drawer_close) {
 
-            override fun a(drawerView: View) {
-                super.a(drawerView)
+            override fun onDrawerOpened(drawerView: View) {
+                super.onDrawerOpened(drawerView)
 
                 if (TutorialHelper.shouldShow(this@BaseActivity)) {
-                    TutorialDialog.newInstance(TutorialHelper.getPages(this@BaseActivity, R.layout.tutorial)).show(this@BaseActivity.m0(), "tutorial")
+                    TutorialDialogFragment.newInstance(TutorialHelper.layoutFor(this@BaseActivity, R.array.tutorial)).show(this@BaseActivity.supportFragmentManager, "tutorial")
                 }
                 RatTrackerHelper.trackPageView(RatTrackerHelper.RatPageType.TOP, "navi", "navi")
 
@@ -318,19 +319,19 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     protected open fun updateActionBar() {
         // Attaches the toggle to the drawer layout, so setupDrawerToggle must have run before
         // this. Otherwise the !! throws.
-        drawerLayout?.a(drawerToggle!!)
-        drawerToggle?.i(true)
-        drawerToggle?.l()
-        val ab = z0()
+        drawerLayout?.addDrawerListener(drawerToggle!!)
+        drawerToggle?.isDrawerIndicatorEnabled = true
+        drawerToggle?.syncState()
+        val ab = supportActionBar
 
         // Genre id "000" and a null genre both get the launcher icon and an empty title. Any other
         // genre shows its name.
         if (currentGenre == null || currentGenre?.booksGenreId == "000") {
-            ab?.y(R.drawable.ic_launcher)
-            ab?.B("")
+            ab?.setIcon(R.drawable.ic_launcher)
+            ab?.setTitle("")
         } else {
-            ab?.y(R.drawable.ic_actionbar_icon)
-            ab?.B(currentGenre?.booksGenreName as CharSequence?)
+            ab?.setIcon(R.drawable.ic_actionbar_icon)
+            ab?.setTitle(currentGenre?.booksGenreName as CharSequence?)
         }
     }
 
@@ -341,10 +342,10 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
      * tracked label is "navi | g" followed by the genre id, for example "navi | g001".
      */
     override fun onGenreSelected(genre: BookGenre?) {
-        drawerLayout?.d(Gravity.START)
+        drawerLayout?.closeDrawer(Gravity.START)
         currentGenre = genre
 
-        BookDataHelper.setSelectedGenre(this, currentGenre)
+        BookDataHelper.INSTANCE.setCurrentGenre(this, currentGenre)
         drawerAdapter?.notifyDataSetChanged()
         updateActionBar()
 
@@ -353,9 +354,9 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
 
     protected fun buildSsoLoginIntent(): Intent
     {
-        // SSO login with the password-login intent handed over through e().
-        return SsoLoginActivity.Builder(this)
-            .e(this.buildPasswordLoginIntent())
+        // SSO login with the password-login intent handed over.
+        return SsoLoginActivity.SsoLoginIntentBuilder(this)
+            .setPasswordInputIntent(this.buildPasswordLoginIntent())
             .build()
     }
 
@@ -398,7 +399,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
                 UserAgentProvider.clear()
                 cookieManager?.removeAllCookies(null)
                 resetSession()
-                BookDataHelper.setCartCount(this, cartMenuItem, 0)
+                BookDataHelper.INSTANCE.setCartIcon(this, cartMenuItem, 0)
                 sendRefreshBroadcast()
                 sendLoginLogoutBroadcast()
 
@@ -437,7 +438,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        currentGenre = BookDataHelper.getSelectedGenre(this)
+        currentGenre = BookDataHelper.getCurrentGenre(this)
         drawerLayout = findViewById(R.id.drawer_layout)
         footerLayout = findViewById(R.id.footer_layout)
 
@@ -455,11 +456,11 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
 
         this.setSupportActionBar(toolbar)
         // The action bar is fetched again before the second call.
-        var ab = z0()
+        var ab = supportActionBar
 
-        ab?.s(true)
-        ab = z0()
-        ab?.x(true)
+        ab?.setDisplayHomeAsUpEnabled(true)
+        ab = supportActionBar
+        ab?.setHomeButtonEnabled(true)
 
         setupDrawerToggle()
 
@@ -530,7 +531,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
         super.onNewIntent(intent)
 
         // Update the left nav to the current selection
-        onGenreSelected(BookDataHelper.getSelectedGenre(this))
+        onGenreSelected(BookDataHelper.getCurrentGenre(this))
     }
 
     protected open fun closeActivity() {
@@ -680,7 +681,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
                     CookieManager.getInstance().setCookie(".store.example", "Rz=${cookie?.value}")
                     userId?.let {
                         it.toIntOrNull()?.let {
-                            BookDataHelper.addFavorite(this@BaseActivity, it, true)
+                            BookDataHelper.addBookmark(this@BaseActivity, it, true)
                         }
                     }
                 }
@@ -758,9 +759,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
             activity?.let {
                 if (message.what == 999 && message.obj is Exception) {
 
-                    with(LogoutHelper) {
-                        showError(it, message.obj as Exception)
-                    }
+                    LogoutHelper.showError(it, message.obj as Exception)
 
                     ErrorLogger.log(message.obj as Exception)
                 }
@@ -773,7 +772,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     }
 
     protected fun hideDrawerToggle(){
-        drawerToggle?.i(false)
+        drawerToggle?.isDrawerIndicatorEnabled = false
     }
     /**
      * Destinations to open after a login started from a guarded menu item.
@@ -798,7 +797,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(android.window.OnBackInvokedDispatcher.PRIORITY_DEFAULT) { onBackInvoked(this) }
         } else {
-            d().addCallback(this, object : BackPressCallback(true) {
+            onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     closeActivity()
                 }
