@@ -8,7 +8,7 @@ import java.io.IOException
 
 internal object ContextExtension {
 
-    private val logger = Logger(ContextExtension::class.java.simpleName)
+    private val logger = PushLogger(ContextExtension::class.java.simpleName)
 
     /**
      * Copies a media asset to cache.
@@ -45,23 +45,23 @@ internal object ContextExtension {
      *
      * @param [name] The name of drawable
      */
-    fun Context.getDrawableId(name: String?): Int =
-        resources.getIdentifier(name, "drawable", packageName)
+    fun getDrawableId(context: Context, name: String?): Int =
+        context.resources.getIdentifier(name, "drawable", context.packageName)
 
     /**
      * Gets the resource id for a raw resource.
      *
      * @param [name] The name of raw
      */
-    fun Context.getRawResourceId(name: String?): Int =
-        resources.getIdentifier(name, "raw", packageName)
+    fun getRawResourceId(context: Context, name: String?): Int =
+        context.resources.getIdentifier(name, "raw", context.packageName)
 
     /**
      * Get the app's dark mode status.
      *
      */
-    fun Context.isDarkMode(): Boolean =
-        when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
+    fun isDarkMode(context: Context): Boolean =
+        when (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
             // Any night mode other than yes, including undefined, counts as light mode.
             Configuration.UI_MODE_NIGHT_YES -> true
             Configuration.UI_MODE_NIGHT_NO -> false

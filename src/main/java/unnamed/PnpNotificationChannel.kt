@@ -78,7 +78,7 @@ class PnpNotificationChannel(context: Context) {
             channelParams.id, channelParams.name, NotificationManager.IMPORTANCE_DEFAULT
         )
         channel.enableLights(channelParams.isLightsEnabled)
-        channel.setLightColor(channelParams.lightColor)
+        channel.setLightColor(channelParams.lockscreenVisibility)
         channel.enableVibration(channelParams.isVibrationEnabled)
         channel.vibrationPattern = parseVibrationPattern(channelParams.vibrationPattern)
         channel.setShowBadge(channelParams.isShowBadge)
@@ -90,7 +90,7 @@ class PnpNotificationChannel(context: Context) {
         }
         if (sdk >= Build.VERSION_CODES.Q) {
             // Bubbles need API level Q or later; older devices skip this setting.
-            channel.setAllowBubbles(channelParams.isBubblesEnabled)
+            channel.setAllowBubbles(channelParams.isBypassDnd)
         }
 
         try {
@@ -134,7 +134,7 @@ class PnpNotificationChannel(context: Context) {
     private fun reportError(exception: Exception, message: String) {
         // The wrapped exception is passed on only when PushManager.a() returns non-null; logging
         // always happens.
-        val onError = PushManager.a()
+        val onError = PushManager.getErrorHandler()
         onError?.invoke(PushManager.PnpException(message, exception))
         logger.error(exception, message)
 
@@ -171,7 +171,7 @@ class PnpNotificationChannel(context: Context) {
         } else {
             // Strips all whitespace and then splits on commas: "0, 250, 100" gives [0, 250, 100].
             // An empty string gives an empty pattern.
-            val pattern = RegexMatcher(VIBRATION_PATTERN_REGEX).replace(vibrationPattern, "")
+            val pattern = Regex(VIBRATION_PATTERN_REGEX).replace(vibrationPattern, "")
                 .split(",")
             val output = mutableListOf<Long>()
             for (p in pattern) {

@@ -25,7 +25,7 @@ class PushApiClient(builder: Builder) {
         private set
     var memberId: String? = builder.memberIdValue
         private set
-    var memberType: MemberType = builder.memberTypeValue
+    var memberType: MembershipType = builder.memberTypeValue
         private set
 
     /**
@@ -62,7 +62,7 @@ class PushApiClient(builder: Builder) {
     }
 
     @Throws(PnpException::class, JSONException::class)
-    fun sendStatus(callback: StatusCallback2?) {
+    fun sendStatus(callback: RpCookieRequest?) {
         // With a null callback no request is sent and validation runs on an empty object.
         val response = callback?.let { execute(StatusRequestCallback(this, it)) }
         val json = org.json.JSONObject(response?.body()?.string() ?: "{}")
@@ -102,7 +102,7 @@ class PushApiClient(builder: Builder) {
             private set
         internal var clientTypeValue = "rae"
             private set
-        internal var memberTypeValue = MemberType.NON_MEMBER
+        internal var memberTypeValue = MembershipType.NON_MEMBER
             private set
 
         fun setClientId(clientId: String?): Builder {
@@ -140,7 +140,7 @@ class PushApiClient(builder: Builder) {
             return this
         }
 
-        fun setMemberType(memberType: MemberType): Builder {
+        fun setMemberType(memberType: MembershipType): Builder {
             this.memberTypeValue = memberType
             return this
         }

@@ -16,6 +16,10 @@ import com.valvilio.tech.mobile.push.model.richcomponent.AudioContentParam
 import com.valvilio.tech.mobile.push.model.richcomponent.Banner
 import com.valvilio.tech.mobile.push.model.richcomponent.Extended
 import com.valvilio.tech.mobile.push.model.richcomponent.Media
+import jp.co.valvilio.books.R.drawable as DrawableRes
+import jp.co.valvilio.books.R.id as IdRes
+import jp.co.valvilio.books.R.string as StringRes
+import unnamed.RichPushComponentUtil.normalizeColor
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -64,7 +68,7 @@ class RichPushAudioPlayer(
         }
     }
 
-    private var builder: RichPushNotificationBuilder.Builder = RichPushNotificationBuilder.newBuilder(context)
+    private var builder: RichPushNotificationBuilder.Builder = RichPushNotificationBuilder.builder(context)
 
     init {
         // Without a url no player exists, so play and pause only refresh the notification.
@@ -89,7 +93,7 @@ class RichPushAudioPlayer(
 
     fun play() {
         mediaPlayer?.start()
-        RichPushUtils.handleNotificationIntent(context, intent, notificationId)
+        RichPushComponentUtil.handleNotificationIntent(context, intent, notificationId)
         updateNotification(PAUSE_MODE, AUDIO_PAUSE_ACTION + notificationId)
         handler.post(progressUpdater)
         // On completion, position returns to 0 and all pending callbacks are dropped, which stops
@@ -109,6 +113,14 @@ class RichPushAudioPlayer(
         }
         // Callbacks are removed even when nothing was playing, so the loop stops in every case.
         handler.removeCallbacksAndMessages(null)
+    }
+
+    /**
+     * Rebuilds the views from [audioContentParam] and posts them with the play button.
+     */
+    fun updateNotification(audioContentParam: AudioContentParam) {
+        setup(audioContentParam)
+        updateNotification(PLAY_MODE, AUDIO_PLAY_ACTION + notificationId)
     }
 
     /**
@@ -144,13 +156,13 @@ class RichPushAudioPlayer(
         // Without extended content, extendedViews keeps its previous value.
         audioContentParam.extended?.run {
             extendedViews =
-                RemoteViews(context.packageName, RichPushUtils.getTemplateLayoutId(id, media01?.type))
+                RemoteViews(context.packageName, RichPushComponentUtil.getTemplateLayoutId(id, media01?.type))
             extendedViews?.setViewVisibility(IdRes.media_controller, View.VISIBLE)
             // The cache key is "extended" plus the notification id, e.g. "extended42".
-            setMediaBackground(media01, extendedViews, ImageCache.getBitmap("extended$notificationId"))
+            setMediaBackground(media01, extendedViews, BitmapCache.get("extended$notificationId"))
             extendedViews?.run {
-                RichPushUtils.applyText(context, this, text01, IdRes.text_01, IdRes.text_container_01)
-                RichPushUtils.applyText(context, this, text02, IdRes.text_02, IdRes.text_container_02)
+                RichPushComponentUtil.applyText(context, this, text01, IdRes.text_01, IdRes.text_container_01)
+                RichPushComponentUtil.applyText(context, this, text02, IdRes.text_02, IdRes.text_container_02)
             }
             setButtonClicks(audioContentParam, this)
         }
@@ -163,18 +175,18 @@ class RichPushAudioPlayer(
         // Buttons and the media click are set only when both the views and messageData exist.
         extendedViews?.let { views ->
             audioContentParam.messageData?.let { messageData ->
-                RichPushUtils.applyButtons(
-                    context, views, extended, messageData, RichPushUtils.parseNotificationId(notificationId)
+                RichPushComponentUtil.applyButtons(
+                    context, views, extended, messageData, RichPushComponentUtil.parseNotificationId(notificationId)
                 )
                 extended.media01?.let { media01 ->
                     media01.action?.type?.let {
-                        RichPushUtils.applyButtonDescription(context, extendedViews, IdRes.image_media_01, it)
+                        RichPushComponentUtil.applyButtonDescription(context, extendedViews, IdRes.image_media_01, it)
                     }
                     extendedViews?.setOnClickPendingIntent(
                         IdRes.image_media_01,
-                        RichPushUtils.createMediaIntent(
+                        RichPushComponentUtil.createMediaIntent(
                             context,
-                            RichPushUtils.parseNotificationId(notificationId),
+                            RichPushComponentUtil.parseNotificationId(notificationId),
                             messageData,
                             media01
                         )
@@ -186,9 +198,9 @@ class RichPushAudioPlayer(
 
     private fun buildBannerView(audioContentParam: AudioContentParam) {
         audioContentParam.banner?.run {
-            bannerViews = RemoteViews(context.packageName, RichPushUtils.getTemplateLayoutId(id))
+            bannerViews = RemoteViews(context.packageName, RichPushComponentUtil.getTemplateLayoutId(id))
             // The cache key is "banner" plus the notification id, e.g. "banner42".
-            setMediaBackground(media01, bannerViews, ImageCache.getBitmap("banner$notificationId"))
+            setMediaBackground(media01, bannerViews, BitmapCache.get("banner$notificationId"))
             bannerViews?.let {
                 setBannerText(this@run)
                 setBannerClicks(audioContentParam, this@run)
@@ -199,8 +211,8 @@ class RichPushAudioPlayer(
     private fun setBannerText(banner: Banner) {
         banner.run {
             bannerViews?.let {
-                RichPushUtils.applyText(context, it, text01, IdRes.text_01, IdRes.text_container_01)
-                RichPushUtils.applyText(context, it, text02, IdRes.text_02, IdRes.text_container_02)
+                RichPushComponentUtil.applyText(context, it, text01, IdRes.text_01, IdRes.text_container_01)
+                RichPushComponentUtil.applyText(context, it, text02, IdRes.text_02, IdRes.text_container_02)
             }
         }
     }
@@ -214,9 +226,9 @@ class RichPushAudioPlayer(
     ) {
         // Without messageData the banner gets no click intents at all.
         audioContentParam.messageData?.let { messageData ->
-            RichPushUtils.applyButtonAction(
+            RichPushComponentUtil.applyButtonAction(
                 context,
-                RichPushUtils.parseNotificationId(notificationId),
+                RichPushComponentUtil.parseNotificationId(notificationId),
                 bannerViews,
                 "banner_containerlaunch_app",
                 IdRes.main_container,
@@ -224,13 +236,13 @@ class RichPushAudioPlayer(
             )
             banner.media01?.let { media01 ->
                 media01.action?.type?.let {
-                    RichPushUtils.applyButtonDescription(context, bannerViews, IdRes.image_media_01, it)
+                    RichPushComponentUtil.applyButtonDescription(context, bannerViews, IdRes.image_media_01, it)
                 }
                 bannerViews?.setOnClickPendingIntent(
                     IdRes.media_01,
-                    RichPushUtils.createMediaIntent(
+                    RichPushComponentUtil.createMediaIntent(
                         context,
-                        RichPushUtils.parseNotificationId(notificationId),
+                        RichPushComponentUtil.parseNotificationId(notificationId),
                         messageData,
                         media01
                     )
@@ -243,10 +255,10 @@ class RichPushAudioPlayer(
      * Applies the alternative text and, unless the media is audio, updates the image visibility.
      */
     private fun setImageFallback(media01: Media, views: RemoteViews) {
-        RichPushUtils.applyAlternativeText(context, views, media01, IdRes.image_loading_fail_text)
+        RichPushComponentUtil.applyMediaAlternativeText(context, views, media01, IdRes.image_loading_fail_text)
         // Audio media keeps its image visibility unchanged.
         if (media01.type != AUDIO_TYPE) {
-            RichPushUtils.setImageVisibility(views, true)
+            RichPushComponentUtil.setImageVisibility(views, true)
         }
     }
 
@@ -255,7 +267,7 @@ class RichPushAudioPlayer(
             // Dark mode uses backgroundDarkMode if it is non-empty. Otherwise a non-empty
             // background is used, and otherwise no color is set. For example, light mode with
             // background "#FF0000" uses "#FF0000".
-            val dark: String? = if(ThemeUtil.isDarkMode(context) && backgroundDarkMode.isNullOrEmpty().not()) {
+            val dark: String? = if(ContextExtension.isDarkMode(context) && backgroundDarkMode.isNullOrEmpty().not()) {
                 backgroundDarkMode
             } else {
                 if (background.isNullOrEmpty().not()) background else null
@@ -267,7 +279,7 @@ class RichPushAudioPlayer(
                     remoteViews.setInt(
                         IdRes.media_01,
                         "setBackgroundColor",
-                        ColorConverter.toColorInt(RichPushUtils.normalizeColor(it))
+                        ColorParser.parseColor(it.normalizeColor())
                     )
                 }
                 // A missing cached bitmap shows the alternative text instead of an image.
@@ -286,7 +298,7 @@ class RichPushAudioPlayer(
     private fun updateProgress() {
         // Once the notification is gone, release stops the player and the loop before anything
         // else is read.
-        if (!RichPushUtils.hasActiveNotification(context, RichPushUtils.parseNotificationId(notificationId))) {
+        if (!RichPushComponentUtil.isNotificationActive(context, RichPushComponentUtil.parseNotificationId(notificationId))) {
             release()
             return
         }
@@ -315,8 +327,8 @@ class RichPushAudioPlayer(
             .setProgress(extendedViews, IdRes.progressbar, duration, position + ONE_SECOND_IN_MS)
             .setChannel(channelId)
             .setTimestamp(elapsedTime)
-            .withDeleteIntent(bannerViews, extendedViews, channelId, notifyId, requestCode)
-            .setNotificationId(RichPushUtils.parseNotificationId(notificationId))
+            .initBuilder(bannerViews, extendedViews, channelId, notifyId, requestCode)
+            .setNotificationId(RichPushComponentUtil.parseNotificationId(notificationId))
             .build()
             .buildNotifWithDeleteIntent()
     }
@@ -337,8 +349,8 @@ class RichPushAudioPlayer(
                 .setClickIntent(extendedViews, IdRes.playback)
                 .setChannel(this)
                 .setTimestamp(elapsedTime)
-                .withDeleteIntent(bannerViews, extendedViews, this, notifyId, requestCode)
-                .setNotificationId(RichPushUtils.parseNotificationId(notificationId))
+                .initBuilder(bannerViews, extendedViews, this, notifyId, requestCode)
+                .setNotificationId(RichPushComponentUtil.parseNotificationId(notificationId))
                 .build()
                 .buildNotifWithDeleteIntent()
         }
@@ -357,7 +369,7 @@ class RichPushAudioPlayer(
     private fun reportError(e: Exception, message: String) {
         logger.logError(e, message)
         // Only invoked when an error handler has been set.
-        PushManager.errorHandler?.invoke(PushManager.PnpException(message, e))
+        PushManager.getErrorHandler()?.invoke(PushManager.PnpException(message, e))
     }
 
     companion object {

@@ -29,6 +29,7 @@ import com.valvilio.tech.mobile.push.model.richcomponent.Button
 import com.valvilio.tech.mobile.push.model.richcomponent.Extended
 import com.valvilio.tech.mobile.push.model.richcomponent.Media
 import com.valvilio.tech.mobile.push.model.richcomponent.Text
+import jp.co.valvilio.books.R
 
 @Suppress("TooManyFunctions", "LargeClass")
 object RichPushComponentUtil {
@@ -174,7 +175,7 @@ object RichPushComponentUtil {
      * Passing true shows the failure text and hides the media controller. The flag means "show the
      * failure", not "show the audio".
      */
-    fun RemoteViews.setAudioVisibility(isShow: Boolean) {
+    fun setAudioVisibility(view: RemoteViews, isShow: Boolean) = with(view) {
         setViewVisibility(
             R.id.media_controller,
             if (isShow) View.GONE else View.VISIBLE
@@ -188,7 +189,7 @@ object RichPushComponentUtil {
     /**
      * As with audio, true hides the image and shows the loading-failure text.
      */
-    fun RemoteViews.setImageVisibility(isShow: Boolean) {
+    fun setImageVisibility(view: RemoteViews, isShow: Boolean) = with(view) {
         setViewVisibility(
             R.id.image_media_01,
             if (isShow) View.GONE else View.VISIBLE
@@ -321,7 +322,7 @@ object RichPushComponentUtil {
                 messageData, notId.toString()
             )
         } else {
-            PushActionUtil.createIntent(context, actionIdentifier + notId, notId.toString(), messageData)
+            RichPushSender.createLaunchIntent(context, actionIdentifier + notId, notId.toString(), messageData)
         }
         contentView?.setOnClickPendingIntent(
             viewId, intent
@@ -462,13 +463,13 @@ object RichPushComponentUtil {
             context.isButtonPressed(button03Key)
     }
 
-    fun Context.onButtonPressed(action: String) {
+    fun onButtonPressed(context: Context, action: String) = with(context) {
         // The pressed flag is stored before the notification is redrawn, so the rebuild reads it
         // through isButtonPressed and picks the pressed drawable.
         PreferencesUtil.putBoolean(this, "$packageName.push.button_status", action, true)
 
-        // The notification id follows the 50-character button action prefix
-        val notId = action.substring(50)
+        // The notification id follows the button action prefix (all three have the same length)
+        val notId = action.substring(RichPushNotification.BUTTON_01_ACTION.length)
 
         this.showDarkModeNotification(notId)
     }
@@ -497,12 +498,12 @@ object RichPushComponentUtil {
     }
 
     fun Context.showDarkModeNotification(notId: String) {
-        val type = object : TypeToken<DarkModeContentParam>() {}.type
+        val type = object : TypeToken<DarkModeContent>() {}.type
         val darkModePrefs = this.darkModePreferences()
         // The stored content is keyed by the notification id. A missing key yields "", which Gson
         // parses to null, and the dereference below then throws.
         if (darkModePrefs != null && darkModePrefs.all?.isNotEmpty() == true) {
-            val darkModeContent = Gson().fromJson<DarkModeContentParam>(
+            val darkModeContent = Gson().fromJson<DarkModeContent>(
                 darkModePrefs.getString(notId, ""),
                 type
             )
@@ -519,10 +520,10 @@ object RichPushComponentUtil {
             this.createMutedChannel(channelId)
 
             // Media is not preloaded for the redraw.
-            richPushNotification.preloadMedia = false
+            richPushNotification.isPreloadMedia = false
 
             richPushNotification.showRichPushNotification(
-                darkModeContent.params,
+                darkModeContent.content,
                 channelId
             )
         }
@@ -592,7 +593,7 @@ object RichPushComponentUtil {
         }
     }
 
-    fun Context.handleNotificationIntent(intent: Intent, channelId: String?) {
+    fun handleNotificationIntent(context: Context, intent: Intent, channelId: String?) = with(context) {
         if (intent.action != null) {
             val type = object : TypeToken<Map<String, String?>>() {}.type
             val notSharedPref = NotificationPrefs(this)
@@ -609,7 +610,7 @@ object RichPushComponentUtil {
             )
 
             if (messageData != null && !isIntentIgnored) {
-                PushActionUtil.send(this, messageData, "_rem_push_notify", "ordinary_push")
+                RichPushSender.trackEvent(this, messageData, "_rem_push_notify", "ordinary_push")
                 // All entries are cleared before the timestamp is written, so at most one channel
                 // is remembered at a time. With a null channelId, the put runs under a null key.
                 notSharedPref.clear()
@@ -641,11 +642,12 @@ object RichPushComponentUtil {
         )
     }
 
-    fun Context.createMediaIntent(
+    fun createMediaIntent(
+        context: Context,
         notId: Int,
         messageData: Map<String, String>,
         media: Media
-    ): PendingIntent {
+    ): PendingIntent = with(context) {
         // The default is an open-count broadcast. It is used when the media action type is missing
         // or not recognized.
         var intent = this.createBroadcastIntent(
@@ -671,7 +673,7 @@ object RichPushComponentUtil {
                 Gson().toJson(messageData, Map::class.java)
             )
         }
-        return intent
+        intent
     }
 
     fun String.normalizeColor(): String {
@@ -683,12 +685,12 @@ object RichPushComponentUtil {
         return this
     }
 
-    internal fun String.parseNotificationId(): Int =
+    internal fun parseNotificationId(id: String): Int =
         try {
-            this.toInt()
+            id.toInt()
         } catch (ex: NumberFormatException) {
             logger.error(ex, "Failed to parse notification id.", ex)
-            PushManager.errorHandler?.invoke(
+            PushManager.getErrorHandler()?.invoke(
                 PushManager.PnpException(
                     "Failed to parse notification id",
                     ex

@@ -8,6 +8,8 @@ import com.google.gson.reflect.TypeToken
 import unnamed.ContextExtension.isDarkMode
 import unnamed.DarkModeContent
 import unnamed.RichPushComponentUtil
+import unnamed.RichPushComponentUtil.createMutedChannel
+import unnamed.RichPushComponentUtil.darkModePreferences
 
 /**
  * Receiver for configuration changes to handle rich push notifications with different content for day or dark mode
@@ -22,7 +24,7 @@ class DarkModeReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val darkModeContentToken = DarkModeContentToken()
-        val darkModePreferences = RichPushComponentUtil.getDarkModePreferences(context)
+        val darkModePreferences = context.darkModePreferences()
         val allPreferences: MutableMap<String, *>? = darkModePreferences?.all
         /**
          * Does nothing when the preferences are missing or hold no entries.
@@ -37,7 +39,7 @@ class DarkModeReceiver : BroadcastReceiver() {
                 val notificationId: Int? = darkModeContent.notificationId
                 // Only notifications still shown in the shade are redrawn, so dismissed ones stay
                 // gone.
-                if (notificationId != null && RichPushComponentUtil.hasActiveNotification(
+                if (notificationId != null && RichPushComponentUtil.isNotificationActive(
                         context,
                         notificationId
                     )
@@ -55,14 +57,14 @@ class DarkModeReceiver : BroadcastReceiver() {
             richPush.smallIconId = smallIconId
         }
         richPush.timeStamp = darkModeContent.timeStamp
-        val isDarkMode: Boolean = context.isDarkMode()
+        val isDarkMode: Boolean = isDarkMode(context)
         val wasDarkMode: Boolean = darkModeContent.darkMode
         // Redraws only when the mode differs from the one the content was stored with; a repeated
         // configuration change in the same mode leaves the notification as it is.
         if (isDarkMode != wasDarkMode) {
             RichPushAudioReceiver().clearNotification(id.toString())
             // The muted channel keeps the redraw from sounding or vibrating again.
-            RichPushComponentUtil.createMutedChannel(context, "DarkModeChannelId")
+            context.createMutedChannel("DarkModeChannelId")
             richPush.showRichPushNotification(darkModeContent.content, "DarkModeChannelId")
         }
     }

@@ -10,10 +10,10 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.valvilio.tech.mobile.push.model.PnpReservedParam
 import kotlin.math.abs
-import unnamed.MessageParser
 import unnamed.NotificationPrefs
+import unnamed.PnpNotificationChannel
 import unnamed.PushLogger
-import unnamed.RichPushComponentUtil
+import unnamed.RichPushComponentUtil.createActivityIntent
 import unnamed.RichPushSender
 
 /**
@@ -25,7 +25,7 @@ public abstract class PnpChannelMessagingService : FirebaseMessagingService() {
      * constructed.
      */
     private var messageStore: NotificationPrefs? = null
-    private var messageParser: MessageParser? = null
+    private var messageParser: PnpNotificationChannel? = null
     private val logger: PushLogger = PushLogger(PnpChannelMessagingService::class.java.simpleName)
     private var pendingLaunchIntent: PendingIntent? = null
     private var darkModeReceiver: DarkModeReceiver? = null
@@ -46,7 +46,7 @@ public abstract class PnpChannelMessagingService : FirebaseMessagingService() {
             if (appContext == null) {
                 appContext = applicationContext
             }
-            messageParser = appContext?.let { MessageParser(it) }
+            messageParser = appContext?.let { PnpNotificationChannel(it) }
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class PnpChannelMessagingService : FirebaseMessagingService() {
         messageStore?.storeMessage(message.messageId, timestamp.toString())
 
         val parsed: String? = if (parserEnabled) {
-            messageParser?.let { it.parse(message.data) }
+            messageParser?.let { it.getChannelId(message.data) }
         } else null
 
         // The launch intent must exist before onNotificationReady is called, which is skipped when
@@ -125,7 +125,11 @@ public abstract class PnpChannelMessagingService : FirebaseMessagingService() {
         message: RemoteMessage,
         parsed: String?,
         pendingIntent: PendingIntent
-    ) { }
+    ) {
+        // Without an override, a rich message is drawn from its template on the parsed channel.
+        val richPush = RichPushNotification(this)
+        if (richPush.isRichPushNotification(message.data)) richPush.showRichPushNotification(message.data, parsed)
+    }
 
 
     private fun trackPushReceived(message: RemoteMessage) {
@@ -153,8 +157,7 @@ public abstract class PnpChannelMessagingService : FirebaseMessagingService() {
                 )
             } else {
                 appContext?.let {
-                    RichPushComponentUtil.createActivityIntent(
-                        it,
+                    it.createActivityIntent(
                         "launch_appdefault" +
                             notificationId,
                         message.data, notificationId.toString()

@@ -8,10 +8,10 @@ import com.valvilio.tech.mobile.push.model.RegistrationModel
 import okhttp3.OkHttpClient
 import org.json.JSONException
 import unnamed.BackgroundRunner
-import unnamed.HashUtils
+import unnamed.ColorParser
 import unnamed.MembershipType
+import unnamed.PushApiClient
 import unnamed.PushLogger
-import unnamed.RegistrationRequest
 import unnamed.RegistrationStorage
 import unnamed.RichPushSender
 import unnamed.RpCookieRequest
@@ -55,7 +55,7 @@ class PnpRegistrationManager : PushManagerBase {
         raeDomain: String,
         apicDomain: String,
         gcmSenderId: String,
-        firebaseInstanceId: FirebaseMessaging,
+        firebaseInstanceId: FirebaseMessaging?,
         pushDeviceTarget: PushDeviceTarget,
         okHttpClient: OkHttpClient
     ) : this(context, firebaseInstanceId, pnpClientId, pnpClientSecret, raeDomain,
@@ -63,7 +63,7 @@ class PnpRegistrationManager : PushManagerBase {
 
     constructor(
         context: Context,
-        firebaseMessaging: FirebaseMessaging,
+        firebaseMessaging: FirebaseMessaging?,
         pnpClientId: String,
         pnpClientSecret: String,
         raeDomain: String,
@@ -110,7 +110,7 @@ class PnpRegistrationManager : PushManagerBase {
     }
 
     private fun cacheRegistrationRequest(
-        accessToken: String?,
+        accessToken: String,
         userId: String?,
         options: Map<String, Any?>?
     ) {
@@ -135,27 +135,27 @@ class PnpRegistrationManager : PushManagerBase {
         accessToken: String?,
         userId: String?
     ) = if (clientType == CLIENT_TYPE_RAE) {
-        RegistrationRequest.builder()
-            .client(okHttpClient)
-            .domain(raeDomain)
-            .clientId(pnpClientId)
-            .clientSecret(pnpClientSecret)
-            .fcmToken(fcmToken)
-            .accessToken(accessToken)
-            .userId(userId)
-            .clientType("rae")
+        PushApiClient.newBuilder()
+            .setHttpClient(okHttpClient)
+            .setDomainUrl(raeDomain)
+            .setClientId(pnpClientId)
+            .setClientSecret(pnpClientSecret)
+            .setDeviceId(fcmToken)
+            .setAccessToken(accessToken)
+            .setMemberId(userId)
+            .setClientType("rae")
             .build()
     } else {
-        RegistrationRequest.builder()
-            .client(okHttpClient)
-            .domain(apicDomain)
-            .clientId(pnpClientId)
-            .clientSecret(pnpClientSecret)
-            .fcmToken(fcmToken)
-            .accessToken(accessToken)
-            .userId(userId)
-            .clientType("apic")
-            .membershipType(membershipType)
+        PushApiClient.newBuilder()
+            .setHttpClient(okHttpClient)
+            .setDomainUrl(apicDomain)
+            .setClientId(pnpClientId)
+            .setClientSecret(pnpClientSecret)
+            .setDeviceId(fcmToken)
+            .setAccessToken(accessToken)
+            .setMemberId(userId)
+            .setClientType("apic")
+            .setMemberType(membershipType)
             .build()
     }
 
@@ -177,7 +177,7 @@ class PnpRegistrationManager : PushManagerBase {
             currentToken,
             token,
             getString(FCM_LAST_REGISTERED_USER_ID)
-        ).execute().body().getString(PUSH_TYPE)
+        ).fetchProfile().body().getString(PUSH_TYPE)
     }
 
     private fun resolveRegistrationState(
@@ -223,7 +223,7 @@ class PnpRegistrationManager : PushManagerBase {
         logger.error(e, message)
         // Errors reach three places in order: the log, the global handler if one is set, then the
         // caller's listener.
-        PushManager.errorHandler()?.invoke(PushManager.PnpException(message, e))
+        PushManager.getErrorHandler()?.invoke(PushManager.PnpException(message, e))
         listener?.invoke(e)
     }
 
@@ -233,7 +233,7 @@ class PnpRegistrationManager : PushManagerBase {
     ) {
         // Stores only the hash of the token, so isRegistered and resolveRegistrationState must
         // compare hashed values, never the raw token.
-        putString(FCM_LAST_REGISTERED_TOKEN, HashUtils.hash(token))
+        putString(FCM_LAST_REGISTERED_TOKEN, ColorParser.hash(token))
         putString(FCM_PREVIOUS_DEVICE_ID, getDeviceId(token))
         putBoolean(RAT_IS_HASH_ENABLED, true)
         putString(FCM_LAST_REGISTERED_USER_ID, userId)
@@ -289,16 +289,16 @@ class PnpRegistrationManager : PushManagerBase {
         }
         val builder = RpCookieRequest.builder()
         builder.setCookie(
-            pushDeviceTarget.fetchRpCookie(options, getString(RAT_LAST_REGISTERED_RP_COOKIE))
+            pushDeviceTarget.buildTagsJson(options, getString(RAT_LAST_REGISTERED_RP_COOKIE))
         )
         // The previous device id is derived from the last stored token hash and sent with the
         // cookie request; on a first registration there is no stored hash and no token is set.
-        lastRegisteredToken?.run { builder.setToken(getPreviousDeviceId(this)) }
+        lastRegisteredToken?.run { builder.setToken(getDeviceId(this)) }
 
         // Always returns the current FCM token, not the access token passed in; the success
         // callback hashes this value into FCM_LAST_REGISTERED_TOKEN, which isRegistered later
         // compares against.
-        buildRegistrationRequest(okHttpClient, currentToken, accessToken, userId).register(builder.build())
+        buildRegistrationRequest(okHttpClient, currentToken, accessToken, userId).sendStatus(builder.build())
         logger.info("Proceed to call register API...")
         return currentToken
     }
@@ -350,7 +350,7 @@ class PnpRegistrationManager : PushManagerBase {
                 currentToken,
                 accessToken,
                 null
-            ).unregister()
+            ).checkStatus()
         } else {
             logger.info("Not registered")
         }
@@ -505,7 +505,7 @@ class PnpRegistrationManager : PushManagerBase {
     /**
      * Registers the device to PNP without user identifier and options.
      */
-    override fun register(
+    override fun registerDevice(
         token: String,
         listener: ((String) -> Unit)?,
         errorListener: ((Exception) -> Unit)?
@@ -516,7 +516,7 @@ class PnpRegistrationManager : PushManagerBase {
     /**
      * Registers the device to PNP with extra options and without user identifier.
      */
-    override fun registerWithOptions(
+    override fun registerWithParams(
         token: String,
         options: Map<String, Any?>?,
         listener: ((String) -> Unit)?,

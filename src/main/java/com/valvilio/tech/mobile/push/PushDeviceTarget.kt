@@ -6,8 +6,9 @@ import org.json.JSONObject
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
+import unnamed.PushLogger
 
-internal class PushDeviceTarget(
+class PushDeviceTarget(
     private val analytics: Analytics?,
     private val executor: ScheduledExecutorService?
 ) {
@@ -79,7 +80,7 @@ internal class PushDeviceTarget(
 
     private fun logJsonFailure(e: JSONException) {
         logger.error(e, "Failed to create Json from options data")
-        PushManager.getErrorListener()?.invoke(
+        PushManager.getErrorHandler()?.invoke(
             PushManager.PnpException("Failed to create Json from options data", e)
         )
     }

@@ -7,6 +7,7 @@ import android.util.Base64
 import androidx.core.app.NotificationManagerCompat
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.StandInFcmToken
 import com.valvilio.tech.mobile.push.model.RegistrationModel
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -24,9 +25,9 @@ abstract class PushManagerBase {
     private var clientId: String? = null
 
     private lateinit var gcmSenderId:String
-    private lateinit var firebaseMessaging: FirebaseMessaging
+    private var firebaseMessaging: FirebaseMessaging? = null
 
-    private var registrationModel: RegistrationModel? = null
+    var registrationModel: RegistrationModel? = null
     private var optimizeRequests: Boolean = true
 
     private lateinit var context: Context
@@ -38,7 +39,7 @@ abstract class PushManagerBase {
 
     abstract fun registerWithParams(
         token: String,
-        params: Map<String, Any>,
+        params: Map<String, Any?>?,
         onSuccess: ((String) -> Unit)?,
         onError: ((Exception) -> Unit)?
     ): Future<String>
@@ -53,18 +54,18 @@ abstract class PushManagerBase {
         hashedToken: String,
         onSuccess: (() -> Unit)?,
         onError: ((Exception) -> Unit)?
-    ): Future<Void>
+    ): Future<Void?>
 
     /**
      * Checks if device is registered to the backend.
      */
     fun checkDeviceRegistration(pushDeviceTarget: PushDeviceTarget) {
-        pushDeviceTarget.setCookieListener(object : PushDeviceTarget.CookieListener {
+        pushDeviceTarget.cookieListener = object : PushDeviceTarget.CookieListener {
             override fun onCookieReceived(rpCookie: String?) {
                 // Runs in the background. The device is registered again only when the user and
                 // token hash are unchanged and no rp cookie was received.
                 val task = {
-                    val token = getCurrentToken()
+                    val token = currentToken
                     putString("rat.last_registered_rp_cookie", rpCookie)
                     if (isRegistrationUnchanged(
                             getString("fcm.last_registered_user_id"),
@@ -81,7 +82,7 @@ abstract class PushManagerBase {
                     RegistrationErrorHandler(this@PushManagerBase)
                 )
             }
-        })
+        }
         // Starts the sync that later delivers the cookie to the listener above.
         pushDeviceTarget.scheduleSync()
     }
@@ -117,14 +118,6 @@ abstract class PushManagerBase {
         }
     }
 
-    fun setRegistrationModel(registrationModel: RegistrationModel?) {
-        this.registrationModel = registrationModel
-    }
-
-    fun getRegistrationModel(): RegistrationModel? {
-        return registrationModel
-    }
-
     /**
      * When hashing is enabled, the stored previous id is used. Otherwise the id is derived from
      * the token.
@@ -137,12 +130,11 @@ abstract class PushManagerBase {
         }
     }
 
-    fun getCurrentToken(): String {
-        // Returns an empty string before any token has been fetched.
-        return getString("fcm.current_token") ?: ""
-    }
+    // Empty before any token has been fetched.
+    val currentToken: String
+        get() = getString("fcm.current_token") ?: ""
 
-    fun init(ctx: Context, firebaseMessaging: FirebaseMessaging, gcmSenderId: String, clienId: String) {
+    fun init(ctx: Context, firebaseMessaging: FirebaseMessaging?, gcmSenderId: String, clienId: String) {
         context = ctx
         pnpCache = ctx.getSharedPreferences("${ctx.packageName}.push", Context.MODE_PRIVATE)
         this.gcmSenderId = gcmSenderId
@@ -177,7 +169,7 @@ abstract class PushManagerBase {
         // request succeeds or fails.
         if (registering) return
         registering = true
-        firebaseMessaging.token.addOnSuccessListener {
+        (firebaseMessaging?.token ?: StandInFcmToken.getToken(context)).addOnSuccessListener {
             storeCurrentToken(it)
         }.addOnCompleteListener {
             clearRegistering(it)

@@ -6,6 +6,7 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.messaging.FirebaseMessaging
 import okhttp3.OkHttpClient
 import java.util.concurrent.Future
+import unnamed.PushLogger
 
 /**
  * This class handles the registration and un-registration of devices
@@ -18,7 +19,7 @@ internal class RaePushManager(
     raeDomain: String,
     gcmSenderId: String,
     apicDomain: String,
-    firebaseMessaging: FirebaseMessaging,
+    firebaseMessaging: FirebaseMessaging?,
     pushDeviceTarget: PushDeviceTarget,
     okHttpClient: OkHttpClient
 ) : PushManager() {
@@ -26,22 +27,22 @@ internal class RaePushManager(
     companion object FirebaseMessagingFactory {
         private var sdkName = "RAKUTEN_PUSH_SDK"
 
-        private fun buildFirebaseMessaging(context: Context, gcmSenderId: String): FirebaseMessaging {
+        private fun buildFirebaseMessaging(context: Context, gcmSenderId: String): FirebaseMessaging? {
             val optionsBuilder = FirebaseOptions.Builder()
                 .setGcmSenderId(gcmSenderId)
             // With no Firebase app yet, the default app is created here. Otherwise an app named by
             // getSdkName() is added and the existing default app is left as it is.
             val firebaseApp = if (FirebaseApp.getApps(context).isEmpty()) {
-                optionsBuilder.c(context.packageName)
-                    .b("none")
+                optionsBuilder.setApplicationId(context.packageName)
+                    .setApiKey("none")
                 FirebaseApp.initializeApp(context, optionsBuilder.build())
             } else {
                 // a separately named app is created from the options of the existing one
                 val defaultOptions = FirebaseApp.getApps(context)[0].options
                 // Values are taken from the first existing app's options.
-                optionsBuilder.c(defaultOptions.c())
-                    .e(defaultOptions.e())
-                    .b(defaultOptions.b())
+                optionsBuilder.setApplicationId(defaultOptions.applicationId)
+                    .setProjectId(defaultOptions.projectId)
+                    .setApiKey(defaultOptions.apiKey)
                 // FirebaseApp rejects a second app with the same name, so this branch can succeed
                 // only once per process.
                 FirebaseApp.initializeApp(context, optionsBuilder.build(), getSdkName())
@@ -97,12 +98,12 @@ internal class RaePushManager(
                 // unregisters. Each step is skipped while one is already running or the device is
                 // already in that state.
                 delegate.areNotificationsEnabled() -> {
-                    if (!delegate.isRegistering() && !isRegistered()) {
+                    if (!delegate.isRegistering && !isRegistered()) {
                         autoRegister()
                     }
                 }
                 else -> {
-                    if (!delegate.isUnregistering() && isRegistered()) {
+                    if (!delegate.isUnregistering && isRegistered()) {
                         autoUnregister()
                     }
                 }
@@ -149,7 +150,7 @@ internal class RaePushManager(
         jwtToken: String,
         onSuccess: (() -> Unit)?,
         onError: ((Exception) -> Unit)?
-    ): Future<Void> {
+    ): Future<Void?> {
         logger.debug("Un-registering for push notifications")
         return delegate.unregisterDevice(
             jwtToken,
@@ -237,6 +238,6 @@ internal class RaePushManager(
     }
 
     fun isRegistered(): Boolean {
-        return delegate.isRegistered()
+        return delegate.isRegistered
     }
 }

@@ -6,10 +6,11 @@ import android.content.Intent
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.valvilio.tech.mobile.push.model.richcomponent.AudioContentParam
-import unnamed.AudioPlayer
-import unnamed.ButtonStatusStore
-import unnamed.CacheManager
-import unnamed.RichPushComponentUtil
+import unnamed.BitmapCache
+import unnamed.PreferencesUtil
+import unnamed.RichPushAudioPlayer as AudioPlayer
+import unnamed.RichPushComponentUtil.darkModePreferences
+import unnamed.RichPushComponentUtil.deleteChannel
 
 /**
  * Listens to audio playback action from notification and dispatch to audio player.
@@ -100,7 +101,7 @@ open class RichPushAudioReceiver : BroadcastReceiver() {
      */
     private fun removeChannelIfUnused(id: String) {
         if (sharedPreferences == null) {
-            sharedPreferences = RichPushComponentUtil.getDarkModePreferences(context)
+            sharedPreferences = context.darkModePreferences()
         }
 
         if (
@@ -119,7 +120,7 @@ open class RichPushAudioReceiver : BroadcastReceiver() {
         // Once no notification uses the dark mode channel, the channel itself is removed.
         if (sharedPreferences?.all?.isEmpty() == true) {
             context?.let {
-                RichPushComponentUtil.deleteChannel(it, "DarkModeChannelId")
+                it.deleteChannel("DarkModeChannelId")
             }
         }
     }
@@ -137,7 +138,7 @@ open class RichPushAudioReceiver : BroadcastReceiver() {
         // is released.
         if (audioId.isEmpty()) {
             context?.let {
-                RichPushComponentUtil.deleteChannel(it, "MutedChannelId")
+                it.deleteChannel("MutedChannelId")
             }
         }
     }
@@ -151,8 +152,8 @@ open class RichPushAudioReceiver : BroadcastReceiver() {
     private fun clearButtonStatus(key: String) {
         context?.let { ctx ->
             val prefKey = ctx.packageName + ".push.button_status"
-            if (ButtonStatusStore.contains(ctx, prefKey, key)) {
-                ButtonStatusStore.remove(ctx, prefKey, key)
+            if (PreferencesUtil.contains(ctx, prefKey, key)) {
+                PreferencesUtil.remove(ctx, prefKey, key)
             }
         }
     }
@@ -198,8 +199,8 @@ open class RichPushAudioReceiver : BroadcastReceiver() {
      * notification id.
      */
     fun clearNotification(nId: String) {
-        CacheManager.remove("banner" + nId)
-        CacheManager.remove("extended" + nId)
+        BitmapCache.remove("banner" + nId)
+        BitmapCache.remove("extended" + nId)
 
         // Check if the notification exists before removal
         if (audioParams.isNotEmpty() && audioParams[nId] != null

@@ -19,16 +19,19 @@ import java.util.concurrent.Future
 import kotlin.math.abs
 import unnamed.BackgroundRunner
 import unnamed.BitmapCache
-import unnamed.ButtonStatusStore
 import unnamed.ColorParser
 import unnamed.ContextExtension
 import unnamed.DarkModeContent
 import unnamed.FileUtil
-import unnamed.IdRes
-import unnamed.LayoutRes
+import jp.co.valvilio.books.R.id as IdRes
+import jp.co.valvilio.books.R.layout as LayoutRes
+import jp.co.valvilio.books.R.string as StringRes
+import unnamed.PreferencesUtil
 import unnamed.PushLogger
 import unnamed.RichPushComponentUtil
-import unnamed.StringRes
+import unnamed.RichPushComponentUtil.normalizeColor
+import unnamed.RichPushComponentUtil.scaleBitmap
+import unnamed.ContextExtension.copyAssetToCache
 
 @Suppress("TooManyFunctions")
 class RichPushNotification {
@@ -149,7 +152,7 @@ class RichPushNotification {
             // The content is stored under the notification id so that it can be rebuilt later with
             // the same id, icon and time stamp; a second call for the same id overwrites the
             // earlier entry.
-            ButtonStatusStore.put(
+            PreferencesUtil.put(
                 context,
                 "${context.packageName}.push.dark_mode",
                 notificationId.toString(),
@@ -164,7 +167,7 @@ class RichPushNotification {
     private fun hasBannerTemplate(template: Template?): Boolean {
         return template?.banner?.let {
             // A layout id of -1 means the template id maps to no known layout.
-            val layoutId = RichPushComponentUtil.getLayoutId(it.id)
+            val layoutId = RichPushComponentUtil.getTemplateLayoutId(it.id)
             layoutId != -1
         } ?: false
     }
@@ -174,7 +177,7 @@ class RichPushNotification {
     */
     private fun hasExtendedTemplate(template: Template?): Boolean {
         return template?.extended?.let {
-            val layoutId = RichPushComponentUtil.getLayoutId(it.id)
+            val layoutId = RichPushComponentUtil.getTemplateLayoutId(it.id)
             layoutId != -1
         } ?: false
     }
@@ -183,11 +186,11 @@ class RichPushNotification {
      * @param channelId
      */
     private fun showAudioNotificationWithUrl(channelId: String) {
-        RichPushNotificationBuilder.newBuilder(context)
-            .setPendingIntent(null, "AudioPlay" + notificationId, 201326592)
-            .setPlaybackAction(extendedViews, IdRes.playback)
+        RichPushNotificationBuilder.builder(context)
+            .setBroadcastIntent(null, "AudioPlay" + notificationId, 201326592)
+            .setClickIntent(extendedViews, IdRes.playback)
             .setContentDescription(extendedViews, IdRes.playback, context.resources.getString(StringRes.push_play_media))
-            .setTimeStamp(timeStamp)
+            .setTimestamp(timeStamp)
             .initBuilder(bannerViews, extendedViews, channelId, smallIconId, iconColorId)
             .setNotificationId(notificationId).build()
             .buildNotifWithDeleteIntent()
@@ -201,14 +204,14 @@ class RichPushNotification {
         // controls and text are shown.
         RichPushComponentUtil.setImageVisibility(extendedView, true)
         channelId?.let {
-            RichPushNotificationBuilder.newBuilder(context)
-                .setPendingIntent(null, "AudioPlay" + notificationId, 201326592)
-                .setPlaybackAction(extendedViews, IdRes.playback)
+            RichPushNotificationBuilder.builder(context)
+                .setBroadcastIntent(null, "AudioPlay" + notificationId, 201326592)
+                .setClickIntent(extendedViews, IdRes.playback)
                 .setContentDescription(
                     extendedViews, IdRes.playback,
                     context.resources.getString(StringRes.push_play_media)
                 )
-                .setTimeStamp(timeStamp)
+                .setTimestamp(timeStamp)
                 .initBuilder(
                     bannerViews,
                     extendedViews,
@@ -228,15 +231,15 @@ class RichPushNotification {
      */
     private fun showBitmapNotification(extendedView: RemoteViews, image: Bitmap?) {
         channelId?.let {
-            RichPushNotificationBuilder.newBuilder(context)
-                .setPendingIntent(null, "AudioPlay" + notificationId, 201326592)
-                .setPlaybackAction(extendedViews, IdRes.playback)
+            RichPushNotificationBuilder.builder(context)
+                .setBroadcastIntent(null, "AudioPlay" + notificationId, 201326592)
+                .setClickIntent(extendedViews, IdRes.playback)
                 .setContentDescription(
                     extendedViews, IdRes.playback,
                     context.resources.getString(StringRes.push_play_media)
                 )
-                .setMediaImage(extendedView, image)
-                .setTimeStamp(timeStamp)
+                .setImageBitmap(extendedView, image)
+                .setTimestamp(timeStamp)
                 .initBuilder(
                     bannerViews,
                     extendedViews,
@@ -286,7 +289,7 @@ class RichPushNotification {
         val mediaType = extended?.media01?.type
         // The media type is passed as well, because audio and image media of the same template id
         // can map to different layouts.
-        val layoutId = RichPushComponentUtil.getLayoutId(extendedLayoutId, mediaType)
+        val layoutId = RichPushComponentUtil.getTemplateLayoutId(extendedLayoutId, mediaType)
 
         val customExtendedView = RemoteViews(packageName, layoutId)
 
@@ -331,7 +334,7 @@ class RichPushNotification {
     // build banner view
     private fun buildBannerView(banner: Banner?): RemoteViews {
         val packageName = context.packageName
-        val layoutId = RichPushComponentUtil.getLayoutId(banner?.id)
+        val layoutId = RichPushComponentUtil.getTemplateLayoutId(banner?.id)
 
         val customBannerView = RemoteViews(packageName, layoutId)
         val media = banner?.media01
@@ -343,7 +346,7 @@ class RichPushNotification {
                 // The banner's preload value may be replaced later by the extended image's value,
                 // since the extended view is built after the banner.
                 isPreloadMedia = media.preload
-                RichPushComponentUtil.applyAlternativeText(
+                RichPushComponentUtil.applyMediaAlternativeText(
                     context,
                     customBannerView,
                     media,
@@ -437,7 +440,7 @@ class RichPushNotification {
 
         setMediaBackground(customBigContentView, media)
 
-        RichPushComponentUtil.applyAlternativeText(
+        RichPushComponentUtil.applyMediaAlternativeText(
             context,
             customBigContentView,
             media,
@@ -497,7 +500,7 @@ class RichPushNotification {
         // 04 check follows the data of the last call.
         val template = params.let { parseTemplate(it) }
         val extendedLayoutId = template?.extended?.id
-        val layoutId = RichPushComponentUtil.getLayoutId(extendedLayoutId)
+        val layoutId = RichPushComponentUtil.getTemplateLayoutId(extendedLayoutId)
         // Only the second media of an extended 04 layout shows the audio fail text in the audio
         // slot; every other case falls back to the image fail text.
         if ((media == extended?.media02) &&
@@ -506,7 +509,7 @@ class RichPushNotification {
         ) {
             extendedAudioSet = false
             setAudioBackground(customBigContentView, media)
-            RichPushComponentUtil.applyAlternativeText(
+            RichPushComponentUtil.applyMediaAlternativeText(
                 context, customBigContentView, media,
                 IdRes.audio_loading_fail_text
             )
@@ -516,7 +519,7 @@ class RichPushNotification {
             )
         } else {
             // set the alt text
-            RichPushComponentUtil.applyAlternativeText(
+            RichPushComponentUtil.applyMediaAlternativeText(
                 context, customBigContentView, media,
                 IdRes.image_loading_fail_text
             )
@@ -537,7 +540,7 @@ class RichPushNotification {
         mediaColor?.let {
             customContentView.setInt(
                 IdRes.media_01,
-                "setBackgroundColor", ColorParser.parseColor(RichPushComponentUtil.normalizeColor(it))
+                "setBackgroundColor", ColorParser.parseColor(it.normalizeColor())
             )
         }
     }
@@ -553,7 +556,7 @@ class RichPushNotification {
         mediaAudioColor?.let {
             customContentView.setInt(
                 IdRes.alternative_audio,
-                "setBackgroundColor", ColorParser.parseColor(RichPushComponentUtil.normalizeColor(it))
+                "setBackgroundColor", ColorParser.parseColor(it.normalizeColor())
             )
         }
     }
@@ -661,9 +664,9 @@ class RichPushNotification {
             }
             // Strings starting with "http" never try the asset copy. Each match copies the asset a
             // second time inside the branch.
-            !source.startsWith("http") && ContextExtension.copyAssetToCache(context, source) != null -> {
+            !source.startsWith("http") && context.copyAssetToCache(source) != null -> {
                 // try to copy asset from a local asset directory into cache.
-                ContextExtension.copyAssetToCache(context, source)?.let {
+                context.copyAssetToCache(source)?.let {
                     val image = File(it).absolutePath
                     val imageBmp = BitmapFactory.decodeFile(image)
                     cacheBitmap(customContentView, imageBmp, templateType, isPlaceHolder)
@@ -688,7 +691,7 @@ class RichPushNotification {
         // Bitmaps over 2,500,000 bytes are scaled down; for example a 1000 by 700 ARGB_8888 image
         // needs 2,800,000 bytes and is scaled, while 1000 by 600 (2,400,000) is not.
         if (localBitmap != null && localBitmap.allocationByteCount > 2500000) {
-            localBitmap = RichPushComponentUtil.scaleBitmap(localBitmap)
+            localBitmap = localBitmap.scaleBitmap()
         }
         // Cache the media image.
         if (isPlaceHolder) BitmapCache.put(
@@ -802,7 +805,7 @@ class RichPushNotification {
     }
 
     // set custom notification using banner template
-    private fun showBannerTemplate(template: Template, data: Map<String, String>?) {
+    private fun showBannerTemplate(template: Template, data: Map<String, String>) {
         banner = template.banner
         val customBannerView = buildBannerView(banner)
         this.bannerViews = customBannerView
@@ -814,7 +817,7 @@ class RichPushNotification {
     }
 
     // set custom notification using extended template
-    private fun showExtendedTemplate(template: Template, data: Map<String, String>?) {
+    private fun showExtendedTemplate(template: Template, data: Map<String, String>) {
         extended = template.extended
         val customExtendedView = buildExtendedView(extended)
         extendedViews = customExtendedView
@@ -839,7 +842,7 @@ class RichPushNotification {
     // notify user of any error encountered during image loading
     private fun reportLoadingFailure(e: Exception) {
         logger.error(e, context.getString(StringRes.push_loading_fail_text))
-        PushManager.errorHandler?.invoke(
+        PushManager.getErrorHandler()?.invoke(
             PushManager.PnpException(
                 context.getString(StringRes.push_loading_fail_text),
                 e

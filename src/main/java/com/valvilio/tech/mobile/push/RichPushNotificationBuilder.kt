@@ -8,9 +8,11 @@ import android.os.Bundle
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import java.security.SecureRandom
-import unnamed.DrawableRes
-import unnamed.IdRes
+import jp.co.valvilio.books.R.drawable as DrawableRes
+import jp.co.valvilio.books.R.id as IdRes
 import unnamed.RichPushComponentUtil
+import unnamed.RichPushComponentUtil.createMutedChannel
+import unnamed.RichPushComponentUtil.getNotificationManager
 
 /**
  *  Creates builder for rich push notification.
@@ -68,7 +70,7 @@ class RichPushNotificationBuilder(
                         .setGroup(SecureRandom().toString())
                         .setAutoCancel(true)
                         .setWhen(timestamp)
-                        .j(sortKey)
+                        .setContentTitle(sortKey)
                 }
         }
 
@@ -132,7 +134,7 @@ class RichPushNotificationBuilder(
          */
         fun setChannel(channelId: String?) =
             apply {
-                RichPushComponentUtil.createMutedChannel(context, channelId)
+                channelId?.let { context.createMutedChannel(it) }
             }
 
         fun setContentDescription(
@@ -188,8 +190,7 @@ class RichPushNotificationBuilder(
      * user dismisses the notification.
      */
     fun buildNotifWithDeleteIntent() {
-        RichPushComponentUtil
-            .getNotificationManager2(context)
+        context.getNotificationManager()
             .notify(
                 notificationId,
                 notificationBuilder
@@ -210,8 +211,7 @@ class RichPushNotificationBuilder(
     }
 
     fun buildNotif() {
-        RichPushComponentUtil
-            .getNotificationManager2(context)
+        context.getNotificationManager()
             .notify(
                 notificationId,
                 notificationBuilder?.build(),

@@ -32,7 +32,7 @@ public class BooksPushService extends PnpChannelMessagingService {
      * {@inheritDoc}
      */
     @Override
-    public void y(final RemoteMessage remoteMsg, final String channelId, final PendingIntent intent) {
+    public void onNotificationReady(final RemoteMessage remoteMsg, final String channelId, final PendingIntent intent) {
         // A message with no data payload is dropped entirely: nothing is recorded and no
         // notification is shown.
         final Map<String, String> data = remoteMsg.getData();
@@ -67,10 +67,10 @@ public class BooksPushService extends PnpChannelMessagingService {
                 // null title or body is hashed as "null".
                 id = (title + body + message_url).hashCode();
             } else if (item_code != null && !("".equals(item_code))) {
-                i.setData(Uri.parse("books-app://books.example/rb/item?item_id_cd=" + item_code));
+                i.setData(Uri.parse("shop-books-app://books.example/rb/item?item_id_cd=" + item_code));
                 id = (title + body + item_code).hashCode();
             } else {
-                i.setData(Uri.parse("books-app://books.example/rb/"));
+                i.setData(Uri.parse("shop-books-app://books.example/rb/"));
                 id = (title + body).hashCode();
             }
 
@@ -82,16 +82,16 @@ public class BooksPushService extends PnpChannelMessagingService {
 
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
 
-            builder.w(2131231057)
-                    .g(ResourcesCompat.c(getResources(), 2131099894, null))
-                    .m(-1)
-                    .e(true)
-                    .C(System.currentTimeMillis())
-                    .j(title)
-                    .i(body)
-                    .h(pending);
+            builder.setSmallIcon(2131231057)
+                    .setColor(ResourcesCompat.getColor(getResources(), 2131099894, null))
+                    .setDefaults(-1)
+                    .setAutoCancel(true)
+                    .setWhen(System.currentTimeMillis())
+                    .setContentTitle(title)
+                    .setContentText(body)
+                    .setContentIntent(pending);
 
-            final Notification notification = builder.b();
+            final Notification notification = builder.build();
             final NotificationManager notificationManager =
                     (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(id, notification);

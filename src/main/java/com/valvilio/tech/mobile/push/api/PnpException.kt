@@ -1,7 +1,7 @@
 package com.valvilio.tech.mobile.push.api
 
-import okhttp3.m
-import okhttp3.o
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Exception carrying an error code.
@@ -10,9 +10,9 @@ class PnpException(
     private val errorCode: String,
     override val message: String,
     @Transient
-    private val response: m? = null,
+    private val response: Response? = null,
     @Transient
-    private val request: o? = null,
+    private val request: Request? = null,
     cause: Throwable? = null
 ) : Exception() {
 

@@ -11,7 +11,7 @@ data class RegistrationModel(
     val pnpClientSecret: String,
     val userIdentifier: String?,
     val deviceToken: String,
-    val options: Map<String, Any>?
+    val options: Map<String, Any?>?
 ) : Serializable {
     /**
      * A fixed serialVersionUID keeps serialized instances readable while the class shape stays

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Membership type sent with APIC registrations. */
+enum class MembershipType {
+    NON_MEMBER
+}

@@ -1,0 +1,162 @@
+package com.valvilio.tech.mobile.push
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.RemoteMessage
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import jp.co.valvilio.books.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.PushStub
+import unnamed.PnpNotificationChannel
+
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val notifications = context.getSystemService(NotificationManager::class.java)
+    private val stub = PushStub()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        createContext("/", stub)
+        start()
+    }
+    private val url = "http://127.0.0.1:${server.address.port}"
+    private val prefs = context.getSharedPreferences("${context.packageName}.push", Context.MODE_PRIVATE)
+
+    /** The service as the app extends it, recording what it is handed. */
+    class RecordingService : PnpChannelMessagingService() {
+        val channels = mutableListOf<String?>()
+        override fun onNotificationReady(message: RemoteMessage, parsed: String?, pendingIntent: PendingIntent) {
+            channels += parsed
+        }
+    }
+
+    class DefaultService : PnpChannelMessagingService()
+
+    @Before
+    fun setUp() {
+        FirebaseApp.clearInstancesForTest()
+        // The app's launcher, which notification taps restart
+        val launcher = ComponentName(context, "jp.co.valvilio.books.ui.BrowseActivity")
+        shadowOf(context.packageManager).addActivityIfNotPresent(launcher)
+        shadowOf(context.packageManager).addIntentFilterForActivity(
+            launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
+        )
+    }
+
+    @After
+    fun stop() = server.stop(0)
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun installedPush(): PushManager {
+        PushManager.install(context, "books-pnp", "books-pnp-secret", url, "1000000000", url, PushDeviceTarget(null, null))
+        waitFor { !prefs.getString("fcm.current_token", null).isNullOrEmpty() }
+        return PushManager.requireInstance()
+    }
+
+    private fun message(id: String, vararg data: Pair<String, String>) =
+        RemoteMessage.Builder("books@fcm").setMessageId(id).setData(mapOf(*data)).build()
+
+    @Test
+    fun startInstallsManagerCreatesChannelAndGetsToken() {
+        PushInitContentProvider(PushDeviceTarget(null, null)).attachInfo(context, null)
+        PushManager.requireInstance()
+        assertNotNull(notifications.getNotificationChannel("FallbackChannelId"))
+        waitFor { !prefs.getString("fcm.current_token", null).isNullOrEmpty() }
+    }
+
+    @Test
+    fun registerRecordsDeviceWithTokenAndTagsThenUnregisterRemovesIt() {
+        val push = installedPush()
+        val fcmToken = prefs.getString("fcm.current_token", null)!!
+        var registered: String? = null
+        push.registerWithParams("access-1", mapOf("genre" to "manga"), { registered = it }, { throw it })
+        waitFor { registered != null }
+        val device = stub.device(fcmToken)
+        assertEquals("access-1", device.accessToken)
+        assertEquals("manga", device.tags["genre"])
+        assertNotNull(prefs.getString("fcm.last_registered_token", null))
+        var unregistered = false
+        push.unregisterDevice("access-1", { unregistered = true }, { throw it })
+        waitFor { unregistered }
+        assertNull(stub.device(fcmToken))
+        assertNull(prefs.getString("fcm.last_registered_token", null))
+    }
+
+    @Test
+    fun invalidAccessTokenIsRefreshedAndRegistrationRetried() {
+        val push = installedPush()
+        stub.expire("expired")
+        push.tokenCallback = object : PushManager.TokenCallback {
+            override fun fetchToken(callback: (String?) -> Unit) = callback("fresh")
+        }
+        var registered: String? = null
+        push.registerDevice("expired", { registered = it }, { throw it })
+        waitFor { registered != null }
+        assertEquals("fresh", stub.device(registered).accessToken)
+    }
+
+    @Test
+    fun messageIsHandedOnOnceAndUninstallTrackingIsDropped() {
+        val service = Robolectric.setupService(RecordingService::class.java)
+        service.onMessageReceived(message("m1", "title" to "New", "message" to "Out now"))
+        service.onMessageReceived(message("m1", "title" to "New", "message" to "Out now"))
+        service.onMessageReceived(message("m2", "_pnp_reserved" to "{\"uninstallTrackingPush\":1}"))
+        assertEquals(listOf("FallbackChannelId"), service.channels)
+    }
+
+    @Test
+    fun richMessageShowsButtonsAndPressReachesReceiver() {
+        val template = """{"banner":{"id":"template_banner_01","text01":{"content":"Sale"}},
+            "extended":{"id":"template_extended_01","text01":{"content":"Sale"},"text02":{"content":"All books"},
+            "button01":{"isVisible":true,"label":"Open","action":{"type":"callback"}},
+            "button02":{"isVisible":true,"label":"Later","action":{"type":"no_action"}}}}"""
+        Robolectric.setupService(DefaultService::class.java).onMessageReceived(message("r1", "_rich_template" to template))
+        val posted = shadowOf(notifications).allNotifications.single()
+        val views = posted.bigContentView.apply(context, FrameLayout(context))
+        assertEquals("Open", views.findViewById<TextView>(R.id.button_text_01).text.toString())
+        assertEquals("Later", views.findViewById<TextView>(R.id.button_text_02).text.toString())
+        assertEquals(View.VISIBLE, views.findViewById<View>(R.id.button_02).visibility)
+        views.findViewById<View>(R.id.button_01).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val status = context.getSharedPreferences("${context.packageName}.push.button_status", Context.MODE_PRIVATE)
+        assertTrue(status.all.keys.single().startsWith(RichPushNotification.BUTTON_01_ACTION))
+    }
+
+    @Test
+    fun channelOfMessageIsUsedOnlyWhenItExists() {
+        val channels = PnpNotificationChannel(context)
+        assertNotNull(notifications.getNotificationChannel("FallbackChannelId"))
+        assertEquals("FallbackChannelId", channels.getChannelId(mapOf("_channelId" to "news")))
+        notifications.createNotificationChannel(android.app.NotificationChannel("news", "News", 3))
+        assertEquals("news", channels.getChannelId(mapOf("_channelId" to "news")))
+    }
+}
