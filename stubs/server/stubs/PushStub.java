@@ -40,6 +40,9 @@ public final class PushStub implements HttpHandler {
         public Map<String, Object> tags = new LinkedHashMap<>();
     }
 
+    /** The instance the stand-in server routes the push platform's host to. */
+    public static final PushStub INSTANCE = new PushStub();
+
     private final Map<String, Device> devices = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Set<String> expiredTokens = Collections.synchronizedSet(new HashSet<>());
     private final Gson gson = new Gson();

@@ -44,6 +44,7 @@ public final class StandInServer {
         HANDLERS.put("catalog-gateway-api.example", store::suggest);
         HANDLERS.put("store.example", store::storeContents);
         HANDLERS.put("img.bookshop.example", store::image);
+        HANDLERS.put("rae.example", PushStub.INSTANCE);
     }
 
     /** Hosts the code names that have no handler yet: they resolve here too, and get 404. */

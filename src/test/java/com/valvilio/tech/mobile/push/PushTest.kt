@@ -11,10 +11,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.firebase.FirebaseApp
+import com.google.gson.Gson
 import com.google.firebase.messaging.RemoteMessage
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URL
 import jp.co.valvilio.books.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.PushStub
+import stubs.StandInServer
 import unnamed.PnpNotificationChannel
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +43,6 @@ class PushTest {
         createContext("/", stub)
         start()
     }
-    private val url = "http://127.0.0.1:${server.address.port}"
     private val prefs = context.getSharedPreferences("${context.packageName}.push", Context.MODE_PRIVATE)
 
     /** The service as the app extends it, recording what it is handed. */
@@ -55,6 +57,7 @@ class PushTest {
 
     @Before
     fun setUp() {
+        StandInServer.start()
         FirebaseApp.clearInstancesForTest()
         // The app's launcher, which notification taps restart
         val launcher = ComponentName(context, "jp.co.valvilio.books.ui.BrowseActivity")
@@ -76,44 +79,52 @@ class PushTest {
         }
     }
 
-    private fun installedPush(): PushManager {
-        PushManager.install(context, "books-pnp", "books-pnp-secret", url, "1000000000", url, PushDeviceTarget(null, null))
+    /** Starts the SDK as the app does (manifest meta-data), with no rp cookie source. */
+    private fun startedPush(): PushManager {
+        PushInitContentProvider(PushDeviceTarget(null, null)).attachInfo(context, null)
         waitFor { !prefs.getString("fcm.current_token", null).isNullOrEmpty() }
         return PushManager.requireInstance()
     }
+
+    /** The stand-in push platform's record of a device, or null. */
+    private fun recorded(deviceId: String): PushStub.Device? =
+        URL("https://rae.example/pnp/android/devices").openStream().reader().use {
+            Gson().fromJson(it, Array<PushStub.Device>::class.java)
+        }.find { it.deviceId == deviceId }
 
     private fun message(id: String, vararg data: Pair<String, String>) =
         RemoteMessage.Builder("books@fcm").setMessageId(id).setData(mapOf(*data)).build()
 
     @Test
     fun startInstallsManagerCreatesChannelAndGetsToken() {
-        PushInitContentProvider(PushDeviceTarget(null, null)).attachInfo(context, null)
-        PushManager.requireInstance()
+        startedPush()
         assertNotNull(notifications.getNotificationChannel("FallbackChannelId"))
-        waitFor { !prefs.getString("fcm.current_token", null).isNullOrEmpty() }
     }
 
     @Test
     fun registerRecordsDeviceWithTokenAndTagsThenUnregisterRemovesIt() {
-        val push = installedPush()
+        val push = startedPush()
         val fcmToken = prefs.getString("fcm.current_token", null)!!
         var registered: String? = null
         push.registerWithParams("access-1", mapOf("genre" to "manga"), { registered = it }, { throw it })
         waitFor { registered != null }
-        val device = stub.device(fcmToken)
+        val device = recorded(fcmToken)!!
         assertEquals("access-1", device.accessToken)
         assertEquals("manga", device.tags["genre"])
         assertNotNull(prefs.getString("fcm.last_registered_token", null))
         var unregistered = false
         push.unregisterDevice("access-1", { unregistered = true }, { throw it })
         waitFor { unregistered }
-        assertNull(stub.device(fcmToken))
+        assertNull(recorded(fcmToken))
         assertNull(prefs.getString("fcm.last_registered_token", null))
     }
 
     @Test
     fun invalidAccessTokenIsRefreshedAndRegistrationRetried() {
-        val push = installedPush()
+        val url = "http://127.0.0.1:${server.address.port}"
+        PushManager.install(context, "books-pnp", "books-pnp-secret", url, "1000000000", url, PushDeviceTarget(null, null))
+        waitFor { !prefs.getString("fcm.current_token", null).isNullOrEmpty() }
+        val push = PushManager.requireInstance()
         stub.expire("expired")
         push.tokenCallback = object : PushManager.TokenCallback {
             override fun fetchToken(callback: (String?) -> Unit) = callback("fresh")
