@@ -1,5 +1,6 @@
 package jp.co.valvilio.books.api;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -90,7 +91,7 @@ public abstract class BaseRequest<T> extends Request<T> {
 
     /** The GET parameters of a GET request, else the POST parameters (Volley encodes these as the body). */
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getParams() throws AuthFailureError {
         return getMethod() == Method.GET ? mSettings.getParams : mSettings.postParams;
     }
 

@@ -26,9 +26,9 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import unnamed.ErrorLogger;
-import unnamed.GsonConverterFactory;
 import unnamed.Logger;
 
 /**

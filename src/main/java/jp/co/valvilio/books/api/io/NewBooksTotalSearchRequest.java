@@ -223,7 +223,7 @@ public class NewBooksTotalSearchRequest extends BaseRequest<ItemsResponse> {
 
         public NewBooksTotalSearchRequest build(Response.Listener<ItemsResponse> listener, Response.ErrorListener errorListener) {
             BaseRequest.Settings settings = BookHeaderUtils.createApiSettings(0, "https://api.example/books/search");
-            settings.setHeader("Authorization", "Basic " + Base64.encodeToString("CLIENT_ID:CLIENT_SECRET".getBytes(), 0));
+            settings.setHeader("Authorization", "Basic " + Base64.encodeToString("CLIENT_ID:CLIENT_SECRET".getBytes(), Base64.NO_WRAP));
             settings.setGetParam("facets", "price,discount_rate");
             if (!TextUtils.isEmpty(this.mGenreLevel)) {
                 settings.setGetParam("facets", this.mGenreLevel + ",price,discount_rate");
@@ -237,7 +237,7 @@ public class NewBooksTotalSearchRequest extends BaseRequest<ItemsResponse> {
                 } else {
                     // If no level was given, the facet is built from the genre id, producing
                     // "genre_lv" plus the level number, followed by the fixed facets.
-                    settings.setGetParam("facets", "genre_lv" + BookDataHelper.genreLevelOf(this.mBooksGenreId) + ",price,discount_rate");
+                    settings.setGetParam("facets", "genre_lv" + BookDataHelper.genreLevel(this.mBooksGenreId) + ",price,discount_rate");
                 }
             }
             HashMap<String, String> parameters = this.mParams.getParameters();

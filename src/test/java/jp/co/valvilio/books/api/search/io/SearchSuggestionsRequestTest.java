@@ -34,7 +34,7 @@ public class SearchSuggestionsRequestTest {
     }
 
     /** Volley over HttpURLConnection, delivering on the main looper, as the app's queue does. */
-    static <T> T fetch(Request<T> request, RequestFuture<T> future) throws Exception {
+    public static <T> T fetch(Request<T> request, RequestFuture<T> future) throws Exception {
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1,
                 NetworkUtils.getDefaultResponseDelivery());
         queue.start();
