@@ -2,20 +2,22 @@ package jp.co.valvilio.books.compose.theme;
 
 import android.os.Build;
 
+import androidx.compose.foundation.DarkThemeKt;
+import androidx.compose.material.Colors;
 import androidx.compose.material.MaterialThemeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.graphics.Color;
 
-import unnamed.ColorResolver;
-import unnamed.ColorRoles;
-import unnamed.ColorScheme;
-import unnamed.ColorSchemeKt;
-import unnamed.DarkThemeKt;
-import unnamed.Function2;
-import unnamed.KotlinUnit;
-import unnamed.Intrinsics;
-import unnamed.RecomposeScopeImplKt;
-import unnamed.ScopeUpdateScope;
+import jp.co.valvilio.books.compose.ComposeCalls;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.ColorProvider;
 import unnamed.TypographyKt;
 
 public final class ThemeKt {
@@ -24,7 +26,7 @@ public final class ThemeKt {
      * argument n. Bit 0 is darkTheme, bit 1 is dynamicColor, bit 2 is content. Each argument has a
      * 3-bit slot in changed and dirty: darkTheme 1..14, dynamicColor 16..112, content 128..896.
      */
-    public static final void AppTheme(boolean darkTheme, boolean dynamicColor, final Function2<? super Composer, ? super Integer, KotlinUnit> content, Composer parentComposer, final int changed, final int defaults) {
+    public static final void AppTheme(boolean darkTheme, boolean dynamicColor, final Function2<? super Composer, ? super Integer, Unit> content, Composer parentComposer, final int changed, final int defaults) {
         int dirty;
         Intrinsics.checkNotNullParameter(content, "content");
         Composer composer = parentComposer.startRestartGroup(1515340372);
@@ -73,7 +75,7 @@ public final class ThemeKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1515340372, dirty, -1, "jp.co.valvilio.books.compose.theme.AppTheme (Theme.kt:33)");
             }
-            ColorScheme colors;
+            Colors colors;
             // Dynamic color is applied only on API 31 and above. Below that level, or with
             // dynamicColor false, the choice falls back to darkTheme alone. Each branch opens its
             // own replaceable group so that switching branches does not mix slot state.
@@ -115,13 +117,13 @@ public final class ThemeKt {
             final boolean restartDarkTheme = darkTheme;
             final boolean restartDynamicColor = dynamicColor;
             // Re-invokes this composable with the same arguments on recomposition
-            scope.updateScope(new Function2<Composer, Integer, KotlinUnit>() {
+            scope.updateScope(new Function2<Composer, Integer, Unit>() {
                 @Override
-                public KotlinUnit invoke(Composer restartComposer, Integer restartChanged) {
+                public Unit invoke(Composer restartComposer, Integer restartChanged) {
                     // OR-ing 1 into changed marks the restart as a recomposition, so defaults are
                     // not evaluated again on that path.
                     ThemeKt.AppTheme(restartDarkTheme, restartDynamicColor, content, restartComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
-                    return KotlinUnit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             });
         }
@@ -131,12 +133,12 @@ public final class ThemeKt {
      * Both the dark and the light scheme return this one scheme. Only the first four colors are
      * resolved here, and mask 4080 leaves the remaining eight at their defaults.
      */
-    private static final ColorScheme getDefaultColorScheme(Composer composer, int changed) {
+    private static final Colors getDefaultColorScheme(Composer composer, int changed) {
         composer.startReplaceableGroup(-782329601);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-782329601, changed, -1, "jp.co.valvilio.books.compose.theme.<get-DefaultColorScheme> (Theme.kt:17)");
         }
-        ColorScheme colorScheme = ColorSchemeKt.createColorScheme(ColorResolver.resolve(ColorRoles.Companion, composer, 8), ColorResolver.resolve(ColorRoles.Companion, composer, 8), ColorResolver.resolve(ColorRoles.Companion, composer, 8), ColorResolver.resolve(ColorRoles.Companion, composer, 8), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 4080, null);
+        Colors colorScheme = ComposeCalls.lightColors(ColorProvider.accentColor(Color.Companion, composer, 8), ColorProvider.accentColor(Color.Companion, composer, 8), ColorProvider.accentColor(Color.Companion, composer, 8), ColorProvider.accentColor(Color.Companion, composer, 8));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -144,12 +146,12 @@ public final class ThemeKt {
         return colorScheme;
     }
 
-    private static final ColorScheme getDarkColorScheme(Composer composer, int changed) {
+    private static final Colors getDarkColorScheme(Composer composer, int changed) {
         composer.startReplaceableGroup(-821436397);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-821436397, changed, -1, "jp.co.valvilio.books.compose.theme.<get-DarkColorScheme> (Theme.kt:27)");
         }
-        ColorScheme defaultColorScheme = getDefaultColorScheme(composer, 0);
+        Colors defaultColorScheme = getDefaultColorScheme(composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -157,12 +159,12 @@ public final class ThemeKt {
         return defaultColorScheme;
     }
 
-    private static final ColorScheme getLightColorScheme(Composer composer, int changed) {
+    private static final Colors getLightColorScheme(Composer composer, int changed) {
         composer.startReplaceableGroup(-898278571);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-898278571, changed, -1, "jp.co.valvilio.books.compose.theme.<get-LightColorScheme> (Theme.kt:30)");
         }
-        ColorScheme defaultColorScheme = getDefaultColorScheme(composer, 0);
+        Colors defaultColorScheme = getDefaultColorScheme(composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,13 +1,13 @@
 package jp.co.valvilio.books.compose.components.notification;
 
-import unnamed.KotlinUnit;
-import unnamed.LambdaBase;
-import unnamed.Supplier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default click handler. It does nothing, so a card without onClick stays inert on tap.
  */
-final class EmptyClickAction extends LambdaBase implements Supplier {
+final class EmptyClickAction extends Lambda implements Function0 {
     public static final EmptyClickAction INSTANCE = new EmptyClickAction();
 
     EmptyClickAction() {
@@ -15,11 +15,11 @@ final class EmptyClickAction extends LambdaBase implements Supplier {
     }
 
     @Override
-    public Object get() {
-        invoke();
-        return KotlinUnit.INSTANCE;
+    public Object invoke() {
+        doNothing();
+        return Unit.INSTANCE;
     }
 
-    public final void invoke() {
+    public final void doNothing() {
     }
 }

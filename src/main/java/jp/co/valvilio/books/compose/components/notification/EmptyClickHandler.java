@@ -1,14 +1,14 @@
 package jp.co.valvilio.books.compose.components.notification;
 
-import unnamed.Function0;
-import unnamed.KotlinUnit;
-import unnamed.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default click handler for cards created without onClick; one shared instance, so every default
  * points to the same object.
  */
-final class EmptyClickHandler extends LambdaBase implements Function0 {
+final class EmptyClickHandler extends Lambda implements Function0 {
     public static final EmptyClickHandler instance = new EmptyClickHandler();
 
     EmptyClickHandler() {
@@ -21,6 +21,6 @@ final class EmptyClickHandler extends LambdaBase implements Function0 {
     @Override
     public Object invoke() {
         doNothing();
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

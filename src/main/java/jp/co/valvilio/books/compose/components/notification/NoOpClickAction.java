@@ -1,14 +1,14 @@
 package jp.co.valvilio.books.compose.components.notification;
 
-import unnamed.LambdaBase;
-import unnamed.Supplier;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This is the shared default click action. It has no effect and returns Unit, so one instance
  * serves every card.
  */
-final class NoOpClickAction extends LambdaBase implements Supplier {
+final class NoOpClickAction extends Lambda implements Function0 {
     public static final NoOpClickAction INSTANCE = new NoOpClickAction();
 
     NoOpClickAction() {
@@ -19,7 +19,7 @@ final class NoOpClickAction extends LambdaBase implements Supplier {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         doNothing();
         return Unit.INSTANCE;
     }

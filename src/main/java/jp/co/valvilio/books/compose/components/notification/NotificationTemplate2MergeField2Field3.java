@@ -3,22 +3,27 @@ package jp.co.valvilio.books.compose.components.notification;
 import android.text.Spannable;
 import android.text.TextUtils;
 
-import androidx.compose.foundation.layout.w;
-import androidx.compose.foundation.layout.y;
-import androidx.compose.ui.platform.o;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.unit.DpKt;
 
 import jp.co.valvilio.books.api.model.notifier.get.NotifierNotification;
 import jp.co.valvilio.books.api.utils.StringUtils;
+import jp.co.valvilio.books.compose.ComposeCalls;
 
-import unnamed.ChangedFlags;
-import unnamed.Colors;
-import unnamed.ContentColors;
-import unnamed.Dimens;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.KotlinUnit;
-import unnamed.LambdaBase;
-import unnamed.ScopeUpdateScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+import unnamed.ColorProvider;
 import unnamed.SpannableHelper;
 
 public final class NotificationTemplate2MergeField2Field3 {
@@ -27,13 +32,13 @@ public final class NotificationTemplate2MergeField2Field3 {
      * Draws field2 and field3 from the notification as one styled line or a single value, followed
      * by an 8 dp spacer, or draws nothing when both are absent or blank.
      */
-    public static final void Content(androidx.compose.ui.d modifier, final NotifierNotification notification, androidx.compose.runtime.c composer,
+    public static final void Content(Modifier modifier, final NotifierNotification notification, Composer composer,
             final int changed, final int defaultMask) {
         Intrinsics.checkNotNullParameter(notification, "notification");
-        androidx.compose.runtime.c currentComposer = composer.p(-1140556027);
-        final androidx.compose.ui.d field2Field3Padding = (defaultMask & 1) != 0 ? androidx.compose.ui.d.a_4 : modifier;
-        if (androidx.compose.runtime.f.I()) {
-            androidx.compose.runtime.f.U(-1140556027, changed, -1,
+        Composer currentComposer = composer.startRestartGroup(-1140556027);
+        final Modifier field2Field3Padding = (defaultMask & 1) != 0 ? Modifier.Companion : modifier;
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1140556027, changed, -1,
                     "jp.co.valvilio.books.compose.components.notification.NotificationTemplate2MergeField2Field3 (NotificationTemplate2MergeField2Field3.kt:20)");
         }
         String field2 = notification.getField2();
@@ -43,13 +48,13 @@ public final class NotificationTemplate2MergeField2Field3 {
         CharSequence field2Text;
         if (resizeYenOrPercentage != null
                 && (field2Spannable = SpannableHelper.applyYenSuffix(resizeYenOrPercentage, stripYenSuffix(notification.getField2()))) != null) {
-            field2Text = kotlin.text.e.O0(field2Spannable);
+            field2Text = StringsKt.trim(field2Spannable);
         } else {
             field2Text = null;
         }
         CharSequence field3Text = null;
         Spannable resizeYenOrPercentage2 = StringUtils.INSTANCE.resizeYenOrPercentage(notification.getField3());
-        currentComposer.e(-754509197);
+        currentComposer.startReplaceableGroup(-754509197);
         Spannable coloredField3;
         if (resizeYenOrPercentage2 == null) {
             coloredField3 = null;
@@ -57,31 +62,31 @@ public final class NotificationTemplate2MergeField2Field3 {
             // Field3 takes its color from a resource read through the current context, so it
             // follows the active theme.
             coloredField3 = SpannableHelper.applyTextColor(resizeYenOrPercentage2, notification.getField3(),
-                    currentComposer.y(o.g()).getColor(2131099894), false, 4, null);
+                    currentComposer.consume(AndroidCompositionLocals_androidKt.getLocalContext()).getColor(2131099894), false);
         }
-        currentComposer.L();
+        currentComposer.endReplaceableGroup();
         if (coloredField3 != null) {
-            field3Text = kotlin.text.e.O0(coloredField3);
+            field3Text = StringsKt.trim(coloredField3);
         }
         // Both values present and field2 non-blank: they are joined, field2 first, into one styled
         // text.
-        if ((field2Text != null && !kotlin.text.e.u(field2Text)) && field3Text != null) {
-            currentComposer.e(-754509014);
+        if ((field2Text != null && !StringsKt.isBlank(field2Text)) && field3Text != null) {
+            currentComposer.startReplaceableGroup(-754509014);
             CharSequence concat = TextUtils.concat(field2Text, field3Text);
             Intrinsics.checkNotNullExpressionValue(concat, "concat(field2Text, field3Text)");
-            StyledText.StyledText(field2Field3Padding, concat, 0.0f, ContentColors.tint(Colors.DEFAULT, currentComposer, 8), 0, currentComposer, (changed & 14) | 64, 20);
-            y.a(w.i(androidx.compose.ui.d.a_4, Dimens.dp(8)), currentComposer, 6);
-            currentComposer.L();
-        } else if ((field2Text == null || kotlin.text.e.u(field2Text)) && (field3Text == null || kotlin.text.e.u(field3Text))) {
-            currentComposer.e(-754508414);
-            currentComposer.L();
+            StyledText.StyledText(field2Field3Padding, concat, 0.0f, ColorProvider.defaultTextColor(Color.Companion, currentComposer, 8), 0, currentComposer, (changed & 14) | 64, 20);
+            SpacerKt.Spacer(ComposeCalls.size(Modifier.Companion, DpKt.getDp(8)), currentComposer, 6);
+            currentComposer.endReplaceableGroup();
+        } else if ((field2Text == null || StringsKt.isBlank(field2Text)) && (field3Text == null || StringsKt.isBlank(field3Text))) {
+            currentComposer.startReplaceableGroup(-754508414);
+            currentComposer.endReplaceableGroup();
         } else {
             // Exactly one usable value remains; a blank field2 gives way to field3, and an empty
             // string is used only when field3 is null as well.
-            currentComposer.e(-754508690);
+            currentComposer.startReplaceableGroup(-754508690);
             // Prefer a non-blank field2, otherwise fall back to field3.
             if (field2Text != null) {
-                if (kotlin.text.e.u(field2Text)) {
+                if (StringsKt.isBlank(field2Text)) {
                     field2Text = null;
                 }
                 if (field2Text == null) {
@@ -90,22 +95,22 @@ public final class NotificationTemplate2MergeField2Field3 {
             } else {
                 field2Text = field3Text != null ? field3Text : "";
             }
-            StyledText.StyledText(field2Field3Padding, field2Text, 0.0f, ContentColors.tint(Colors.DEFAULT, currentComposer, 8), 0, currentComposer, (changed & 14) | 64, 20);
-            y.a(w.i(androidx.compose.ui.d.a_4, Dimens.dp(8)), currentComposer, 6);
-            currentComposer.L();
+            StyledText.StyledText(field2Field3Padding, field2Text, 0.0f, ColorProvider.defaultTextColor(Color.Companion, currentComposer, 8), 0, currentComposer, (changed & 14) | 64, 20);
+            SpacerKt.Spacer(ComposeCalls.size(Modifier.Companion, DpKt.getDp(8)), currentComposer, 6);
+            currentComposer.endReplaceableGroup();
         }
-        if (androidx.compose.runtime.f.I()) {
-            androidx.compose.runtime.f.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        ScopeUpdateScope updateScope = currentComposer.w();
+        ScopeUpdateScope updateScope = currentComposer.endRestartGroup();
         if (updateScope != null) {
-            final class RestartScope extends LambdaBase implements Function2 {
-                final androidx.compose.ui.d modifier;
+            final class RestartScope extends Lambda implements Function2 {
+                final Modifier modifier;
                 final NotifierNotification notification;
                 final int changed;
                 final int defaultMask;
 
-                RestartScope(androidx.compose.ui.d modifier, NotifierNotification notification, int changed, int defaultMask) {
+                RestartScope(Modifier modifier, NotifierNotification notification, int changed, int defaultMask) {
                     super(2);
                     this.modifier = modifier;
                     this.notification = notification;
@@ -113,14 +118,14 @@ public final class NotificationTemplate2MergeField2Field3 {
                     this.defaultMask = defaultMask;
                 }
 
-                public final void invoke(androidx.compose.runtime.c composer, int updateChanged) {
-                    NotificationTemplate2MergeField2Field3.Content(modifier, notification, composer, ChangedFlags.updateChangedFlags(changed | 1), defaultMask);
+                public final void invoke(Composer composer, int updateChanged) {
+                    NotificationTemplate2MergeField2Field3.Content(modifier, notification, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaultMask);
                 }
 
                 @Override
                 public Object invoke(Object composer, Object updateChanged) {
-                    invoke((androidx.compose.runtime.c) composer, ((Number) updateChanged).intValue());
-                    return KotlinUnit.INSTANCE;
+                    invoke((Composer) composer, ((Number) updateChanged).intValue());
+                    return Unit.INSTANCE;
                 }
             }
             updateScope.updateScope(new RestartScope(field2Field3Padding, notification, changed, defaultMask));
@@ -135,7 +140,7 @@ public final class NotificationTemplate2MergeField2Field3 {
         if (str == null) {
             return null;
         }
-        int index = kotlin.text.e.X(str, "\u5186", 0, false, 6, null);
+        int index = StringsKt.indexOf(str, "\u5186", 0, false);
         if (index < 1) {
             return str;
         }

@@ -2,57 +2,52 @@ package jp.co.valvilio.books.compose.components.notification;
 
 import android.text.Spannable;
 
-import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.RowKt;
-import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SpacerKt;
-import androidx.compose.material.TextKt;
-import androidx.compose.material.f0;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SkippableUpdater;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.DpKt;
+import androidx.compose.ui.unit.TextUnitKt;
+
+import coil.compose.SingletonAsyncImageKt;
 
 import jp.co.valvilio.books.R;
 import jp.co.valvilio.books.api.model.notifier.get.NotifierNotification;
 import jp.co.valvilio.books.api.utils.StringUtils;
+import jp.co.valvilio.books.compose.ComposeCalls;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-import unnamed.Alignment;
-import unnamed.Applier;
-import unnamed.ChangedBits;
-import unnamed.ColorKt;
 import unnamed.ColorProvider;
-import unnamed.ColorTokens;
-import unnamed.ComposableLambdas;
-import unnamed.ComposerHelpers;
-import unnamed.CompositionLocalScope;
-import unnamed.CompositionUtils;
-import unnamed.CornerShapes;
-import unnamed.Dp;
-import unnamed.FontWeights;
-import unnamed.Function2;
-import unnamed.Function3;
-import unnamed.ImageScope;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
-import unnamed.MeasurePolicy;
-import unnamed.PainterResources;
-import unnamed.RowScopeInstance;
-import unnamed.RowScopeWeight;
-import unnamed.ScopeUpdateScope;
-import unnamed.SkippableUpdater;
-import unnamed.StringResources;
-import unnamed.Supplier;
-import unnamed.TextUnits;
-import unnamed.Unit;
 
 /**
  * Shows one NotifierNotification as a clickable card. The image is on the left, and the title,
@@ -64,10 +59,10 @@ public final class NotificationTemplate7 {
      * values are later handed to RestartGroup unchanged, so a restart resolves the defaults the
      * same way.
      */
-    public static final void NotificationTemplate7(Modifier modifier, NotifierNotification notification, Supplier<Unit> onClick,
+    public static final void NotificationTemplate7(Modifier modifier, NotifierNotification notification, Function0<Unit> onClick,
             Composer composer, int changed, int defaults) {
         Intrinsics.checkNotNullParameter(notification, "notification");
-        Composer restartComposer = composer.p(2051899989);
+        Composer restartComposer = composer.startRestartGroup(2051899989);
         Modifier resolvedModifier;
         // With bit 1 set, a passed modifier is ignored even when it is non-null.
         if ((defaults & 1) != 0) {
@@ -75,19 +70,19 @@ public final class NotificationTemplate7 {
         } else {
             resolvedModifier = modifier;
         }
-        Supplier resolvedOnClick;
+        Function0 resolvedOnClick;
         // A card without a click handler still gets a click action, one that does nothing.
         if ((defaults & 4) != 0) {
             resolvedOnClick = NoOpClickAction.INSTANCE;
         } else {
             resolvedOnClick = onClick;
         }
-        if (ComposerKt.I()) {
-            ComposerKt.U(2051899989, changed, -1,
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(2051899989, changed, -1,
                     "jp.co.valvilio.books.compose.components.notification.NotificationTemplate7 (NotificationTemplate7.kt:32)");
         }
         // Card body: image on the left, texts and an optional badge on the right
-        final class NotificationContent extends LambdaBase implements Function2 {
+        final class NotificationContent extends Lambda implements Function2 {
             final NotifierNotification notification;
 
             NotificationContent(NotifierNotification notification) {
@@ -96,241 +91,241 @@ public final class NotificationTemplate7 {
             }
 
             public final void invoke(Composer composer, int changed) {
-                // The body is bypassed only when the masked bits equal exactly 2 and composer.s()
+                // The body is bypassed only when the masked bits equal exactly 2 and composer.getSkipping()
                 // is true. For example, changed = 0x12 gives 0x12 & 0xb = 2.
-                if ((changed & 0xb) == 2 && composer.s()) {
-                    composer.z();
+                if ((changed & 0xb) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    if (ComposerKt.I()) {
-                        ComposerKt.U(-1925221156, changed, -1,
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(-1925221156, changed, -1,
                                 "jp.co.valvilio.books.compose.components.notification.NotificationTemplate7.<anonymous> (NotificationTemplate7.kt:41)");
                     }
                     Modifier.Companion companion = Modifier.Companion;
                     // The same 12 dp is the row padding and the gap between the image and the text
                     // column, so changing it moves both.
                     float padding = 12;
-                    Modifier rowModifier = PaddingKt.i(companion, Dp.of(padding));
+                    Modifier rowModifier = ComposeCalls.padding(companion, DpKt.getDp(padding));
                     NotifierNotification notification = this.notification;
-                    composer.e(693286680);
+                    composer.startReplaceableGroup(693286680);
                     Arrangement arrangement = Arrangement.INSTANCE;
-                    Arrangement.Horizontal rowArrangement = arrangement.d();
+                    Arrangement.Horizontal rowArrangement = arrangement.getStart();
                     Alignment.Companion alignment = Alignment.Companion;
-                    MeasurePolicy rowPolicy = RowKt.a(rowArrangement, alignment.defaultVertical(), composer, 0);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(rowArrangement, alignment.getTop(), composer, 0);
                     // Each node block in this method repeats the same sequence; the blocks differ
                     // only in measure policy and modifier.
-                    composer.e(-1323940314);
-                    int rowKeyHash = CompositionUtils.compositeKeyHash(composer, 0);
-                    CompositionLocalScope rowLocals = composer.D();
+                    composer.startReplaceableGroup(-1323940314);
+                    int rowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                     ComposeUiNode.Companion uiNode = ComposeUiNode.Companion;
-                    Supplier<ComposeUiNode> rowFactory = uiNode.a();
-                    Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> rowContent = LayoutKt.a(rowModifier);
-                    if (!(composer.t() instanceof Applier)) {
-                        CompositionUtils.invalidApplier();
+                    Function0<ComposeUiNode> rowFactory = uiNode.getConstructor();
+                    Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> rowContent = LayoutKt.materializerOf(rowModifier);
+                    if (!(composer.getApplier() instanceof Applier)) {
+                        ComposablesKt.invalidApplier();
                     }
-                    composer.r();
-                    if (composer.m()) {
-                        composer.l(rowFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(rowFactory);
                     } else {
-                        composer.F();
+                        composer.useNode();
                     }
-                    Composer rowUpdater = ComposerHelpers.wrap(composer);
-                    ComposerHelpers.set(rowUpdater, rowPolicy, uiNode.c());
-                    ComposerHelpers.set(rowUpdater, rowLocals, uiNode.e());
-                    Function2 rowSetKeyHash = uiNode.b();
-                    if (rowUpdater.m() || !Intrinsics.areEqual(rowUpdater.f(), rowKeyHash)) {
-                        rowUpdater.G(rowKeyHash);
-                        rowUpdater.Q(rowKeyHash, rowSetKeyHash);
+                    Composer rowUpdater = composer;
+                    ComposeCalls.set(rowUpdater, rowPolicy, uiNode.getSetMeasurePolicy());
+                    ComposeCalls.set(rowUpdater, rowLocals, uiNode.getSetResolvedCompositionLocals());
+                    Function2 rowSetKeyHash = uiNode.getSetCompositeKeyHash();
+                    if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowKeyHash)) {
+                        rowUpdater.updateRememberedValue(rowKeyHash);
+                        rowUpdater.apply(rowKeyHash, rowSetKeyHash);
                     }
-                    rowContent.invoke(SkippableUpdater.box(SkippableUpdater.create(composer)), composer, 0);
-                    composer.e(2058660585);
+                    rowContent.invoke(ComposeCalls.skippableUpdater(composer), composer, 0);
+                    composer.startReplaceableGroup(2058660585);
                     RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
-                    composer.e(1748260672);
-                    composer.e(-483455358);
-                    MeasurePolicy imageColumnPolicy = ColumnKt.a(arrangement.e(), alignment.defaultHorizontal(), composer, 0);
-                    composer.e(-1323940314);
-                    int imageColumnKeyHash = CompositionUtils.compositeKeyHash(composer, 0);
-                    CompositionLocalScope imageColumnLocals = composer.D();
-                    Supplier<ComposeUiNode> imageColumnFactory = uiNode.a();
-                    Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> imageColumnContent = LayoutKt.a(companion);
-                    if (!(composer.t() instanceof Applier)) {
-                        CompositionUtils.invalidApplier();
+                    composer.startReplaceableGroup(1748260672);
+                    composer.startReplaceableGroup(-483455358);
+                    MeasurePolicy imageColumnPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), composer, 0);
+                    composer.startReplaceableGroup(-1323940314);
+                    int imageColumnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                    CompositionLocalMap imageColumnLocals = composer.getCurrentCompositionLocalMap();
+                    Function0<ComposeUiNode> imageColumnFactory = uiNode.getConstructor();
+                    Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> imageColumnContent = LayoutKt.materializerOf(companion);
+                    if (!(composer.getApplier() instanceof Applier)) {
+                        ComposablesKt.invalidApplier();
                     }
-                    composer.r();
-                    if (composer.m()) {
-                        composer.l(imageColumnFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(imageColumnFactory);
                     } else {
-                        composer.F();
+                        composer.useNode();
                     }
-                    Composer imageColumnUpdater = ComposerHelpers.wrap(composer);
-                    ComposerHelpers.set(imageColumnUpdater, imageColumnPolicy, uiNode.c());
-                    ComposerHelpers.set(imageColumnUpdater, imageColumnLocals, uiNode.e());
-                    Function2 imageColumnSetKeyHash = uiNode.b();
-                    if (imageColumnUpdater.m() || !Intrinsics.areEqual(imageColumnUpdater.f(), imageColumnKeyHash)) {
-                        imageColumnUpdater.G(imageColumnKeyHash);
-                        imageColumnUpdater.Q(imageColumnKeyHash, imageColumnSetKeyHash);
+                    Composer imageColumnUpdater = composer;
+                    ComposeCalls.set(imageColumnUpdater, imageColumnPolicy, uiNode.getSetMeasurePolicy());
+                    ComposeCalls.set(imageColumnUpdater, imageColumnLocals, uiNode.getSetResolvedCompositionLocals());
+                    Function2 imageColumnSetKeyHash = uiNode.getSetCompositeKeyHash();
+                    if (imageColumnUpdater.getInserting() || !Intrinsics.areEqual(imageColumnUpdater.rememberedValue(), imageColumnKeyHash)) {
+                        imageColumnUpdater.updateRememberedValue(imageColumnKeyHash);
+                        imageColumnUpdater.apply(imageColumnKeyHash, imageColumnSetKeyHash);
                     }
-                    imageColumnContent.invoke(SkippableUpdater.box(SkippableUpdater.create(composer)), composer, 0);
-                    composer.e(2058660585);
-                    ImageScope imageScope = ImageScope.INSTANCE;
-                    composer.e(-157222602);
+                    imageColumnContent.invoke(ComposeCalls.skippableUpdater(composer), composer, 0);
+                    composer.startReplaceableGroup(2058660585);
+                    ColumnScopeInstance imageScope = ColumnScopeInstance.INSTANCE;
+                    composer.startReplaceableGroup(-157222602);
                     // The image URL is passed on as returned, including null.
                     String imageUrl = notification.getImageUrl();
                     // All three painters load the same drawable. The image slot shows the same
                     // picture as a placeholder, a fallback or an error image.
-                    Painter placeholderPainter = PainterResources.painterResource(R.drawable.ic_placeholder_barcode, composer, 0);
-                    Painter fallbackPainter = PainterResources.painterResource(R.drawable.ic_placeholder_barcode, composer, 0);
-                    Painter errorPainter = PainterResources.painterResource(R.drawable.ic_placeholder_barcode, composer, 0);
-                    coil.compose.f.a(imageUrl, null, SizeKt.i(companion, Dp.of(100)), placeholderPainter, errorPainter,
+                    Painter placeholderPainter = PainterResources_androidKt.painterResource(R.drawable.ic_placeholder_barcode, composer, 0);
+                    Painter fallbackPainter = PainterResources_androidKt.painterResource(R.drawable.ic_placeholder_barcode, composer, 0);
+                    Painter errorPainter = PainterResources_androidKt.painterResource(R.drawable.ic_placeholder_barcode, composer, 0);
+                    SingletonAsyncImageKt.AsyncImage(imageUrl, null, ComposeCalls.size(companion, DpKt.getDp(100)), placeholderPainter, errorPainter,
                             fallbackPainter, null, null, null, null, null, 0.0F, null, 0, composer, 299440, 0, 16320);
-                    composer.e(-874075829);
-                    composer.L();
-                    composer.L();
-                    composer.L();
-                    composer.N();
-                    composer.L();
-                    composer.L();
+                    composer.startReplaceableGroup(-874075829);
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
+                    composer.endNode();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
                     // This gap reuses the 12 dp row padding.
-                    SpacerKt.a(SizeKt.i(companion, Dp.of(padding)), composer, 6);
-                    composer.e(-483455358);
-                    MeasurePolicy textColumnPolicy = ColumnKt.a(arrangement.e(), alignment.defaultHorizontal(), composer, 0);
-                    composer.e(-1323940314);
-                    int textColumnKeyHash = CompositionUtils.compositeKeyHash(composer, 0);
-                    CompositionLocalScope textColumnLocals = composer.D();
-                    Supplier<ComposeUiNode> textColumnFactory = uiNode.a();
-                    Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> textColumnContent = LayoutKt.a(companion);
-                    if (!(composer.t() instanceof Applier)) {
-                        CompositionUtils.invalidApplier();
+                    SpacerKt.Spacer(ComposeCalls.size(companion, DpKt.getDp(padding)), composer, 6);
+                    composer.startReplaceableGroup(-483455358);
+                    MeasurePolicy textColumnPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), composer, 0);
+                    composer.startReplaceableGroup(-1323940314);
+                    int textColumnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                    CompositionLocalMap textColumnLocals = composer.getCurrentCompositionLocalMap();
+                    Function0<ComposeUiNode> textColumnFactory = uiNode.getConstructor();
+                    Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> textColumnContent = LayoutKt.materializerOf(companion);
+                    if (!(composer.getApplier() instanceof Applier)) {
+                        ComposablesKt.invalidApplier();
                     }
-                    composer.r();
-                    if (composer.m()) {
-                        composer.l(textColumnFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(textColumnFactory);
                     } else {
-                        composer.F();
+                        composer.useNode();
                     }
-                    Composer textColumnUpdater = ComposerHelpers.wrap(composer);
-                    ComposerHelpers.set(textColumnUpdater, textColumnPolicy, uiNode.c());
-                    ComposerHelpers.set(textColumnUpdater, textColumnLocals, uiNode.e());
-                    Function2 textColumnSetKeyHash = uiNode.b();
-                    if (textColumnUpdater.m() || !Intrinsics.areEqual(textColumnUpdater.f(), textColumnKeyHash)) {
-                        textColumnUpdater.G(textColumnKeyHash);
-                        textColumnUpdater.Q(textColumnKeyHash, textColumnSetKeyHash);
+                    Composer textColumnUpdater = composer;
+                    ComposeCalls.set(textColumnUpdater, textColumnPolicy, uiNode.getSetMeasurePolicy());
+                    ComposeCalls.set(textColumnUpdater, textColumnLocals, uiNode.getSetResolvedCompositionLocals());
+                    Function2 textColumnSetKeyHash = uiNode.getSetCompositeKeyHash();
+                    if (textColumnUpdater.getInserting() || !Intrinsics.areEqual(textColumnUpdater.rememberedValue(), textColumnKeyHash)) {
+                        textColumnUpdater.updateRememberedValue(textColumnKeyHash);
+                        textColumnUpdater.apply(textColumnKeyHash, textColumnSetKeyHash);
                     }
-                    textColumnContent.invoke(SkippableUpdater.box(SkippableUpdater.create(composer)), composer, 0);
-                    composer.e(2058660585);
-                    composer.e(1225616813);
+                    textColumnContent.invoke(ComposeCalls.skippableUpdater(composer), composer, 0);
+                    composer.startReplaceableGroup(2058660585);
+                    composer.startReplaceableGroup(1225616813);
                     String title = notification.getTitle();
-                    composer.e(-481380740);
+                    composer.startReplaceableGroup(-481380740);
                     // The title and its 4 dp gap appear together only when the title is non-null
                     // and passes the StringsKt.u check; otherwise both are left out.
-                    if (title != null && !StringsKt.u(title)) {
-                        TextKt.b(title, null, 0L, TextUnits.sp(14), null, FontWeight.Companion.a(), null, 0L, null, null, 0L, 0, false, 0, 0,
+                    if (title != null && !StringsKt.isBlank(title)) {
+                        ComposeCalls.text(title, null, 0L, TextUnitKt.getSp(14), null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0,
                                 null, null, composer, 199680, 0, 131030);
-                        SpacerKt.a(SizeKt.i(companion, Dp.of(4)), composer, 6);
+                        SpacerKt.Spacer(ComposeCalls.size(companion, DpKt.getDp(4)), composer, 6);
                     }
-                    composer.L();
+                    composer.endReplaceableGroup();
                     // Visibility depends on orgDate, but the text shown is timeAgo. A present
                     // orgDate with a null timeAgo still draws an empty line plus the 8 dp gap.
                     String orgDate = notification.getOrgDate();
-                    composer.e(-481380340);
+                    composer.startReplaceableGroup(-481380340);
                     // This is the fallback when resizeYenOrPercentage returns null, because
                     // StyledText rejects null text.
                     CharSequence emptyText = "";
-                    if (orgDate != null && !StringsKt.u(orgDate)) {
+                    if (orgDate != null && !StringsKt.isBlank(orgDate)) {
                         String timeAgo = notification.getTimeAgo();
-                        TextKt.b(timeAgo == null ? "" : timeAgo, null, ColorKt.fromArgb(4288256409L), TextUnits.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        ComposeCalls.text(timeAgo == null ? "" : timeAgo, null, ColorKt.Color(4288256409L), TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                                 null, null, composer, 3456, 0, 131058);
-                        SpacerKt.a(SizeKt.i(companion, Dp.of(8)), composer, 6);
+                        SpacerKt.Spacer(ComposeCalls.size(companion, DpKt.getDp(8)), composer, 6);
                     }
-                    composer.L();
+                    composer.endReplaceableGroup();
                     // field1 uses 13 sp with the ellipsis overflow setting, followed by an 8 dp
                     // gap.
                     String field1 = notification.getField1();
-                    composer.e(-481379916);
-                    if (field1 != null && !StringsKt.u(field1)) {
-                        TextKt.b(field1, null, 0L, TextUnits.sp(13), null, null, null, 0L, null, null, 0L, FontWeights.Companion.ellipsis(), false, 2,
+                    composer.startReplaceableGroup(-481379916);
+                    if (field1 != null && !StringsKt.isBlank(field1)) {
+                        ComposeCalls.text(field1, null, 0L, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, ComposeCalls.ellipsis(), false, 2,
                                 0, null, null, composer, 3072, 3120, 120822);
-                        SpacerKt.a(SizeKt.i(companion, Dp.of(8)), composer, 6);
+                        SpacerKt.Spacer(ComposeCalls.size(companion, DpKt.getDp(8)), composer, 6);
                     }
-                    composer.L();
+                    composer.endReplaceableGroup();
                     String field2 = notification.getField2();
-                    composer.e(-481379467);
-                    if (field2 != null && !StringsKt.u(field2)) {
+                    composer.startReplaceableGroup(-481379467);
+                    if (field2 != null && !StringsKt.isBlank(field2)) {
                         // field2 is drawn through StyledText rather than a Compose text so that
                         // the Spannable from resizeYenOrPercentage keeps its spans on a platform
                         // TextView.
                         Spannable spannableResizeYenOrPercentage = StringUtils.INSTANCE.resizeYenOrPercentage(field2);
                         StyledText.StyledText(null, spannableResizeYenOrPercentage != null ? spannableResizeYenOrPercentage : emptyText, 0.0F,
-                                ColorProvider.accentColor(ColorTokens.Companion, composer, 8), 0, composer, 64, 21);
-                        SpacerKt.a(SizeKt.i(companion, Dp.of(8)), composer, 6);
+                                ColorProvider.accentColor(Color.Companion, composer, 8), 0, composer, 64, 21);
+                        SpacerKt.Spacer(ComposeCalls.size(companion, DpKt.getDp(8)), composer, 6);
                     }
-                    composer.L();
+                    composer.endReplaceableGroup();
                     // This is always called. It decides on its own whether to draw anything.
                     // Passing defaults = 1 with a null modifier makes it use the plain Modifier.
                     NotificationTemplate7MergeField6Field7.NotificationTemplate7MergeField6Field7(null, notification, composer, 64, 1);
                     // Highlighted notifications get a badge aligned to the end of the row
                     if (Intrinsics.areEqual(notification.isHighlight(), Boolean.TRUE)) {
                         // The badge row is nested inside the text column, below all text fields.
-                        composer.e(693286680);
-                        MeasurePolicy badgeRowPolicy = RowKt.a(arrangement.d(), alignment.defaultVertical(), composer, 0);
-                        composer.e(-1323940314);
-                        int badgeRowKeyHash = CompositionUtils.compositeKeyHash(composer, 0);
-                        CompositionLocalScope badgeRowLocals = composer.D();
-                        Supplier<ComposeUiNode> badgeRowFactory = uiNode.a();
-                        Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> badgeRowContent = LayoutKt.a(companion);
-                        if (!(composer.t() instanceof Applier)) {
-                            CompositionUtils.invalidApplier();
+                        composer.startReplaceableGroup(693286680);
+                        MeasurePolicy badgeRowPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), alignment.getTop(), composer, 0);
+                        composer.startReplaceableGroup(-1323940314);
+                        int badgeRowKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                        CompositionLocalMap badgeRowLocals = composer.getCurrentCompositionLocalMap();
+                        Function0<ComposeUiNode> badgeRowFactory = uiNode.getConstructor();
+                        Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> badgeRowContent = LayoutKt.materializerOf(companion);
+                        if (!(composer.getApplier() instanceof Applier)) {
+                            ComposablesKt.invalidApplier();
                         }
-                        composer.r();
-                        if (composer.m()) {
-                            composer.l(badgeRowFactory);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(badgeRowFactory);
                         } else {
-                            composer.F();
+                            composer.useNode();
                         }
-                        Composer badgeRowUpdater = ComposerHelpers.wrap(composer);
-                        ComposerHelpers.set(badgeRowUpdater, badgeRowPolicy, uiNode.c());
-                        ComposerHelpers.set(badgeRowUpdater, badgeRowLocals, uiNode.e());
-                        Function2 badgeRowSetKeyHash = uiNode.b();
-                        if (badgeRowUpdater.m() || !Intrinsics.areEqual(badgeRowUpdater.f(), badgeRowKeyHash)) {
-                            badgeRowUpdater.G(badgeRowKeyHash);
-                            badgeRowUpdater.Q(badgeRowKeyHash, badgeRowSetKeyHash);
+                        Composer badgeRowUpdater = composer;
+                        ComposeCalls.set(badgeRowUpdater, badgeRowPolicy, uiNode.getSetMeasurePolicy());
+                        ComposeCalls.set(badgeRowUpdater, badgeRowLocals, uiNode.getSetResolvedCompositionLocals());
+                        Function2 badgeRowSetKeyHash = uiNode.getSetCompositeKeyHash();
+                        if (badgeRowUpdater.getInserting() || !Intrinsics.areEqual(badgeRowUpdater.rememberedValue(), badgeRowKeyHash)) {
+                            badgeRowUpdater.updateRememberedValue(badgeRowKeyHash);
+                            badgeRowUpdater.apply(badgeRowKeyHash, badgeRowSetKeyHash);
                         }
-                        badgeRowContent.invoke(SkippableUpdater.box(SkippableUpdater.create(composer)), composer, 0);
-                        composer.e(2058660585);
-                        composer.e(2110892524);
+                        badgeRowContent.invoke(ComposeCalls.skippableUpdater(composer), composer, 0);
+                        composer.startReplaceableGroup(2058660585);
+                        composer.startReplaceableGroup(2110892524);
                         // The weight-1 spacer takes all free width, pushing the badge label to the
                         // end of the row.
-                        SpacerKt.a(RowScopeWeight.weight(rowScope, companion, 1.0F, false, 2, null), composer, 0);
-                        String badgeLabel = StringResources.stringResource(R.string.notif_highlight_badge_label, composer, 0);
-                        long badgeFontSize = TextUnits.sp(12);
-                        ColorTokens.Companion colors = ColorTokens.Companion;
-                        long badgeTextColor = colors.white();
+                        SpacerKt.Spacer(rowScope.weight(companion, 1.0F, true), composer, 0);
+                        String badgeLabel = StringResources_androidKt.stringResource(R.string.notif_highlight_badge_label, composer, 0);
+                        long badgeFontSize = TextUnitKt.getSp(12);
+                        Color.Companion colors = Color.Companion;
+                        long badgeTextColor = ComposeCalls.white();
                         // The badge uses the accent color as background with 3 dp rounded corners.
                         // The 6 dp and 1 dp values pad the label inside that background, and the
                         // label text is white at 12 sp.
-                        TextKt.b(badgeLabel, PaddingKt.j(BackgroundKt.a(companion, ColorProvider.accentColor(colors, composer, 8), CornerShapes.rounded(Dp.of(3))), Dp.of(6),
-                                Dp.of(1)), badgeTextColor, badgeFontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+                        ComposeCalls.text(badgeLabel, ComposeCalls.padding(ComposeCalls.background(companion, ColorProvider.accentColor(colors, composer, 8), ComposeCalls.roundedCornerShape(DpKt.getDp(3))), DpKt.getDp(6),
+                                DpKt.getDp(1)), badgeTextColor, badgeFontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                                 3456, 0, 131056);
-                        composer.L();
-                        composer.L();
-                        composer.N();
-                        composer.L();
-                        composer.L();
+                        composer.endReplaceableGroup();
+                        composer.endReplaceableGroup();
+                        composer.endNode();
+                        composer.endReplaceableGroup();
+                        composer.endReplaceableGroup();
                     }
                     // The ten calls below run whether or not the badge branch ran. Moving any of
                     // them into that branch would change the sequence for cards that are not
                     // highlighted.
-                    composer.L();
-                    composer.L();
-                    composer.N();
-                    composer.L();
-                    composer.L();
-                    composer.L();
-                    composer.L();
-                    composer.N();
-                    composer.L();
-                    composer.L();
-                    if (ComposerKt.I()) {
-                        ComposerKt.T();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
+                    composer.endNode();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
+                    composer.endNode();
+                    composer.endReplaceableGroup();
+                    composer.endReplaceableGroup();
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
                     }
                 }
             }
@@ -344,26 +339,26 @@ public final class NotificationTemplate7 {
         // Highlighted cards get a fixed ARGB background; all others are white. The flag arithmetic
         // repositions the caller's bits. For example, changed = 0x82 gives (0x82 >> 6) & 0xe = 0x2
         // and (0x82 << 3) & 0x70 = 0x10, so the result is 0x30000012.
-        f0.b(resolvedOnClick, resolvedModifier, false, null,
-                Intrinsics.areEqual(notification.isHighlight(), Boolean.TRUE) ? ColorKt.fromArgb(4294507003L) : ColorTokens.Companion.white(), 0L,
-                null, 0.0F, null, (Function2) ComposableLambdas.composableLambda(restartComposer, -1925221156, true, new NotificationContent(notification)),
+        ComposeCalls.card(resolvedOnClick, resolvedModifier, false, null,
+                Intrinsics.areEqual(notification.isHighlight(), Boolean.TRUE) ? ColorKt.Color(4294507003L) : ComposeCalls.white(), 0L,
+                null, 0.0F, null, (Function2) ComposableLambdaKt.composableLambda(restartComposer, -1925221156, true, new NotificationContent(notification)),
                 restartComposer, 0x30000000 | changed >> 6 & 0xe | changed << 3 & 0x70, 492);
-        if (ComposerKt.I()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
         // If no scope is returned, no restart lambda is registered.
-        ScopeUpdateScope scope = restartComposer.w();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // This reruns the card with the resolved modifier and onClick. Bit 1 of changed is set
             // before updateChangedFlags, and defaults is kept as passed.
-            final class RestartGroup extends LambdaBase implements Function2 {
+            final class RestartGroup extends Lambda implements Function2 {
                 final Modifier modifier;
                 final NotifierNotification notification;
-                final Supplier<Unit> onClick;
+                final Function0<Unit> onClick;
                 final int changed;
                 final int defaults;
 
-                RestartGroup(Modifier modifier, NotifierNotification notification, Supplier<Unit> onClick, int changed, int defaults) {
+                RestartGroup(Modifier modifier, NotifierNotification notification, Function0<Unit> onClick, int changed, int defaults) {
                     super(2);
                     this.modifier = modifier;
                     this.notification = notification;
@@ -374,7 +369,7 @@ public final class NotificationTemplate7 {
 
                 public final void invoke(Composer composer, int changed) {
                     NotificationTemplate7.NotificationTemplate7(modifier, notification, onClick, composer,
-                            ChangedBits.updateChangedFlags(this.changed | 1), defaults);
+                            RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), defaults);
                 }
 
                 @Override

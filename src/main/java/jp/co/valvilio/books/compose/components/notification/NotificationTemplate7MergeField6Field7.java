@@ -1,27 +1,24 @@
 package jp.co.valvilio.books.compose.components.notification;
 
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
-import androidx.compose.material.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.unit.DpKt;
+import androidx.compose.ui.unit.TextUnitKt;
 
 import jp.co.valvilio.books.R;
 import jp.co.valvilio.books.api.model.notifier.get.NotifierNotification;
+import jp.co.valvilio.books.compose.ComposeCalls;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
-
-import unnamed.ChangedBits;
-import unnamed.Dp;
-import unnamed.FontWeights;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
-import unnamed.ScopeUpdateScope;
-import unnamed.TextUnits;
-import unnamed.Unit;
 
 /**
  * Draws one line built from field6 and field7 and adds an 8 dp gap below it whenever any text is
@@ -32,66 +29,66 @@ public final class NotificationTemplate7MergeField6Field7 {
             Composer composer, int changed, int defaults) {
         // notification must be non-null; only bit 1 of defaults, for modifier, is honored.
         Intrinsics.checkNotNullParameter(notification, "notification");
-        Composer restartComposer = composer.p(-346613659);
+        Composer restartComposer = composer.startRestartGroup(-346613659);
         Modifier resolvedModifier;
         if ((defaults & 1) != 0) {
             resolvedModifier = Modifier.Companion;
         } else {
             resolvedModifier = modifier;
         }
-        if (ComposerKt.I()) {
-            ComposerKt.U(-346613659, changed, -1,
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-346613659, changed, -1,
                     "jp.co.valvilio.books.compose.components.notification.NotificationTemplate7MergeField6Field7 (NotificationTemplate7MergeField6Field7.kt:15)");
         }
         String field6 = notification.getField6();
         // Both fields go through StringsKt.O0 first. The checks and the shown text use that
         // result, not the raw field.
-        String field6Text = field6 != null ? StringsKt.O0(field6).toString() : null;
+        String field6Text = field6 != null ? StringsKt.trim(field6).toString() : null;
         String field7 = notification.getField7();
-        String field7Text = field7 != null ? StringsKt.O0(field7).toString() : null;
+        String field7Text = field7 != null ? StringsKt.trim(field7).toString() : null;
         // Both fields set: merge them into one line; only one set: show that one; none set: show nothing
-        if (field6Text != null && !StringsKt.u(field6Text) && field7Text != null && !StringsKt.u(field7Text)) {
-            restartComposer.e(1994372601);
+        if (field6Text != null && !StringsKt.isBlank(field6Text) && field7Text != null && !StringsKt.isBlank(field7Text)) {
+            restartComposer.startReplaceableGroup(1994372601);
             // The format string receives field6Text as its first argument and field7Text as its
             // second. It is resolved through the composition-local value read here, not a passed
             // Context.
-            String string = restartComposer.y(AndroidCompositionLocals_androidKt.g())
+            String string = restartComposer.consume(AndroidCompositionLocals_androidKt.getLocalContext())
                     .getString(R.string.notification_field6_field7_merge_format, field6Text, field7Text);
-            long fontSize = TextUnits.sp(13);
-            int overflow = FontWeights.Companion.ellipsis();
+            long fontSize = TextUnitKt.getSp(13);
+            int overflow = ComposeCalls.ellipsis();
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.notif\u2026              field7Text)");
             // The caller's modifier bits move up one slot. For example, changed = 0x2 gives (0x2
             // << 3) & 0x70 = 0x10, so the result is 0x10 | 0xc00 = 0xc10.
-            TextKt.b(string, resolvedModifier, 0L, fontSize, null, null, null, 0L, null, null, 0L, overflow, false, 2, 0, null, null,
+            ComposeCalls.text(string, resolvedModifier, 0L, fontSize, null, null, null, 0L, null, null, 0L, overflow, false, 2, 0, null, null,
                     restartComposer, changed << 3 & 0x70 | 0xc00, 3120, 120820);
-            SpacerKt.a(SizeKt.i(Modifier.Companion, Dp.of(8)), restartComposer, 6);
-            restartComposer.L();
-        } else if ((field6Text == null || StringsKt.u(field6Text)) && (field7Text == null || StringsKt.u(field7Text))) {
-            restartComposer.e(1994373433);
-            restartComposer.L();
+            SpacerKt.Spacer(ComposeCalls.size(Modifier.Companion, DpKt.getDp(8)), restartComposer, 6);
+            restartComposer.endReplaceableGroup();
+        } else if ((field6Text == null || StringsKt.isBlank(field6Text)) && (field7Text == null || StringsKt.isBlank(field7Text))) {
+            restartComposer.startReplaceableGroup(1994373433);
+            restartComposer.endReplaceableGroup();
         } else {
-            restartComposer.e(1994373089);
+            restartComposer.startReplaceableGroup(1994373089);
             String text;
             // Exactly one field passes the check in this branch, and field6 takes precedence when
             // it does.
-            if (field6Text != null && !StringsKt.u(field6Text)) {
+            if (field6Text != null && !StringsKt.isBlank(field6Text)) {
                 text = field6Text;
             } else if (field7Text == null) {
                 text = "";
             } else {
                 text = field7Text;
             }
-            TextKt.b(text, resolvedModifier, 0L, TextUnits.sp(13), null, null, null, 0L, null, null, 0L, FontWeights.Companion.ellipsis(), false, 2,
+            ComposeCalls.text(text, resolvedModifier, 0L, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, ComposeCalls.ellipsis(), false, 2,
                     0, null, null, restartComposer, changed << 3 & 0x70 | 0xc00, 3120, 120820);
-            SpacerKt.a(SizeKt.i(Modifier.Companion, Dp.of(8)), restartComposer, 6);
-            restartComposer.L();
+            SpacerKt.Spacer(ComposeCalls.size(Modifier.Companion, DpKt.getDp(8)), restartComposer, 6);
+            restartComposer.endReplaceableGroup();
         }
-        if (ComposerKt.I()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        ScopeUpdateScope scope = restartComposer.w();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            final class RestartGroup extends LambdaBase implements Function2 {
+            final class RestartGroup extends Lambda implements Function2 {
                 final Modifier modifier;
                 final NotifierNotification notification;
                 final int changed;
@@ -107,7 +104,7 @@ public final class NotificationTemplate7MergeField6Field7 {
 
                 public final void invoke(Composer composer, int changed) {
                     NotificationTemplate7MergeField6Field7.NotificationTemplate7MergeField6Field7(modifier, notification, composer,
-                            ChangedBits.updateChangedFlags(this.changed | 1), defaults);
+                            RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), defaults);
                 }
 
                 @Override

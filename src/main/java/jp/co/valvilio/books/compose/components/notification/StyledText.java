@@ -5,19 +5,21 @@ import android.widget.TextView;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 
-import unnamed.ChangedBits;
-import unnamed.ColorKt;
+import jp.co.valvilio.books.compose.ComposeCalls;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import unnamed.ColorProvider;
-import unnamed.ColorTokens;
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
-import unnamed.ScopeUpdateScope;
-import unnamed.Unit;
 
 /**
  * Shows a CharSequence in a platform TextView, so spans set on the text reach the screen as they
@@ -32,7 +34,7 @@ public final class StyledText {
     public static final void StyledText(Modifier modifier, CharSequence text, float textSize, long color, int fontWeight,
             Composer composer, int changed, int defaults) {
         Intrinsics.checkNotNullParameter(text, "text");
-        Composer restartComposer = composer.p(312160469);
+        Composer restartComposer = composer.startRestartGroup(312160469);
         Modifier resolvedModifier;
         if ((defaults & 1) != 0) {
             resolvedModifier = Modifier.Companion;
@@ -44,7 +46,7 @@ public final class StyledText {
         }
         int dirty;
         if ((defaults & 8) != 0) {
-            color = ColorProvider.defaultTextColor(ColorTokens.Companion, restartComposer, 8);
+            color = ColorProvider.defaultTextColor(Color.Companion, restartComposer, 8);
             // When color is defaulted, its changed bits (0x1c00, bits 10 to 12) are cleared
             // because the value no longer comes from the caller.
             dirty = changed & ~0x1c00;
@@ -54,12 +56,12 @@ public final class StyledText {
         if ((defaults & 0x10) != 0) {
             fontWeight = 300;
         }
-        if (ComposerKt.I()) {
-            ComposerKt.U(312160469, dirty, -1,
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(312160469, dirty, -1,
                     "jp.co.valvilio.books.compose.components.notification.StyledText (StyledText.kt:14)");
         }
         // Applies the text and its styling to the platform TextView, keeping any spans
-        final class StyledTextViewConfigurer extends LambdaBase implements Function1 {
+        final class StyledTextViewConfigurer extends Lambda implements Function1 {
             final CharSequence text;
             final float textSize;
             final long color;
@@ -80,7 +82,7 @@ public final class StyledText {
                 it.setTextSize(2, textSize);
                 // The Compose color is converted to an ARGB int because TextView takes only that
                 // form.
-                it.setTextColor(ColorKt.toArgb(color));
+                it.setTextColor(ComposeCalls.toArgb(color));
                 // This Typeface.create overload takes a numeric weight and needs API level 28 or
                 // later. The false argument means the text is never italic.
                 it.setTypeface(Typeface.create(null, fontWeight, false));
@@ -94,14 +96,14 @@ public final class StyledText {
         }
         // StyledTextViewFactory builds the TextView, and StyledTextViewConfigurer then sets text
         // and style on it. For example, dirty = 0x2 gives (0x2 << 3) & 0x70 | 6 = 0x16.
-        AndroidView_androidKt.b(StyledTextViewFactory.INSTANCE, resolvedModifier, new StyledTextViewConfigurer(text, textSize, color, fontWeight),
+        AndroidView_androidKt.AndroidView(StyledTextViewFactory.INSTANCE, resolvedModifier, new StyledTextViewConfigurer(text, textSize, color, fontWeight),
                 restartComposer, dirty << 3 & 0x70 | 6, 0);
-        if (ComposerKt.I()) {
-            ComposerKt.T();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
-        ScopeUpdateScope scope = restartComposer.w();
+        ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            final class RestartGroup extends LambdaBase implements Function2 {
+            final class RestartGroup extends Lambda implements Function2 {
                 final Modifier modifier;
                 final CharSequence text;
                 final float textSize;
@@ -123,7 +125,7 @@ public final class StyledText {
 
                 public final void invoke(Composer composer, int changed) {
                     StyledText.StyledText(modifier, text, textSize, color, fontWeight, composer,
-                            ChangedBits.updateChangedFlags(this.changed | 1), defaults);
+                            RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), defaults);
                 }
 
                 @Override

@@ -3,15 +3,15 @@ package jp.co.valvilio.books.compose.components.notification;
 import android.content.Context;
 import android.widget.TextView;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a bare TextView from the given context. Text, size, color and typeface are all applied
  * afterwards by StyledTextViewConfigurer.
  */
-final class StyledTextViewFactory extends LambdaBase<TextView> implements Function1<Context, TextView> {
+final class StyledTextViewFactory extends Lambda<TextView> implements Function1<Context, TextView> {
     public static final StyledTextViewFactory INSTANCE = new StyledTextViewFactory();
 
     StyledTextViewFactory() {
