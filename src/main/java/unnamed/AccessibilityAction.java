@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Function;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: equality and hash code use both label and action, and either may be null.
  */
-public final class AccessibilityAction<T extends KFunction<? extends Boolean>> {
+public final class AccessibilityAction<T extends Function<? extends Boolean>> {
 
    private final String label;
    private final T action;

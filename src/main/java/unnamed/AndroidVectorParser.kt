@@ -4,6 +4,8 @@ import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.content.res.TypedArray
 import android.util.AttributeSet
+import androidx.core.content.res.ComplexColorCompat as ComplexValue
+import androidx.core.content.res.TypedArrayUtils as AttributeReader
 import org.xmlpull.v1.XmlPullParser
 
 /**
@@ -39,7 +41,7 @@ data class AndroidVectorParser(val xmlParser: XmlPullParser, private var config:
     ): Boolean {
         // Takes the parser because AttributeReader may check the XML attribute by namespace before
         // using the typed value; the array's config bits are recorded whatever it returns.
-        return AttributeReader.readBoolean(typedArray, xmlParser, namespace, index, defaultValue)
+        return AttributeReader.getNamedBoolean(typedArray, xmlParser, namespace, index, defaultValue)
             .also { addConfig(typedArray.changingConfigurations) }
     }
 
@@ -49,7 +51,7 @@ data class AndroidVectorParser(val xmlParser: XmlPullParser, private var config:
         namespace: String,
         index: Int
     ): ColorStateList? {
-        return AttributeReader.readColorStateList(typedArray, xmlParser, theme, namespace, index)
+        return AttributeReader.getNamedColorStateList(typedArray, xmlParser, theme, namespace, index)
             .also { addConfig(typedArray.changingConfigurations) }
     }
 
@@ -62,7 +64,7 @@ data class AndroidVectorParser(val xmlParser: XmlPullParser, private var config:
     ): ComplexValue {
         // The type argument is passed through unchanged; config is recorded even when the returned
         // value holds nothing.
-        return AttributeReader.readComplexValue(
+        return AttributeReader.getNamedComplexColor(
             typedArray,
             xmlParser,
             theme,
@@ -80,7 +82,7 @@ data class AndroidVectorParser(val xmlParser: XmlPullParser, private var config:
         index: Int,
         defaultValue: Float
     ): Float {
-        return AttributeReader.readFloat(typedArray, xmlParser, namespace, index, defaultValue)
+        return AttributeReader.getNamedFloat(typedArray, xmlParser, namespace, index, defaultValue)
             .also { addConfig(typedArray.changingConfigurations) }
     }
 
@@ -90,7 +92,7 @@ data class AndroidVectorParser(val xmlParser: XmlPullParser, private var config:
         index: Int,
         defaultValue: Int
     ): Int {
-        return AttributeReader.readInt(typedArray, xmlParser, namespace, index, defaultValue).also {
+        return AttributeReader.getNamedInt(typedArray, xmlParser, namespace, index, defaultValue).also {
             addConfig(typedArray.changingConfigurations)
         }
     }
@@ -111,10 +113,10 @@ data class AndroidVectorParser(val xmlParser: XmlPullParser, private var config:
     fun obtainStyledAttributes(
         resource: Resources,
         theme: Resources.Theme?,
-        attributeSet: AttributeSet?,
+        attributeSet: AttributeSet,
         styleable: IntArray
     ): TypedArray {
-        return AttributeReader.obtainStyledAttributes(resource, theme, attributeSet, styleable).also {
+        return AttributeReader.obtainAttributes(resource, theme, attributeSet, styleable).also {
             addConfig(it.changingConfigurations)
         }
     }

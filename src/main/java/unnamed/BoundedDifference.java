@@ -1,28 +1,34 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 /**
  * Each bound is first minus second, floored at 0. For example, 10 - 14 gives 0, not -4.
  */
-final class BoundedDifference implements Measure {
-    private final Measure first;
-    private final Measure second;
+final class BoundedDifference implements WindowInsets {
+    private final WindowInsets first;
+    private final WindowInsets second;
 
-    public BoundedDifference(Measure first, Measure second) {
+    public BoundedDifference(WindowInsets first, WindowInsets second) {
         super();
         this.first = first;
         this.second = second;
     }
 
     @Override
-    public int getMinY(Node node, BidiDirection direction) {
+    public int getLeft(Density node, LayoutDirection direction) {
         // Min and max are computed independently, so the result's min can exceed its max. For
         // example, first 5..20 minus second 0..18 gives min 5 and max 2.
-        return MathUtil.coerceAtLeast(this.first.getMinY(node, direction) - this.second.getMinY(node, direction), 0);
+        return RangesKt.coerceAtLeast(this.first.getLeft(node, direction) - this.second.getLeft(node, direction), 0);
     }
 
     @Override
-    public int getMaxY(Node node, BidiDirection direction) {
-        return MathUtil.coerceAtLeast(this.first.getMaxY(node, direction) - this.second.getMaxY(node, direction), 0);
+    public int getRight(Density node, LayoutDirection direction) {
+        return RangesKt.coerceAtLeast(this.first.getRight(node, direction) - this.second.getRight(node, direction), 0);
     }
 
     @Override
@@ -34,18 +40,18 @@ final class BoundedDifference implements Measure {
             return false;
         } else {
             BoundedDifference that = (BoundedDifference)other;
-            return Intrinsics.a(that.first, this.first) && Intrinsics.a(that.second, this.second);
+            return Intrinsics.areEqual(that.first, this.first) && Intrinsics.areEqual(that.second, this.second);
         }
     }
 
     @Override
-    public int getMinX(Node node) {
-        return MathUtil.coerceAtLeast(this.first.getMinX(node) - this.second.getMinX(node), 0);
+    public int getTop(Density node) {
+        return RangesKt.coerceAtLeast(this.first.getTop(node) - this.second.getTop(node), 0);
     }
 
     @Override
-    public int getMaxX(Node node) {
-        return MathUtil.coerceAtLeast(this.first.getMaxX(node) - this.second.getMaxX(node), 0);
+    public int getBottom(Density node) {
+        return RangesKt.coerceAtLeast(this.first.getBottom(node) - this.second.getBottom(node), 0);
     }
 
     @Override

@@ -1,11 +1,14 @@
 package unnamed;
 
 import java.util.Set;
+import androidx.compose.runtime.tooling.CompositionData;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton. Its invoke always returns null, so the default it supplies is null.
  */
-final class DefaultSetProvider extends LambdaBase<Set<InspectionTable>> implements Supplier<Set<InspectionTable>> {
+final class DefaultSetProvider extends Lambda<Set<CompositionData>> implements Function0<Set<CompositionData>> {
     public static final DefaultSetProvider INSTANCE;
 
 
@@ -13,7 +16,7 @@ final class DefaultSetProvider extends LambdaBase<Set<InspectionTable>> implemen
         super(0);
     }
 
-    public final Set<InspectionTable> invoke() {
+    public final Set<CompositionData> invoke() {
         return null;
     }
 

@@ -1,6 +1,11 @@
 package unnamed;
 
-final class EmptyDrawCallback extends LambdaBase implements Function1 {
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class EmptyDrawCallback extends Lambda implements Function1 {
    public static final EmptyDrawCallback instance = new EmptyDrawCallback();
 
    EmptyDrawCallback() {
@@ -9,14 +14,14 @@ final class EmptyDrawCallback extends LambdaBase implements Function1 {
    }
 
    // Intentionally does nothing.
-   public final void onDraw(androidx.compose.ui.graphics.d scope) {
+   public final void onDraw(DrawScope scope) {
    }
 
    @Override
    public Object invoke(Object value) {
       // An argument of any other type throws ClassCastException. The call always returns
       // Unit.INSTANCE.
-      onDraw((androidx.compose.ui.graphics.d)value);
+      onDraw((DrawScope)value);
       return Unit.INSTANCE;
    }
 }

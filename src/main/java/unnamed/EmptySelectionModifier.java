@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmptySelectionModifier implements androidx.compose.foundation.text.selection.d {
+public final class EmptySelectionModifier implements SelectionModifierMarker {
 
     /**
      * The private constructor keeps INSTANCE the only instance.

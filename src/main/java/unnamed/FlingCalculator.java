@@ -60,7 +60,7 @@ public final class FlingCalculator {
     }
 
     static {
-        rp2.a(splinePositions, splineTimes, 100);
+        FlingSpline.computeSplineInfo(splinePositions, splineTimes, 100);
         $stable = 8;
     }
 

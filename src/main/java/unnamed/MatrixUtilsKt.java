@@ -1,12 +1,15 @@
 package unnamed;
 
 import android.content.res.Configuration;
+import androidx.compose.ui.text.input.PlatformTextInputService;
+import androidx.compose.ui.unit.LayoutDirection;
+import kotlin.jvm.functions.Function1;
 
 public final class MatrixUtilsKt {
     /**
      * Starts as the identity transform.
      */
-    private static Function1<InputService, InputService> transform;
+    private static Function1<PlatformTextInputService, PlatformTextInputService> transform;
 
     /**
      * Both arrays are row-major 4x4. Row "row" of left is left[row*4..row*4+3], taken against
@@ -19,17 +22,17 @@ public final class MatrixUtilsKt {
     /**
      * 1 maps to Rtl; 0 and any other value map to Ltr.
      */
-    private static final BidiDirection layoutDirectionOf(int direction) {
-        BidiDirection result;
+    private static final LayoutDirection layoutDirectionOf(int direction) {
+        LayoutDirection result;
         switch(direction) {
             case 0:
-                result = BidiDirection.Ltr;
+                result = LayoutDirection.Ltr;
                 break;
             case 1:
-                result = BidiDirection.Rtl;
+                result = LayoutDirection.Rtl;
                 break;
             default:
-                result = BidiDirection.Ltr;
+                result = LayoutDirection.Ltr;
         }
 
         return result;
@@ -86,7 +89,7 @@ public final class MatrixUtilsKt {
         multiplyInPlace(target, scratch);
     }
 
-    public static final BidiDirection toLayoutDirection(int direction) {
+    public static final LayoutDirection toLayoutDirection(int direction) {
         return layoutDirectionOf(direction);
     }
 
@@ -98,16 +101,16 @@ public final class MatrixUtilsKt {
         translateMatrix(target, x, y, scratch);
     }
 
-    public static final BidiDirection getLayoutDirection(Configuration configuration) {
+    public static final LayoutDirection getLayoutDirection(Configuration configuration) {
         return layoutDirectionOf(configuration.getLayoutDirection());
     }
 
-    public static final Function1<InputService, InputService> getTransform() {
+    public static final Function1<PlatformTextInputService, PlatformTextInputService> getTransform() {
         return transform;
     }
 
     static {
-        Function1<InputService, InputService> identity = IdentityTransform.INSTANCE;
+        Function1<PlatformTextInputService, PlatformTextInputService> identity = IdentityTransform.INSTANCE;
         transform = identity;
     }
 }

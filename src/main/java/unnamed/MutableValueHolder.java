@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
+
 /**
  * Readable value whose contents callers can also replace through setValue.
  */
-public interface MutableValueHolder<T> extends ReadableValue<T> {
+public interface MutableValueHolder<T> extends State<T> {
     @Override
     T getValue();
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.compose.foundation.MutatePriority;
+import androidx.compose.foundation.gestures.ScrollScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 public interface NestedScroller {
     default boolean isEnabled() {
         return true;
@@ -13,18 +19,18 @@ public interface NestedScroller {
 
     float flingBy(float velocity);
 
-    Object scroll(ScrollPriority priority, TwoArgFunction<? super ScrollingScope, ? super SuspendContinuation<? super UnitResult>, ? extends Object> block, SuspendContinuation<? super UnitResult> continuation);
+    Object scroll(MutatePriority priority, Function2<? super ScrollScope, ? super Continuation<? super Unit>, ? extends Object> block, Continuation<? super Unit> continuation);
 
     /**
      * Fills default arguments for scroll. Bit 0 of mask means priority was omitted and becomes
      * Default. A non-null superMarker always throws.
      */
-    static Object scrollDefault(NestedScroller scroller, ScrollPriority priority, TwoArgFunction block, SuspendContinuation continuation, int mask, Object superMarker) {
+    static Object scrollDefault(NestedScroller scroller, MutatePriority priority, Function2 block, Continuation continuation, int mask, Object superMarker) {
         if (superMarker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: scroll");
         } else {
             if ((mask & 1) != 0) {
-                priority = ScrollPriority.Default;
+                priority = MutatePriority.Default;
             }
 
             return scroller.scroll(priority, block, continuation);

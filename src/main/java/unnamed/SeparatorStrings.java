@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SeparatorStrings {
-    private static final String repeatedH = kotlin.text.e.x("H", 10);
+    private static final String repeatedH = kotlin.text.StringsKt.repeat("H", 10);
     /**
      * Both values are built once, at class load: repeatedH, a newline, then repeatedH again.
      */

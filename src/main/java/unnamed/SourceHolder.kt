@@ -1,3 +1,3 @@
 package unnamed
 
-sealed class SourceHolder<T>(@PublishedApi internal val source: Supplier<out T>)
+sealed class SourceHolder<T>(@PublishedApi internal val source: () -> T)
