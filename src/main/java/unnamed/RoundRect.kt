@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.geometry.CornerRadius
+
 /**
  * Immutable rounded rectangle with [left]/[top]/[right]/[bottom] coordinates
  * and [topLeft]/[topRight]/[bottomRight]/[bottomLeft] [CornerRadius]

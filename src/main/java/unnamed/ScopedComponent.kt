@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.node.ObserverModifierNode as ObservingComponent
+
 class ScopedComponent(
     val delegate: ObservingComponent
 ) : ObservedScope {
@@ -8,7 +10,7 @@ class ScopedComponent(
      * 구성 요소가 활성화되어 있는지 확인하는 부울 값에 접근자를 제공합니다.
      */
     override val isEnabled: Boolean
-        get() = delegate.getNode().isAttached()
+        get() = delegate.node.isAttached
 
     /**
      * STOP_ACTION does nothing for a detached node; isEnabled is re-read on every call.
@@ -19,7 +21,7 @@ class ScopedComponent(
          */
         val STOP_ACTION: Function1<ScopedComponent, Unit> = { component ->
             if (component.isEnabled) {
-                component.delegate.onChanged()
+                component.delegate.onObservedReadsChanged()
             }
         }
     }

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.Spring
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorizedSpringSpec
+
 /**
  * Spring-based [AnimationSpec] built from the given physics parameters.
  *

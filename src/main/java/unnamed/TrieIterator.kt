@@ -1,7 +1,6 @@
 package unnamed
 
 import java.util.NoSuchElementException
-import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.indexSegment
 
 internal class TrieIterator<E>(
     root: Array<Any?>,
