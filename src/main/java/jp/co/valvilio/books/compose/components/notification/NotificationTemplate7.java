@@ -216,7 +216,7 @@ public final class NotificationTemplate7 {
                     String title = notification.getTitle();
                     composer.startReplaceableGroup(-481380740);
                     // The title and its 4 dp gap appear together only when the title is non-null
-                    // and passes the StringsKt.u check; otherwise both are left out.
+                    // and is not blank; otherwise both are left out.
                     if (title != null && !StringsKt.isBlank(title)) {
                         ComposeCalls.text(title, null, 0L, TextUnitKt.getSp(14), null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0,
                                 null, null, composer, 199680, 0, 131030);

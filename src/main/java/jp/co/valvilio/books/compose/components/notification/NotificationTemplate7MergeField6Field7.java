@@ -41,7 +41,7 @@ public final class NotificationTemplate7MergeField6Field7 {
                     "jp.co.valvilio.books.compose.components.notification.NotificationTemplate7MergeField6Field7 (NotificationTemplate7MergeField6Field7.kt:15)");
         }
         String field6 = notification.getField6();
-        // Both fields go through StringsKt.O0 first. The checks and the shown text use that
+        // Both fields are trimmed first. The checks and the shown text use that
         // result, not the raw field.
         String field6Text = field6 != null ? StringsKt.trim(field6).toString() : null;
         String field7 = notification.getField7();
