@@ -1,15 +1,21 @@
 package unnamed;
 
 import java.util.Map;
+import androidx.compose.ui.layout.AlignmentLine;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.node.LayoutNodeLayoutDelegate;
+import androidx.compose.ui.node.NodeCoordinator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public interface LayoutNodeHandle extends Measurable {
     void forEachChild(Function1<? super LayoutNodeHandle, Unit> function1);
 
-    androidx.compose.ui.node.a getLayoutDelegate();
+    LayoutNodeLayoutDelegate getLayoutDelegate();
 
     Map<AlignmentLine, Integer> getAlignmentLines();
 
-    androidx.compose.ui.node.r getOuterCoordinator();
+    NodeCoordinator getOuterCoordinator();
 
     LayoutNodeHandle getParentNode();
 
