@@ -22,7 +22,7 @@ sealed class MeasuredItemFactory(
             measurer.measure(slotTable, constraints)
         )
 
-    abstract fun createItem(index: Int, key: Any, contentType: Any, placeables: List<androidx.compose.ui.layout.p>): MeasuredItem
+    abstract fun createItem(index: Int, key: Any, contentType: Any, placeables: List<androidx.compose.ui.layout.Placeable>): MeasuredItem
 
     val intervals: ItemIntervals
         get() = itemProvider.getIntervals()
