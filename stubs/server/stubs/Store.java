@@ -135,11 +135,14 @@ final class Store {
             header.add("facet_discount_rates", buckets(found, DISCOUNT_BUCKETS, b -> b.discount, "facet_discount_rate"));
         }
         if ("1".equals(q.get("multiGenreFacets"))) {
-            JsonObject multi = new JsonObject();
+            // every level down to the deepest one asked for, so a genre's ancestors are there too
+            int deepest = 0;
             for (int level = 1; level <= 4; level++) {
-                if (facets.contains("genre_lv" + level)) {
-                    multi.add("genres_lv" + level, genreFacet(found, level));
-                }
+                deepest = facets.contains("genre_lv" + level) ? level : deepest;
+            }
+            JsonObject multi = new JsonObject();
+            for (int level = 1; level <= deepest; level++) {
+                multi.add("genres_lv" + level, genreFacet(found, level));
             }
             header.add("multi_genre_facets", multi);
         }
