@@ -21,7 +21,7 @@ import unnamed.AlertDialogHelper
 import unnamed.CartUpdater
 
 @AndroidEntryPoint
-class BrowsingHistoryActivity : BookListActivity<Book>() {
+class BrowsingHistoryActivity : Hilt_BrowsingHistoryActivity<Book>() {
 
     private lateinit var context: Context
 
