@@ -45,6 +45,8 @@ public final class StandInServer {
         HANDLERS.put("store.example", store::storeContents);
         HANDLERS.put("img.bookshop.example", store::image);
         HANDLERS.put("rat.analytics.example", new CollectorStub());
+        for (String host : new String[]{"auth.example", "app.example", "challenge.example", "stg-challenge.example"}) HANDLERS.put(host, SignInStub.INSTANCE);
+        HANDLERS.put("rae.example", PushStub.INSTANCE);
     }
 
     /** Hosts the code names that have no handler yet: they resolve here too, and get 404. */
