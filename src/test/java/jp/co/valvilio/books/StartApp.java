@@ -44,6 +44,9 @@ public class StartApp {
         String uri = System.getProperty("start.intent");
         Intent intent = uri != null ? Intent.parseUri(uri, 0)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            throw new IllegalStateException("The manifest has no MAIN/LAUNCHER activity yet; name one with -Dstart.intent");
+        }
         if (intent.getComponent() == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent.setPackage(app.getPackageName()), 0);
             intent.setClassName(app, info.activityInfo.name);
