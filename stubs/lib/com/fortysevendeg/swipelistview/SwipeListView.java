@@ -1,5 +1,5 @@
 // Stand-in for 47deg's SwipeListView (not served by the registries here): a ListView whose rows
-// have a front view (id "front") over a back view; a horizontal swipe opens a row, a further swipe
+// have a front view (id "front", "foregroundView" or "swipeBackground") over a back view; a horizontal swipe opens a row, a further swipe
 // or dismiss() removes it, and the owner hears of each through its SwipeListViewListener.
 package com.fortysevendeg.swipelistview;
 
@@ -86,7 +86,7 @@ public class SwipeListView extends ListView {
                         dismiss(downPosition);
                         return true;
                     }
-                    closeOpenedItems();
+                    // Other open rows stay open: an open row is the owner's pending action on it.
                     if (row != null) {
                         frontOf(row).setTranslationX(dx < 0 ? -row.getWidth() / 2f : row.getWidth() / 2f);
                     }
@@ -103,9 +103,15 @@ public class SwipeListView extends ListView {
         return super.onTouchEvent(event);
     }
 
+    /** The sliding view of a row: the first of the ids "front", "foregroundView", "swipeBackground" it holds. */
     private View frontOf(View row) {
-        int id = getResources().getIdentifier("front", "id", getContext().getPackageName());
-        View front = id == 0 ? null : row.findViewById(id);
-        return front != null ? front : row;
+        for (String name : new String[]{"front", "foregroundView", "swipeBackground"}) {
+            int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
+            View front = id == 0 ? null : row.findViewById(id);
+            if (front != null) {
+                return front;
+            }
+        }
+        return row;
     }
 }

@@ -21,7 +21,7 @@ import unnamed.AlertDialogHelper
 import unnamed.CartUpdater
 
 @AndroidEntryPoint
-class BrowsingHistoryActivity : BookListActivity<Book>() {
+class BrowsingHistoryActivity : Hilt_BrowsingHistoryActivity<Book>() {
 
     private lateinit var context: Context
 
@@ -31,7 +31,7 @@ class BrowsingHistoryActivity : BookListActivity<Book>() {
      */
     private val historyItemIds: MutableList<String?> = ArrayList()
 
-    override fun bindItemView(
+    override fun getItemView(
         position: Int,
         book: Book?,
         convertView: View?,
@@ -62,7 +62,7 @@ class BrowsingHistoryActivity : BookListActivity<Book>() {
         return view
     }
 
-    override fun onItemClick(position: Int, book: Book?) {
+    override fun onItemClicked(position: Int, book: Book?) {
         val intent = Intent(context, BooksWebActivity::class.java)
         intent.putExtra("webviewType", BooksWebActivity.WebViewType.Item)
         intent.putExtra("bookUrl", book?.itemUrl)
@@ -75,9 +75,9 @@ class BrowsingHistoryActivity : BookListActivity<Book>() {
         // Set before any row is bound, because bindItemView and onItemClick read this field.
         context = this
 
-        mRetryButton?.visibility = View.GONE
+        retryButton?.visibility = View.GONE
 
-        mEmptyView?.text = resources.getString(R.string.empty_history)
+        emptyView?.text = resources.getString(R.string.empty_history)
 
         // The info dialog is shown only while the refresh flag is explicitly false; setting it to
         // true afterwards stops it from showing again on later visits.
@@ -90,13 +90,13 @@ class BrowsingHistoryActivity : BookListActivity<Book>() {
         }
 
         // status codes reported by the view model
-        viewModel.statusLiveData().observe(this@BrowsingHistoryActivity) { status ->
+        viewModel.getStatusCode().observe(this@BrowsingHistoryActivity) { status ->
             when (status) {
                 1 -> {
-                    mEmptyView?.text = getString(R.string.empty_history)
+                    emptyView?.text = getString(R.string.empty_history)
                 }
                 8 -> {
-                    mEmptyView?.text = getString(R.string.list_loading)
+                    emptyView?.text = getString(R.string.list_loading)
                 }
                 // These status codes all show the same connection error dialog; any code not
                 // listed is ignored.
@@ -120,7 +120,7 @@ class BrowsingHistoryActivity : BookListActivity<Book>() {
         val localBroadcastMgr = LocalBroadcastManager.getInstance(this)
         // Registered in onStart and unregistered in onStop, so history refresh broadcasts reach
         // this screen only while it is visible.
-        localBroadcastMgr.registerReceiver(mHistoryRefreshReceiver, filter)
+        localBroadcastMgr.registerReceiver(refreshReceiver, filter)
 
         RatTrackerHelper.trackPageView(RatTrackerHelper.RatPageType.NONE, "browseHistory", "browseHistory")
     }
@@ -130,24 +130,24 @@ class BrowsingHistoryActivity : BookListActivity<Book>() {
         // Selections are saved only when leaving the screen with at least one pick, so an empty
         // list never triggers a save.
         if (this.historyItemIds.size > 0) {
-            viewModel.saveHistory(this.historyItemIds)
+            viewModel.deleteBrowsingHistoryItem(this.historyItemIds)
         }
 
         val localMgr = LocalBroadcastManager.getInstance(this)
-        localMgr.unregisterReceiver(mHistoryRefreshReceiver)
+        localMgr.unregisterReceiver(refreshReceiver)
     }
 
     override fun loadData() {
-        viewModel.loadHistory()
+        viewModel.getBrowsingHistoryList()
     }
 
-    override fun onItemDeselected(position: Int, book: Book?) {
+    override fun onItemDeleted(position: Int, book: Book?) {
         // Removes only the first matching entry, so a book picked twice stays in the list once
         // after one deselection.
         this.historyItemIds.remove(book?.itemId)
     }
 
-    override fun onItemSelected(position: Int, book: Book?) {
+    override fun onItemOpened(position: Int, book: Book?) {
         this.historyItemIds.add(book?.itemId)
     }
 

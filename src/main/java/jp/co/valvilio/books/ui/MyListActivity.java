@@ -35,10 +35,10 @@ import jp.co.valvilio.books.api.model.core.Meta;
 import jp.co.valvilio.books.utils.RatTrackerHelper;
 import jp.co.valvilio.sdtd.user.NotLoggedInException;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+
 import unnamed.ErrorLogger;
-import unnamed.ApiCall;
-import unnamed.ViewTranslationHelper;
-import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.AlertDialogHelper;
 import unnamed.LogoutHelper;
@@ -65,9 +65,9 @@ public class MyListActivity extends SwipeListViewMyListActivity<FavoriteItem> {
      * At most one delete, one verify and one list call are alive at a time. Each new request
      * cancels the previous one, and onDestroy cancels all three.
      */
-    private ApiCall<?> deleteRequest;
-    private ApiCall<?> verifyRequest;
-    ApiCall<BookmarkResponse<List<FavoriteItem>, Meta>> listRequest;
+    private Call<?> deleteRequest;
+    private Call<?> verifyRequest;
+    Call<BookmarkResponse<List<FavoriteItem>, Meta>> listRequest;
 
     /**
      * Page numbers are 1-based. currentPage 0 means nothing is loaded yet, so the next loadItems
@@ -95,7 +95,7 @@ public class MyListActivity extends SwipeListViewMyListActivity<FavoriteItem> {
         progressDialog = new ProgressDialog(this);
         RatTrackerHelper.trackPageView(RatTrackerHelper.RatPageType.NONE, "mylist", "mylist");
 
-        z0().y(R.drawable.ic_navigation_my_lists);
+        getSupportActionBar().setIcon(R.drawable.ic_navigation_my_lists);
     }
 
     @Override
@@ -170,12 +170,12 @@ public class MyListActivity extends SwipeListViewMyListActivity<FavoriteItem> {
             this.deleteRequest.cancel();
             this.deleteRequest = null;
         }
-        this.deleteRequest = BookDataHelper.removeBookmark(this, item.getBookmarkId(), swipeListView, position);
+        this.deleteRequest = BookDataHelper.deleteBookmark(this, item.getBookmarkId(), swipeListView, position);
         // The item is marked pending before the view refresh, so the rebound row stays swiped out
         // while the request runs.
         pendingDeletes.add(item);
         updateViewState();
-        RatTrackerHelper.trackAction(RatTrackerHelper.RatPageType.NONE, "myList", "myList", "myList | Delete", item.getBook().getIsbnJan());
+        RatTrackerHelper.trackProductClick(RatTrackerHelper.RatPageType.NONE, "myList", "myList", "myList | Delete", item.getBook().getIsbnJan());
     }
 
     @Override
@@ -244,11 +244,11 @@ public class MyListActivity extends SwipeListViewMyListActivity<FavoriteItem> {
         }
     }
 
-    private ApiCall<BookmarkResponse<List<FavoriteItem>, Meta>> requestList(final int page) {
-        ApiCall<BookmarkResponse<List<FavoriteItem>, Meta>> request = new BookmarkRequest().getList(page);
-        request.enqueue(new ApiCallback<BookmarkResponse<List<FavoriteItem>, Meta>>() {
+    private Call<BookmarkResponse<List<FavoriteItem>, Meta>> requestList(final int page) {
+        Call<BookmarkResponse<List<FavoriteItem>, Meta>> request = new BookmarkRequest().getList(page);
+        request.enqueue(new Callback<BookmarkResponse<List<FavoriteItem>, Meta>>() {
             @Override
-            public void onFailure(ApiCall<BookmarkResponse<List<FavoriteItem>, Meta>> call, Throwable t) {
+            public void onFailure(Call<BookmarkResponse<List<FavoriteItem>, Meta>> call, Throwable t) {
                 // ignore cancel errors
                 if (t instanceof IOException && "canceled".equalsIgnoreCase(t.getMessage())) {
                     return;
@@ -263,12 +263,12 @@ public class MyListActivity extends SwipeListViewMyListActivity<FavoriteItem> {
                 updateViewState();
                 final String errorTitle = getString(R.string.error_title);
                 final String message = getString(R.string.timeout_error);
-                AlertDialogHelper.show(errorTitle, message, m0(), "Error!");
+                AlertDialogHelper.show(errorTitle, message, getSupportFragmentManager(), "Error!");
                 ErrorLogger.log(t);
             }
 
             @Override
-            public void onResponse(ApiCall<BookmarkResponse<List<FavoriteItem>, Meta>> call, retrofit2.Response<BookmarkResponse<List<FavoriteItem>, Meta>> response) {
+            public void onResponse(Call<BookmarkResponse<List<FavoriteItem>, Meta>> call, retrofit2.Response<BookmarkResponse<List<FavoriteItem>, Meta>> response) {
                 if (response.code() == 200) {
                     // currentPage only advances on a 200, so a failed page is requested again on
                     // the next loadItems.
@@ -302,7 +302,7 @@ public class MyListActivity extends SwipeListViewMyListActivity<FavoriteItem> {
                     // A 503 shows the service-down text. Any other code shows the server's status
                     // message, which requires a response body.
                     AlertDialogHelper.show(errorTitle, response.code() == 503 ? getString(R.string.downmsg) :
-                                    message, m0(),
+                                    message, getSupportFragmentManager(),
                             "Error!");
                 }
             }
@@ -370,7 +370,7 @@ public class MyListActivity extends SwipeListViewMyListActivity<FavoriteItem> {
         if (pendingDeletes.contains(item)) {
             swipe = v.getWidth();
         }
-        ViewTranslationHelper.setTranslationX(v, swipe);
+        v.setTranslationX(swipe);
 
         ItemViewHolder vh = ItemViewHolder.from(rowView);
         // The position is stored on the delete button so its click handler can find which row it

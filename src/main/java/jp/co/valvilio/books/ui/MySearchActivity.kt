@@ -21,7 +21,6 @@ import android.widget.TextView
 import jp.co.valvilio.books.R
 import jp.co.valvilio.books.db.Search
 import jp.co.valvilio.books.utils.RatTrackerHelper
-import unnamed.SwipeViewHelper
 
 /**
  * Lists saved searches with swipe-to-delete; swiped rows are only flagged and are removed from the
@@ -93,7 +92,7 @@ class MySearchActivity : Hilt_MySearchActivity<Search>() {
         }
     }
 
-    override fun bindView(position: Int, search: Search?, convertView: View?, parent: ViewGroup?): View? {
+    override fun getItemView(position: Int, search: Search?, convertView: View?, parent: ViewGroup?): View {
         var view = convertView
         val holder: Holder
         // Inflate
@@ -106,7 +105,7 @@ class MySearchActivity : Hilt_MySearchActivity<Search>() {
         val indicator: View? = view?.findViewById(R.id.swipeBackground)
         // A flagged row keeps its background shifted by its full width; everything else is reset
         // to 0.
-        SwipeViewHelper.setSwipeOffset(indicator, if (search != null && search.isDeleted && indicator != null) indicator.width.toFloat() else 0f)
+        indicator?.translationX = if (search != null && search.isDeleted && indicator != null) indicator.width.toFloat() else 0f
         // View Holder
         holder = Holder.from(view)
 
@@ -118,24 +117,24 @@ class MySearchActivity : Hilt_MySearchActivity<Search>() {
         holder.stockView.text = "${getString(R.string.settings_stock_title)}: ${search?.stockType?.let { getString(it.stringResource) }}"
         holder.sortView.text = "${getString(R.string.settings_sort_title)}: ${search?.sortType?.let { getString(it.stringResource) }}"
 
-        return view
+        return view!!
     }
 
     public override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
     }
 
-    override fun onItemDismissed(position: Int, data: Search?) {
+    override fun onItemDeleted(position: Int, data: Search?) {
         // Dismissal passes false and restoring passes true, so the flag value here reads opposite
         // to the callback name.
         Search.setDeletedFlag(data, false)
     }
 
-    override fun onItemRestored(position: Int, data: Search?) {
+    override fun onItemOpened(position: Int, data: Search?) {
         Search.setDeletedFlag(data, true)
     }
 
-    override fun onItemClick(position: Int, data: Search?) {
+    override fun onItemClicked(position: Int, data: Search?) {
         val intent = Intent(context, SearchResultsActivity::class.java)
         intent.putExtra(Search.TAG, data)
         intent.putExtra("text", data?.keyword)

@@ -16,7 +16,6 @@ import jp.co.valvilio.books.R
 import jp.co.valvilio.books.db.Keyword
 import jp.co.valvilio.books.utils.RatTrackerHelper
 import unnamed.BookDataHelper
-import unnamed.SwipeViewHelper
 
 /**
  * Lists past keywords; every change is broadcast so other screens can refresh their keyword lists.
@@ -63,7 +62,7 @@ class SearchHistoryActivity : Hilt_SearchHistoryActivity<Keyword>() {
         dialog?.show()
     }
 
-    override fun bindView(position: Int, keyword: Keyword?, convertView: View?, parent: ViewGroup?): View? {
+    override fun getItemView(position: Int, keyword: Keyword?, convertView: View?, parent: ViewGroup?): View {
         var view = convertView
         val holder: Holder
         // Inflate
@@ -76,17 +75,17 @@ class SearchHistoryActivity : Hilt_SearchHistoryActivity<Keyword>() {
         // Recycled rows are reset before binding so a swiped offset does not stay on a reused
         // view.
         val indicator = view?.findViewById<View>(R.id.swipeBackground)
-        SwipeViewHelper.setSwipeOffset(indicator, if (keyword != null && keyword.isDeleted && indicator != null) indicator.width.toFloat() else 0f)
+        indicator?.translationX = if (keyword != null && keyword.isDeleted && indicator != null) indicator.width.toFloat() else 0f
         // View Holder
         holder = Holder.from(view)
 
         // Bind data
         holder.button.tag = position
         holder.keywordView.text = keyword?.name
-        return view
+        return view!!
     }
 
-    override fun onItemDismissed(position: Int, data: Keyword?) {
+    override fun onItemDeleted(position: Int, data: Keyword?) {
         // Dismissal passes false and restoring passes true, so the flag value here reads opposite
         // to the callback name.
         Keyword.setDeletedFlag(data, false)
@@ -95,16 +94,16 @@ class SearchHistoryActivity : Hilt_SearchHistoryActivity<Keyword>() {
         sendRefreshBroadcast()
     }
 
-    override fun onItemRestored(position: Int, data: Keyword?) {
+    override fun onItemOpened(position: Int, data: Keyword?) {
         Keyword.setDeletedFlag(data, true)
 
         // Refresh top list
         sendRefreshBroadcast()
     }
 
-    override fun onItemClick(position: Int, data: Keyword?) {
+    override fun onItemClicked(position: Int, data: Keyword?) {
         val intent = Intent(this, SearchResultsActivity::class.java)
-        intent.putExtra("bookGenre", BookDataHelper.getBookGenre(this))
+        intent.putExtra("bookGenre", BookDataHelper.getCurrentGenre(this))
         intent.putExtra("text", data?.name)
         startActivity(intent)
     }

@@ -18,10 +18,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.fortysevendeg.swipelistview.SwipeListView
+import com.fortysevendeg.swipelistview.SwipeListViewListener
 import jp.co.valvilio.books.R
 import jp.co.valvilio.books.ui.viewmodel.SwipeListViewActivityViewModel
 import unnamed.AlertDialogHelper
-import unnamed.SwipeListener
 
 abstract class SwipeListViewActivity<T> : AppCompatActivity() {
     val viewModel by viewModels<SwipeListViewActivityViewModel>()
@@ -50,7 +50,7 @@ abstract class SwipeListViewActivity<T> : AppCompatActivity() {
         progressBar = findViewById(R.id.progress_bar)
         emptyView = findViewById<TextView>(android.R.id.empty)
         listView = findViewById<SwipeListView>(android.R.id.list)?.also {
-            it.setSwipeListViewListener(object : SwipeListener {
+            it.setSwipeListViewListener(object : SwipeListViewListener {
                 override fun onOpened(position: Int, toRight: Boolean) {
                     // The swipe view can report a position past the current list after the data
                     // shrinks, so out-of-range positions are ignored instead of calling get and
@@ -138,7 +138,7 @@ abstract class SwipeListViewActivity<T> : AppCompatActivity() {
                     val position = v.tag as Int
                     // The row is closed in the swipe view before the subclass is told of the
                     // deletion.
-                    listView?.d(position)
+                    listView?.closeAnimate(position)
                     onItemDeleted(
                         position, (viewModel.browsingHistory.value as? MutableList<T>)?.get(
                             position
@@ -184,7 +184,7 @@ abstract class SwipeListViewActivity<T> : AppCompatActivity() {
 
     open fun reload() {
         // The swipe view is reset before data is requested so no row stays open across a reload.
-        listView?.e()
+        listView?.closeOpenedItems()
         loadData()
     }
 

@@ -19,11 +19,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fortysevendeg.swipelistview.SwipeListView;
+import com.fortysevendeg.swipelistview.SwipeListViewListener;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.SwipeListener;
 
 /**
  * Base for swipeable lists. ItemAdapter reads items directly, so loadItems must fill items and
@@ -74,7 +73,7 @@ public abstract class SwipeListViewMyListActivity<T> extends AppCompatActivity {
                 // delete button of a list item; its tag holds the position
                 if (v.getTag() != null) {
                     int position = (Integer) v.getTag();
-                    swipeListView.d(position);
+                    swipeListView.closeAnimate(position);
                 }
                 break;
             case 2131362392:
@@ -95,28 +94,29 @@ public abstract class SwipeListViewMyListActivity<T> extends AppCompatActivity {
      * @param parent the parent ViewGroup
      * @return a view for the item
      */
-    protected abstract View getItemView(int position, T item, View convertView, ViewGroup parent);
+    protected abstract View bindItemView(int position, T item, View convertView, ViewGroup parent);
 
     /**
      * Called when an item is clicked
      * @param position the position in the list
      * @param item the item clicked
      */
-    protected void onItemClicked(int position, T item) {
+    protected void openItemPage(int position, T item) {
         // override to provide actions
     }
 
     /**
-     * Called when a list item is opened via swipe
+     * Called when a list item is opened via swipe: the item is deleted while its row stays open
      */
-    protected void onItemOpened(int position, T item) {
+    protected void deleteItem(int position, T item) {
         // override as appropriate
     }
 
     /**
-     * Called when a list item is closed via swipe
+     * Called when an open row is closed again (its delete button, or a failed delete): the item
+     * is back in the list
      */
-    protected void onItemClosed(int position, T item) {
+    protected void onItemRemoved(int position, T item) {
         // override as appropriate
     }
 
@@ -134,10 +134,10 @@ public abstract class SwipeListViewMyListActivity<T> extends AppCompatActivity {
         emptyView = (TextView) findViewById(android.R.id.empty);
 
         swipeListView = (SwipeListView) findViewById(android.R.id.list);
-        swipeListView.setSwipeListViewListener(new SwipeListener() {
+        swipeListView.setSwipeListViewListener(new SwipeListViewListener() {
             @Override
             public void onClickFrontView(int position) {
-                onItemClicked(position, items.get(position));
+                openItemPage(position, items.get(position));
             }
 
             @Override
@@ -150,14 +150,14 @@ public abstract class SwipeListViewMyListActivity<T> extends AppCompatActivity {
                 // items can shrink while a row is open, since refreshList clears it, so positions
                 // past the end are skipped.
                 if (position < items.size()) {
-                    onItemOpened(position, items.get(position));
+                    deleteItem(position, items.get(position));
                 }
             }
 
             @Override
             public void onClosed(int position, boolean fromRight) {
                 if (position < items.size()) {
-                    onItemClosed(position, items.get(position));
+                    onItemRemoved(position, items.get(position));
                 }
             }
         });
@@ -169,8 +169,8 @@ public abstract class SwipeListViewMyListActivity<T> extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
-        actionBar.x(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // First load. Later reloads come from "refresh" broadcasts received while started.
         refreshList();
@@ -226,7 +226,7 @@ public abstract class SwipeListViewMyListActivity<T> extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            return getItemView(position, items.get(position), convertView, parent);
+            return bindItemView(position, items.get(position), convertView, parent);
         }
     }
 

@@ -8,21 +8,22 @@ import jp.co.valvilio.books.api.model.FavoriteItem;
 import jp.co.valvilio.books.api.model.core.BookmarkResponse;
 import jp.co.valvilio.books.api.model.core.Meta;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+
 import unnamed.ErrorLogger;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
 import unnamed.AlertDialogHelper;
 import unnamed.Logger;
 
 /**
  * A Callback for verifying a list result.
  */
-class VerifyListCallback implements ApiCallback<BookmarkResponse<List<FavoriteItem>, Meta>> {
+class VerifyListCallback implements Callback<BookmarkResponse<List<FavoriteItem>, Meta>> {
 
     final DeleteVerifyCallback deleteCallback;
 
     @Override
-    public void onFailure(ApiCall<BookmarkResponse<List<FavoriteItem>, Meta>> call, Throwable t) {
+    public void onFailure(Call<BookmarkResponse<List<FavoriteItem>, Meta>> call, Throwable t) {
         // ignore cancel errors from re-triggered list requests
         if (t instanceof IOException && "canceled".equalsIgnoreCase(t.getMessage())) {
             return;
@@ -33,13 +34,13 @@ class VerifyListCallback implements ApiCallback<BookmarkResponse<List<FavoriteIt
 
         AlertDialogHelper.show(deleteCallback.activity.getString(R.string.error_title),
                 deleteCallback.activity.getString(R.string.timeout_error),
-                deleteCallback.activity.m0(),
+                deleteCallback.activity.getSupportFragmentManager(),
                 "Error!");
         ErrorLogger.log(t);
     }
 
     @Override
-    public void onResponse(ApiCall<BookmarkResponse<List<FavoriteItem>, Meta>> call, retrofit2.Response<BookmarkResponse<List<FavoriteItem>, Meta>> response) {
+    public void onResponse(Call<BookmarkResponse<List<FavoriteItem>, Meta>> call, retrofit2.Response<BookmarkResponse<List<FavoriteItem>, Meta>> response) {
         if (response.code() == 200) {
             // After a page-1 response, paging resumes from page 2.
             deleteCallback.activity.currentPage = 1;
@@ -78,7 +79,7 @@ class VerifyListCallback implements ApiCallback<BookmarkResponse<List<FavoriteIt
             deleteCallback.dialog.dismiss();
             AlertDialogHelper.show(deleteCallback.activity.getString(R.string.error_title),
                     response.code() == 503 ? deleteCallback.activity.getString(R.string.downmsg) : message,
-                    deleteCallback.activity.m0(),
+                    deleteCallback.activity.getSupportFragmentManager(),
                     "Error!");
         }
     }

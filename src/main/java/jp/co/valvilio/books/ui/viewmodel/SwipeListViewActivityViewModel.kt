@@ -22,9 +22,11 @@ class SwipeListViewActivityViewModel(
     application: Application
 ) : AndroidViewModel(application) {
 
-    private var browsingHistory = MutableLiveData<List<Any?>?>(null)
-    private var processing = MutableLiveData(false)
-    private var error = MutableLiveData<Throwable?>(null)
+    val browsingHistory = MutableLiveData<List<Any?>?>(null)
+    /** The same list under the name the saved-search and keyword screens use. */
+    val items get() = browsingHistory
+    val processing = MutableLiveData(false)
+    val error = MutableLiveData<Throwable?>(null)
     private var statusCode = MutableLiveData<Int?>(0)
 
     private fun sendHistoryRefreshBroadcast() {
@@ -75,7 +77,7 @@ class SwipeListViewActivityViewModel(
             })
     }
 
-    fun deleteBrowsingHistoryItem(itemIdToBeDeleted: List<String>) {
+    fun deleteBrowsingHistoryItem(itemIdToBeDeleted: List<String?>) {
         AuthHelper.fetchToken("books_Rz", object : AuthCallback<SessionResponse<HttpCookieParcelable?>?> {
             override fun onAuthSuccess(response: SessionResponse<HttpCookieParcelable?>?) {
                 if (response == null) return
@@ -110,7 +112,4 @@ class SwipeListViewActivityViewModel(
      * These return the mutable LiveData, so callers can write the state directly.
      */
     fun getStatusCode(): MutableLiveData<Int?> = statusCode
-    fun getBrowsingHistory(): MutableLiveData<List<Any?>?> = browsingHistory
-    fun getError(): MutableLiveData<Throwable?> = error
-    fun getProcessing(): MutableLiveData<Boolean> = processing
 }
