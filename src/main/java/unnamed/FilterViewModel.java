@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 import jp.co.valvilio.books.api.enums.OtherCondition;
 import jp.co.valvilio.books.api.model.facets.FacetDiscountRate;
 import jp.co.valvilio.books.api.model.facets.FacetPrice;
@@ -10,7 +12,7 @@ import jp.co.valvilio.books.utils.SearchStockType;
  * Holds one MutableLiveData per search filter. Each starts with no value set, and the getters hand
  * out the mutable instance itself, so any holder can set or observe a filter.
  */
-public final class FilterViewModel extends androidx.lifecycle.y {
+public final class FilterViewModel extends androidx.lifecycle.ViewModel {
     private MutableLiveData<SearchStockType> stockTypeLiveData = new MutableLiveData<>();
     private MutableLiveData<OtherCondition> otherConditionLiveData = new MutableLiveData<>();
     private MutableLiveData<FacetDiscountRate> discountRateLiveData = new MutableLiveData<>();

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -56,45 +57,45 @@ public final class ToolbarLayoutBinding {
     */
    public static ToolbarLayoutBinding bind(View view) {
       int id = 2131361917;
-      HorizontalScrollView scrollView = (HorizontalScrollView)ViewLookup.findChildViewById(view, 2131361917);
+      HorizontalScrollView scrollView = (HorizontalScrollView)ViewBindings.findChildViewById(view, 2131361917);
       if(scrollView != null) {
          id = 2131361938;
-         FlexboxLayout flexboxLayout = (FlexboxLayout)ViewLookup.findChildViewById(view, 2131361938);
+         FlexboxLayout flexboxLayout = (FlexboxLayout)ViewBindings.findChildViewById(view, 2131361938);
          if(flexboxLayout != null) {
             id = 2131362044;
-            View includedView = ViewLookup.findChildViewById(view, 2131362044);
+            View includedView = ViewBindings.findChildViewById(view, 2131362044);
             if(includedView != null) {
                // The included child is bound through its own binding before the remaining lookups.
                ButtonBarBinding includedLayout = ButtonBarBinding.bind(includedView);
                id = 2131362067;
-               RelativeLayout contentLayout = (RelativeLayout)ViewLookup.findChildViewById(view, 2131362067);
+               RelativeLayout contentLayout = (RelativeLayout)ViewBindings.findChildViewById(view, 2131362067);
                if(contentLayout != null) {
                   id = 2131362069;
-                  View divider = ViewLookup.findChildViewById(view, 2131362069);
+                  View divider = ViewBindings.findChildViewById(view, 2131362069);
                   if(divider != null) {
                      id = 2131362080;
-                     TextView firstText = (TextView)ViewLookup.findChildViewById(view, 2131362080);
+                     TextView firstText = (TextView)ViewBindings.findChildViewById(view, 2131362080);
                      if(firstText != null) {
                         id = 2131362081;
-                        TextView secondText = (TextView)ViewLookup.findChildViewById(view, 2131362081);
+                        TextView secondText = (TextView)ViewBindings.findChildViewById(view, 2131362081);
                         if(secondText != null) {
                            id = 2131362082;
-                           TextView thirdText = (TextView)ViewLookup.findChildViewById(view, 2131362082);
+                           TextView thirdText = (TextView)ViewBindings.findChildViewById(view, 2131362082);
                            if(thirdText != null) {
                               id = 2131362083;
-                              TextView fourthText = (TextView)ViewLookup.findChildViewById(view, 2131362083);
+                              TextView fourthText = (TextView)ViewBindings.findChildViewById(view, 2131362083);
                               if(fourthText != null) {
                                  id = 2131362084;
-                                 ImageView firstImage = (ImageView)ViewLookup.findChildViewById(view, 2131362084);
+                                 ImageView firstImage = (ImageView)ViewBindings.findChildViewById(view, 2131362084);
                                  if(firstImage != null) {
                                     id = 2131362085;
-                                    ImageView secondImage = (ImageView)ViewLookup.findChildViewById(view, 2131362085);
+                                    ImageView secondImage = (ImageView)ViewBindings.findChildViewById(view, 2131362085);
                                     if(secondImage != null) {
                                        id = 2131362086;
-                                       ImageView thirdImage = (ImageView)ViewLookup.findChildViewById(view, 2131362086);
+                                       ImageView thirdImage = (ImageView)ViewBindings.findChildViewById(view, 2131362086);
                                        if(thirdImage != null) {
                                           id = 2131362441;
-                                          Toolbar toolbar = (Toolbar)ViewLookup.findChildViewById(view, 2131362441);
+                                          Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, 2131362441);
                                           if(toolbar != null) {
                                              // The root view itself must be a RelativeLayout, or
                                              // this cast fails.

@@ -65,11 +65,11 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
         discountRate = FacetDiscountRate()
         price = FacetPrice()
         releaseDate = ReleaseDateFilterDto()
-        model.stockTypeLiveData().value = SearchStockType.ALL
-        model.otherConditionLiveData().value = OtherCondition.OTHER_CONDITION_ALL
-        model.discountRateLiveData().value = FacetDiscountRate()
-        model.priceLiveData().value = FacetPrice()
-        model.releaseDateLiveData().value = ReleaseDateFilterDto()
+        model.stockTypeLiveData.value = SearchStockType.ALL
+        model.otherConditionLiveData.value = OtherCondition.OTHER_CONDITION_ALL
+        model.discountRateLiveData.value = FacetDiscountRate()
+        model.priceLiveData.value = FacetPrice()
+        model.releaseDateLiveData.value = ReleaseDateFilterDto()
     }
 
     private fun finishWithResult(v: View) {
@@ -93,11 +93,11 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
         // The option's runtime type decides which filter it sets. Setting the LiveData triggers
         // that filter's observer, which updates its field and reruns the search.
         when(selection) {
-            is SearchStockType -> { model.stockTypeLiveData().value = selection }
-            is OtherCondition -> { model.otherConditionLiveData().value = selection }
-            is FacetDiscountRate -> { model.discountRateLiveData().value = selection }
-            is FacetPrice -> { model.priceLiveData().value = selection }
-            is ReleaseDateFilterDto -> { model.releaseDateLiveData().value = selection }
+            is SearchStockType -> { model.stockTypeLiveData.value = selection }
+            is OtherCondition -> { model.otherConditionLiveData.value = selection }
+            is FacetDiscountRate -> { model.discountRateLiveData.value = selection }
+            is FacetPrice -> { model.priceLiveData.value = selection }
+            is ReleaseDateFilterDto -> { model.releaseDateLiveData.value = selection }
         }
         expandableListView.collapseGroup(groupPosition)
         // Returning true marks the click as handled by this listener.
@@ -108,11 +108,11 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
         // The chip's tag holds the filter value it shows. Tapping a chip resets only that filter
         // to its "all" or empty value.
         when(v.tag) {
-            is SearchStockType -> { model.stockTypeLiveData().value = SearchStockType.ALL }
-            is OtherCondition -> { model.otherConditionLiveData().value = OtherCondition.OTHER_CONDITION_ALL }
-            is FacetDiscountRate -> { model.discountRateLiveData().value = FacetDiscountRate() }
-            is FacetPrice -> { model.priceLiveData().value = FacetPrice() }
-            is ReleaseDateFilterDto -> { model.releaseDateLiveData().value = ReleaseDateFilterDto() }
+            is SearchStockType -> { model.stockTypeLiveData.value = SearchStockType.ALL }
+            is OtherCondition -> { model.otherConditionLiveData.value = OtherCondition.OTHER_CONDITION_ALL }
+            is FacetDiscountRate -> { model.discountRateLiveData.value = FacetDiscountRate() }
+            is FacetPrice -> { model.priceLiveData.value = FacetPrice() }
+            is ReleaseDateFilterDto -> { model.releaseDateLiveData.value = ReleaseDateFilterDto() }
         }
     }
 
@@ -131,12 +131,12 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
         // Counts the filters that differ from their "all" or empty value. Example: an in-stock
         // status plus a price with a lower bound gives 2, and the button reads as the plural label
         // for 2. A price with only an upper bound is not counted.
-        this.filterCount += if(model.stockTypeLiveData().value != null && model.stockTypeLiveData().value?.type != NewBooksTotalSearchRequest.Availablility.ALL) 1 else 0
-        this.filterCount += if(model.otherConditionLiveData().value != null && model.otherConditionLiveData().value != OtherCondition.OTHER_CONDITION_ALL) 1 else 0
-        this.filterCount += if(model.discountRateLiveData().value != null && model.discountRateLiveData().value?.facetDiscountRateFrom != null) 1 else 0
-        this.filterCount += if(model.priceLiveData().value != null && model.priceLiveData().value?.facetPriceFrom != null) 1 else 0
-        this.filterCount += if(model.releaseDateLiveData().value != null && model.releaseDateLiveData().value?.group != ReleaseDateFilterGroup.ALL) 1 else 0
-        binding.bottomButtons.filterButton.text = if (this.filterCount == 0) resources.getString(R.string.search_execute_button) else resources.getQuantityString(R.plurals.search_execute_button_labeled, this.filterCount, this.filterCount)
+        this.filterCount += if(model.stockTypeLiveData.value != null && model.stockTypeLiveData.value?.type != NewBooksTotalSearchRequest.Availablility.ALL) 1 else 0
+        this.filterCount += if(model.otherConditionLiveData.value != null && model.otherConditionLiveData.value != OtherCondition.OTHER_CONDITION_ALL) 1 else 0
+        this.filterCount += if(model.discountRateLiveData.value != null && model.discountRateLiveData.value?.facetDiscountRateFrom != null) 1 else 0
+        this.filterCount += if(model.priceLiveData.value != null && model.priceLiveData.value?.facetPriceFrom != null) 1 else 0
+        this.filterCount += if(model.releaseDateLiveData.value != null && model.releaseDateLiveData.value?.group != ReleaseDateFilterGroup.ALL) 1 else 0
+        binding.bottomButtons.searchButton.text = if (this.filterCount == 0) resources.getString(R.string.search_execute_button) else resources.getQuantityString(R.plurals.search_execute_button_labeled, this.filterCount, this.filterCount)
         // Clear is enabled only when at least one filter counts as set.
         binding.bottomButtons.clearButton.isEnabled = this.filterCount != 0
     }
@@ -145,46 +145,46 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
         // Chips are rebuilt from scratch with the same conditions that updateFilterCountButton
         // counts, so the number of chips equals filterCount.
         binding.flexboxLayout.removeAllViews()
-        if (model.stockTypeLiveData().value != null && model.stockTypeLiveData().value?.type != NewBooksTotalSearchRequest.Availablility.ALL) {
+        if (model.stockTypeLiveData.value != null && model.stockTypeLiveData.value?.type != NewBooksTotalSearchRequest.Availablility.ALL) {
             val button = Button(this)
-            button.setText(model.stockTypeLiveData().value!!.resId)
+            button.setText(model.stockTypeLiveData.value!!.resId)
             button.setTextColor(resources.getColor(R.color.vivid_blue))
             button.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_baseline_cancel_24px, 0)
-            button.tag = model.stockTypeLiveData().value
+            button.tag = model.stockTypeLiveData.value
             button.setOnClickListener(onFlexboxButtonClickListener)
             binding.flexboxLayout.addView(button)
         }
-        if (model.otherConditionLiveData().value != null && model.otherConditionLiveData().value != OtherCondition.OTHER_CONDITION_ALL) {
+        if (model.otherConditionLiveData.value != null && model.otherConditionLiveData.value != OtherCondition.OTHER_CONDITION_ALL) {
             val button = Button(this)
-            button.setText(model.otherConditionLiveData().value!!.resId)
+            button.setText(model.otherConditionLiveData.value!!.resId)
             button.setTextColor(resources.getColor(R.color.vivid_blue))
             button.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_baseline_cancel_24px, 0)
-            button.tag = model.otherConditionLiveData().value
+            button.tag = model.otherConditionLiveData.value
             button.setOnClickListener(onFlexboxButtonClickListener)
             binding.flexboxLayout.addView(button)
         }
-        if (model.discountRateLiveData().value != null && model.discountRateLiveData().value?.facetDiscountRateFrom != null) {
+        if (model.discountRateLiveData.value != null && model.discountRateLiveData.value?.facetDiscountRateFrom != null) {
             val button = Button(this)
-            button.text = model.discountRateLiveData().value!!.title
+            button.text = model.discountRateLiveData.value!!.title
             button.setTextColor(resources.getColor(R.color.vivid_blue))
             button.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_baseline_cancel_24px, 0)
-            button.tag = model.discountRateLiveData().value
+            button.tag = model.discountRateLiveData.value
             button.setOnClickListener(onFlexboxButtonClickListener)
             binding.flexboxLayout.addView(button)
         }
-        if (model.priceLiveData().value != null && model.priceLiveData().value?.facetPriceFrom != null) {
+        if (model.priceLiveData.value != null && model.priceLiveData.value?.facetPriceFrom != null) {
             val button = Button(this)
-            button.text = model.priceLiveData().value?.title
+            button.text = model.priceLiveData.value?.title
             button.setTextColor(resources.getColor(R.color.vivid_blue))
             button.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_baseline_cancel_24px, 0)
-            button.tag = model.priceLiveData().value
+            button.tag = model.priceLiveData.value
             button.setOnClickListener(onFlexboxButtonClickListener)
             binding.flexboxLayout.addView(button)
         }
-        if (model.releaseDateLiveData().value != null && model.releaseDateLiveData().value?.group != ReleaseDateFilterGroup.ALL) {
+        if (model.releaseDateLiveData.value != null && model.releaseDateLiveData.value?.group != ReleaseDateFilterGroup.ALL) {
             val button = Button(this)
             button.text =
-                model.releaseDateLiveData().value?.let {
+                model.releaseDateLiveData.value?.let {
                     when {
                         // A range whose start and end dates are equal shows one date. Otherwise it
                         // shows "from~to".
@@ -194,7 +194,7 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
                 }
             button.setTextColor(resources.getColor(R.color.vivid_blue))
             button.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_baseline_cancel_24px, 0)
-            button.tag = model.releaseDateLiveData().value
+            button.tag = model.releaseDateLiveData.value
             button.setOnClickListener(onFlexboxButtonClickListener)
             binding.flexboxLayout.addView(button)
         }
@@ -328,16 +328,16 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
         releaseDate = intent?.getSerializableExtra("releaseDate") as? ReleaseDateFilterDto
 
         model = ViewModelProvider(this).get(FilterViewModel::class.java)
-        model.stockTypeLiveData().value = stockType
-        model.otherConditionLiveData().value = otherCondition
-        model.discountRateLiveData().value = discountRate
-        model.priceLiveData().value = price
-        model.releaseDateLiveData().value = releaseDate
+        model.stockTypeLiveData.value = stockType
+        model.otherConditionLiveData.value = otherCondition
+        model.discountRateLiveData.value = discountRate
+        model.priceLiveData.value = price
+        model.releaseDateLiveData.value = releaseDate
 
         // LiveData delivers values only once the activity is started, so these observers run after
         // groupList and the adapter are assigned later in onCreate. Each one first receives the
         // value set above. Null values, such as a missing intent extra, are ignored.
-        model.stockTypeLiveData().observe(this) {
+        model.stockTypeLiveData.observe(this) {
             if (it != null) {
                 stockType = it
                 // Indexing by ordinal works because groupList is AdvancedFilter.values() in
@@ -349,7 +349,7 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
             }
         }
 
-        model.otherConditionLiveData().observe(this) {
+        model.otherConditionLiveData.observe(this) {
             if (it != null) {
                 otherCondition = it
                 groupList[AdvancedFilter.ADVANCED_FILTER_OTHER_CONDITION.ordinal].selectedChildTitleId =
@@ -359,7 +359,7 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
             }
         }
 
-        model.discountRateLiveData().observe(this) {
+        model.discountRateLiveData.observe(this) {
             if (it != null) {
                 discountRate = it
                 groupList[AdvancedFilter.ADVANCED_FILTER_DISCOUNT_RATE.ordinal].selectedChildTitleText =
@@ -368,7 +368,7 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
             }
         }
 
-        model.priceLiveData().observe(this) {
+        model.priceLiveData.observe(this) {
             if (it != null) {
                 price = it
                 groupList[AdvancedFilter.ADVANCED_FILTER_PRICE_RANGE.ordinal].selectedChildTitleText =
@@ -377,7 +377,7 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
             }
         }
 
-        model.releaseDateLiveData().observe(this) {
+        model.releaseDateLiveData.observe(this) {
             if (it != null) {
                 releaseDate = it
                 groupList[AdvancedFilter.ADVANCED_FILTER_RELEASE_DATE.ordinal].selectedChildTitleText =
@@ -452,7 +452,7 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
 
         binding.bottomButtons.run {
             clearButton.setOnClickListener(onClearButtonClickListener)
-            filterButton.setOnClickListener(onFilterButtonClickListener)
+            searchButton.setOnClickListener(onFilterButtonClickListener)
         }
     }
 

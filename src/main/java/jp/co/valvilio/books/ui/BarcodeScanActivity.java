@@ -61,20 +61,20 @@ public class BarcodeScanActivity extends AppCompatActivity {
         // An empty title leaves the toolbar without text.
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        z0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         barcodeView = findViewById(R.id.zxing_barcode_scanner);
         captureManager = new CaptureManager(this, barcodeView);
         // Reads scan options from the launching intent and restores earlier capture state from
         // savedInstanceState when present.
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.l();
+        captureManager.decode();
 
         RatTrackerHelper.trackPage(RatTrackerHelper.RatPageType.SEARCH,
                 "search:barcode", "search");
     }
 
     @Override
-    public boolean H0() {
+    public boolean onSupportNavigateUp() {
         // Closes the screen and reports the event as handled.
         finish();
         return true;
@@ -83,19 +83,19 @@ public class BarcodeScanActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        captureManager.u();
+        captureManager.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        captureManager.v();
+        captureManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        captureManager.x();
+        captureManager.onResume();
     }
 
     @Override

@@ -9,16 +9,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import jp.co.valvilio.books.R
 import jp.co.valvilio.books.api.model.BookGenre
 import jp.co.valvilio.books.api.model.facets.FacetGenre
 import jp.co.valvilio.books.api.model.facets.MultiGenreFacets
 import jp.co.valvilio.books.ui.widget.recycler_view.FilterOptionFragment
 import jp.co.valvilio.books.utils.RatTrackerHelper
-import unnamed.GenreFilterPanelBinding
-import unnamed.GenreFilterViewModel
-import unnamed.NumberFormats
+import unnamed.ToolbarLayoutBinding
+import unnamed.FilterOptionViewModel
+import unnamed.BookDataHelper
 import java.util.LinkedHashSet
 
 /**
@@ -33,14 +33,14 @@ class GenreFilterPanelActivity : AppCompatActivity(),
     private val levelTextViews: MutableMap<Int, View> = mutableMapOf()
     private val rightArrowViews: MutableMap<Int, View> = mutableMapOf()
     private var selectedGenre: BookGenre? = null
-    private lateinit var model: GenreFilterViewModel
-    private lateinit var binding: GenreFilterPanelBinding
+    private lateinit var model: FilterOptionViewModel
+    private lateinit var binding: ToolbarLayoutBinding
 
     private var selectedGenres: Set<FacetGenre>? = LinkedHashSet()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = GenreFilterPanelBinding.inflate(layoutInflater)
+        binding = ToolbarLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         title = getString(R.string.genre)
@@ -50,14 +50,14 @@ class GenreFilterPanelActivity : AppCompatActivity(),
         }
         selectedGenre = intent.getParcelableExtra("cat")
         // Keep a reference for later
-        levelTextViews[0] = binding.genreLevel0
-        levelTextViews[1] = binding.genreLevel1
-        levelTextViews[2] = binding.genreLevel2
-        levelTextViews[3] = binding.genreLevel3
-        rightArrowViews[1] = binding.genreLevelRightArrow1
-        rightArrowViews[2] = binding.genreLevelRightArrow2
-        rightArrowViews[3] = binding.genreLevelRightArrow3
-        with(binding.buttonBar) {
+        levelTextViews[0] = binding.firstText
+        levelTextViews[1] = binding.secondText
+        levelTextViews[2] = binding.thirdText
+        levelTextViews[3] = binding.fourthText
+        rightArrowViews[1] = binding.firstImage
+        rightArrowViews[2] = binding.secondImage
+        rightArrowViews[3] = binding.thirdImage
+        with(binding.includedLayout) {
             searchButton.text = searchButton.resources.getString(R.string.search)
             // The click listeners are lateinit and are set in onAttachFragment, so the
             // FilterOptionFragment must already be attached when setContentView inflates the
@@ -65,7 +65,7 @@ class GenreFilterPanelActivity : AppCompatActivity(),
             searchButton.setOnClickListener(mOnSearchButtonClickListener)
             clearButton.setOnClickListener(mOnClearButtonClickListener)
         }
-        model = ViewModelProviders.of(this).get(GenreFilterViewModel::class.java)
+        model = ViewModelProvider(this).get(FilterOptionViewModel::class.java)
         model.selectedGenresLiveData.observe(this, { genres ->
             if (genres == null) {
                 // Null means nothing has been chosen yet, so the selection is seeded from the
@@ -75,7 +75,7 @@ class GenreFilterPanelActivity : AppCompatActivity(),
                 selectedGenres = genres
                 updateSearchButtonText(genres)
                 populateFilterButtons(genres)
-                binding.buttonBar.apply {
+                binding.includedLayout.apply {
                     // This runs after updateSearchButtonText, so for an empty set the "search all"
                     // label replaces the plain search label.
                     if (genres.isEmpty()) {
@@ -94,7 +94,7 @@ class GenreFilterPanelActivity : AppCompatActivity(),
      * list.
      */
     override fun onFacetsLoaded(booksGenreId: String, facets: MultiGenreFacets?) {
-        val level: Int = NumberFormats.genreLevel(booksGenreId)
+        val level: Int = BookDataHelper.genreLevel(booksGenreId)
         val levels = HashMap<Int, List<FacetGenre>?>()
         levels[1] = facets?.genresLv1
         levels[2] = facets?.genresLv2
@@ -255,7 +255,7 @@ class GenreFilterPanelActivity : AppCompatActivity(),
     }
 
     private fun updateSearchButtonText(genres: Set<FacetGenre>?) {
-        binding.buttonBar.searchButton.text = if (genres.isNullOrEmpty()) {
+        binding.includedLayout.searchButton.text = if (genres.isNullOrEmpty()) {
             resources.getString(R.string.search)
         } else {
             val count = genres.size
@@ -268,7 +268,7 @@ class GenreFilterPanelActivity : AppCompatActivity(),
     private fun populateFilterButtons(genres: Set<FacetGenre>?) {
         // All chips are rebuilt on each change, so removing a genre from the set removes its
         // button.
-        binding.filterButtonsContainer.removeAllViews()
+        binding.flexboxLayout.removeAllViews()
         genres?.forEach { genre ->
             val btn = Button(this).apply {
                 text = genre.facetGenreText
@@ -283,7 +283,7 @@ class GenreFilterPanelActivity : AppCompatActivity(),
                 // redraws the chips.
                 setOnClickListener(mOnFilterButtonClickListener)
             }
-            binding.filterButtonsContainer.addView(btn)
+            binding.flexboxLayout.addView(btn)
         }
     }
 

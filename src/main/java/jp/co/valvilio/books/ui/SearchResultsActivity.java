@@ -61,12 +61,12 @@ import jp.co.valvilio.books.utils.SearchSortType;
 import jp.co.valvilio.books.utils.SearchStockType;
 
 import unnamed.AlertDialogHelper;
-import unnamed.AuthHelper;
 import unnamed.BookStatusHelper;
 import unnamed.CartUpdater;
-import unnamed.ErrorReporter;
+import unnamed.ErrorLogger;
 import unnamed.LoginManager;
-import unnamed.NumberFormats;
+import unnamed.BookDataHelper;
+import unnamed.LogoutHelper;
 import unnamed.SaveSearchDialog;
 import unnamed.SessionResponse;
 
@@ -172,7 +172,7 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
                 response.getHeader() != null && response.getHeader().getHitCount() != null && response.getHeader().getHitCount() > 0
                 && response.getHeader().getMultiGenreFacets() != null) {
             List<FacetGenre> genres;
-            final int level = NumberFormats.getGenreLevel(booksGenreId);
+            final int level = BookDataHelper.genreLevel(booksGenreId);
             switch (level) {
                 case 3:
                     genres = response.getHeader().getMultiGenreFacets().getGenresLv3();
@@ -194,14 +194,14 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
                     // stored.
                     if (fg.getFacetGenreId().equalsIgnoreCase(booksGenreId)) {
                         final BookGenre bookGenre = new BookGenre(fg.getFacetGenreId(), fg.getFacetGenreText(), level);
-                        NumberFormats.saveGenre(App.getInstance(), bookGenre);
+                        BookDataHelper.setSearchGenre(App.getInstance(), bookGenre);
                         break;
                     }
                 }
             }
         } else {
             final BookGenre emptyGenre = new BookGenre();
-            NumberFormats.saveGenre(App.getInstance(), emptyGenre);
+            BookDataHelper.setSearchGenre(App.getInstance(), emptyGenre);
         }
     }
 
@@ -227,12 +227,12 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
             cartRequest.cancel();
         }
 
-        AuthHelper.getSession("books", new AuthHelper.AuthCallback<SessionResponse<BookSession>>() {
+        LogoutHelper.fetch("books", new LogoutHelper.AuthCallback<SessionResponse<BookSession>>() {
             @Override
             public void onSuccess(@NonNull SessionResponse<BookSession> response) {
                 BookSession session = response.getData();
                 if (session != null) {
-                    bookSession = session;
+                    setBookSession(session);
 
                     String token = null;
                     try {
@@ -248,7 +248,7 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
 
             @Override
             public void onFailure(Exception exception) {
-                ErrorReporter.report(exception);
+                ErrorLogger.report(exception);
             }
         });
     }
@@ -310,8 +310,8 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
     protected void updateActionBar() {
         super.updateActionBar();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.y(R.drawable.ic_logo_books);
-        actionBar.B(getString(R.string.title_activity_search_results));
+        actionBar.setIcon(R.drawable.ic_logo_books);
+        actionBar.setTitle(getString(R.string.title_activity_search_results));
     }
 
     @Override
@@ -426,7 +426,7 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case R.id.add_to_cart:
+            case R.id.actionButton:
                 if (view.getTag() instanceof NewBookItem) {
                     final NewBookItem item = (NewBookItem) view.getTag();
                     pendingItem = (NewBookItem) view.getTag();
@@ -549,7 +549,7 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
 
         @Override
         protected Void doInBackground(Void... params) {
-            Search.saveSearch(new Search(queryText, genre, stockStatus, sortType));
+            Search.recordSearch(new Search(queryText, genre, stockStatus, sortType));
 
             StringBuilder sb = new StringBuilder("search:result | ");
             sb.append(queryText)
@@ -560,7 +560,7 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
                 // The encoded result is discarded, so the raw string is what gets tracked.
                 URLEncoder.encode(sb.toString(), "UTF-8");
             } catch (UnsupportedEncodingException ex) {
-                ErrorReporter.report(ex);
+                ErrorLogger.report(ex);
             }
             RatTrackerHelper.trackClick(RatTrackerHelper.RatPageType.SEARCH, "search:result", "search", sb.toString());
 
@@ -578,7 +578,7 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
     protected void onCreate(Bundle savedInstanceState) {
         // The content view is set before super.onCreate, presumably because the base activity
         // looks up its own views, such as searchEditText, in this layout.
-        setContentView(R.layout.activity_genre_filter_panel);
+        setContentView(R.layout.activity_search_results);
         super.onCreate(savedInstanceState);
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
@@ -617,7 +617,7 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
         // Missing values fall back to the defaults below, so the rest of the activity can treat
         // these fields as non-null.
         if (genre == null) {
-            genre = NumberFormats.getDefaultGenre(this);
+            genre = BookDataHelper.defaultGenre(this);
         }
 
         if (stockStatus == null) {
@@ -869,7 +869,7 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
             // facets and read back from storage.
             if (!genre.getBooksGenreId().contains(",") && hitCount > 0) {
                 saveGenreFromResponse(response);
-                genre = NumberFormats.getSavedGenre(SearchResultsActivity.this);
+                genre = BookDataHelper.getSearchGenre(SearchResultsActivity.this);
             }
             updateHint(genre);
             updateGenreText();
@@ -909,7 +909,7 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
 
             String errorMessage = getString(R.string.error_message_fetch_failed);
             AlertDialogHelper.showErrorDialog(getString(R.string.error_title), errorMessage, getSupportFragmentManager(), "Error!", null);
-            ErrorReporter.report(error);
+            ErrorLogger.report(error);
         }
 
         /**
@@ -1051,7 +1051,7 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
             request = null;
             progressBar.setVisibility(View.GONE);
 
-            ErrorReporter.report(error);
+            ErrorLogger.report(error);
         }
 
         /**
@@ -1129,7 +1129,7 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
 
                 String errorMessage = activity.getString(R.string.error_post_item_msg);
                 AlertDialogHelper.showError(activity.getString(R.string.error_title), errorMessage, activity.getSupportFragmentManager(), "Error!");
-                ErrorReporter.report(error);
+                ErrorLogger.report(error);
             }
         }).queue(App.getInstance().getRequestQueue());
     }

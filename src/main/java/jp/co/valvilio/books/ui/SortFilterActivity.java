@@ -39,11 +39,11 @@ public final class SortFilterActivity extends AppCompatActivity implements SortF
         setTitle(getString(2131886511));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActionBar upActionBar = getSupportActionBar();
         if (upActionBar != null) {
-            upActionBar.v(2131231065);
+            upActionBar.setHomeAsUpIndicator(2131231065);
         }
         // One row per enum constant, in declaration order.
         this.viewAdapter = new SortFilterAdapter(SearchSortType.values(), this);

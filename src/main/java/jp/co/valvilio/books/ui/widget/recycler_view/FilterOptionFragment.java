@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,17 +48,17 @@ import kotlin.text.StringsKt;
 
 import unnamed.AlertDialogHelper;
 import unnamed.BookDataHelper;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.ErrorLogger;
 import unnamed.FilterOptionViewModel;
 import unnamed.FragmentFilterOptionBinding;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.MapsKt;
-import unnamed.Pair;
-import unnamed.TuplesKt;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 /**
  * Lets the user drill down through up to four genre levels for the current search and tick genres
@@ -160,7 +160,7 @@ public final class FilterOptionFragment extends Fragment implements GenreAdapter
                     } else {
                         Intrinsics.checkNotNullExpressionValue(parentGenreId, "item?.facetGenreId ?: \"000\"");
                     }
-                    if (StringsKt.F(facetGenreId, parentGenreId, false, 2, null)) {
+                    if (StringsKt.startsWith(facetGenreId, parentGenreId, false)) {
                         filtered.add(element);
                     }
                 }
@@ -309,7 +309,7 @@ public final class FilterOptionFragment extends Fragment implements GenreAdapter
             level = 1;
         } else {
             String facetGenreId = genre != null ? genre.getFacetGenreId() : null;
-            level = BookDataHelper.getGenreLevel(facetGenreId == null ? "000" : facetGenreId) + 1;
+            level = BookDataHelper.genreLevel(facetGenreId == null ? "000" : facetGenreId) + 1;
         }
 
         String facetListQuery;
@@ -415,7 +415,7 @@ public final class FilterOptionFragment extends Fragment implements GenreAdapter
         super.onCreate(savedInstanceState);
         // Filters are read from the activity intent. Extras with a missing or wrong type end up as
         // null, which leaves that filter unset in the request.
-        Bundle bundle = BookDataHelper.INSTANCE.getSearchBundle(this.getActivity() != null ? this.getActivity().getIntent() : null);
+        Bundle bundle = BookDataHelper.INSTANCE.intentToBundle(this.getActivity() != null ? this.getActivity().getIntent() : null);
         this.searchParams = (NewSearchParams) bundle.getParcelable("searchParams");
         this.keyword = bundle.getString("text");
         Serializable value = bundle.getSerializable("stockStatus");
@@ -476,7 +476,7 @@ public final class FilterOptionFragment extends Fragment implements GenreAdapter
         if (activity != null) {
             // Scoped to the activity so other screens see the same selection. Without an activity,
             // model stays unset and the next check throws.
-            this.model = ViewModelProviders.of(activity).get(FilterOptionViewModel.class);
+            this.model = new ViewModelProvider(activity).get(FilterOptionViewModel.class);
         }
 
         FilterOptionViewModel viewModel = this.model;

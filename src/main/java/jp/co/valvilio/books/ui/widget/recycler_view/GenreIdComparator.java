@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import jp.co.valvilio.books.api.model.facets.FacetGenre;
 
-import unnamed.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders FacetGenre items by facet genre id. The type parameter is unused, and a non-FacetGenre
