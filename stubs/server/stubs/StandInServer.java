@@ -45,6 +45,7 @@ public final class StandInServer {
         HANDLERS.put("store.example", store::storeContents);
         HANDLERS.put("img.bookshop.example", store::image);
         HANDLERS.put("experiments.example", new ExperimentStub().campaign("top", "banner_color", 7, "red", "blue"));
+        HANDLERS.put("rat.analytics.example", new CollectorStub());
     }
 
     /** Hosts the code names that have no handler yet: they resolve here too, and get 404. */
