@@ -69,7 +69,7 @@ public class BarcodeScanActivity extends AppCompatActivity {
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
         captureManager.decode();
 
-        RatTrackerHelper.trackPage(RatTrackerHelper.RatPageType.SEARCH,
+        RatTrackerHelper.trackPageView(RatTrackerHelper.RatPageType.SEARCH,
                 "search:barcode", "search");
     }
 
