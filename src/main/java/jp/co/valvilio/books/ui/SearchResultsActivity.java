@@ -142,7 +142,7 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
         String RAT_CART_EVENT_DATA = "search:result | cart";
 
         RatTrackerHelper.trackCartAdd(RatTrackerHelper.RatPageType.SEARCH, RAT_CART_CONTENT, RAT_CART_PARAMETERS, RAT_CART_EVENT_DATA,
-                item.getIsbnJan(), String.valueOf(item.getItemId()), BookStatusHelper.getStatus(item), item.getSellingPriceTax().longValue());
+                item.getIsbnJan(), String.valueOf(item.getItemId()), BookStatusHelper.getGenreId(item), item.getSellingPriceTax().longValue());
     }
 
     /**
@@ -279,7 +279,7 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
                 return;
             }
 
-            setSearchQuery(keyword);
+            setKeywordText(keyword);
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
