@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.location.Location
 import android.os.Looper
+import android.webkit.CookieManager as WebCookies
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestWorkerBuilder
@@ -154,15 +155,25 @@ class AnalyticsJobsTest {
         assertEquals(cookie.value, fetchCookie()!!.value)
         assertEquals(fetches, collector.cookieRequests())
         assertEquals(cookie.value, Analytics.requireInstance().getUserId())
+        // web tracking is on in the manifest: the ra_uid cookie is set once the ids are known
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (WebCookies.getInstance().getCookie(".portal.example")?.contains("ra_uid=") == true) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("no ra_uid cookie")
     }
 
     @Test
-    fun loginBroadcastBecomesARemLoginEvent() {
+    fun signInBroadcastsBecomeTrackedEvents() {
         start()
         LocalBroadcastManager.getInstance(app)
             .sendBroadcast(Intent("com.valvilio.esd.sdk.events.user.login").putExtra("loginMethod", "password"))
+        app.sendBroadcast(Intent("jp.co.valvilio.sdtd.analytics.ExternalEvent").setPackage(app.packageName)
+            .putExtra("event-name", "_rem_user_init").putExtra("event-data", hashMapOf("flags" to "1")))
         assertEquals("password", awaitPayload("_rem_login")["cp"].asJsonObject["login_method"].asString)
         assertTrue(LocalCache.getOrCreate(app).isLoggedIn())
+        assertEquals("1", awaitPayload("_rem_user_init")["cp"].asJsonObject["flags"].asString)
     }
 
     @Test
