@@ -150,10 +150,13 @@ class AnalyticsJobsTest {
     @Test
     fun rpCookieComesFromTheCollectorAndIsCachedAfterwards() {
         start()
-        val cookie = fetchCookie()!!
+        // the RAT tracker fetches the rp cookie at start: wait for the collector's cookie to land
+        val deadline = System.currentTimeMillis() + 10_000
+        while (RpCookieFetcher.userId.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         val fetches = collector.cookieRequests()
-        assertEquals(cookie.value, fetchCookie()!!.value)
+        val cookie = fetchCookie()!!
         assertEquals(fetches, collector.cookieRequests())
+        assertTrue(fetches > 0 && cookie.value.isNotEmpty())
         assertEquals(cookie.value, Analytics.requireInstance().getUserId())
         // web tracking is on in the manifest: the ra_uid cookie is set once the ids are known
         repeat(100) {
