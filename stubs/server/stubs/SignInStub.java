@@ -79,6 +79,11 @@ public class SignInStub implements HttpHandler {
         }
     }
 
+    /** The user an access token was issued to, or null when it is not valid (for the stand-ins that check tokens). */
+    public String userIdOf(String accessToken) {
+        return accessToken == null ? null : accessTokens.get(accessToken);
+    }
+
     /** Access tokens currently valid (issued and neither revoked nor replaced by a refresh). */
     public int liveTokens() {
         return accessTokens.size();

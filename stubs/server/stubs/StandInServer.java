@@ -47,6 +47,7 @@ public final class StandInServer {
         HANDLERS.put("experiments.example", new ExperimentStub().campaign("top", "banner_color", 7, "red", "blue"));
         for (String host : new String[]{"auth.example", "app.example", "challenge.example", "stg-challenge.example"}) HANDLERS.put(host, SignInStub.INSTANCE);
         HANDLERS.put("rat.analytics.example", new CollectorStub());
+        HANDLERS.put("points.shop.example", new MemberStub());
     }
 
     /** Hosts the code names that have no handler yet: they resolve here too, and get 404. */

@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.oa.tpmword.RadioGroup;
+import android.widget.RadioGroup;
+
+import jp.co.valvilio.books.R;
 
 public class ThemeDialogFragment extends DialogFragment {
     /**
@@ -22,7 +24,7 @@ public class ThemeDialogFragment extends DialogFragment {
     private View lightOption;
 
     /**
-     * Must run before x0, which reads the host when building the view. Returns this for chaining.
+     * Must run before onCreateView, which reads the host when building the view. Returns this for chaining.
      */
     public ThemeDialogFragment setHostActivity(Activity hostActivity) {
         ThemeDialogFragment.hostActivity = hostActivity;
@@ -30,16 +32,16 @@ public class ThemeDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog W1(Bundle savedInstanceState) {
-        c2(0, android.R.style.Theme_Holo_Light_Dialog);
-        Dialog dlg = super.W1(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(0, android.R.style.Theme_Holo_Light_Dialog);
+        Dialog dlg = super.onCreateDialog(savedInstanceState);
         dlg.setTitle(R.string.choose_theme);
          return dlg;
     }
 
     @androidx.annotation.Nullable
     @Override
-    public View x0(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         View thisView = inflater.inflate(R.layout.theme_selector, container);
         themeGroup = thisView.findViewById(R.id.toggle);
         // The stored fingerprint flag picks the initial toggle: true checks system theme, false
@@ -87,6 +89,6 @@ public class ThemeDialogFragment extends DialogFragment {
     private void applyTheme(boolean bUseFingerprint)
     {
         BookDataHelper.setUseFingerprint(hostActivity, bUseFingerprint);
-        R1();
+        dismiss();
     }
 }

@@ -113,7 +113,7 @@ class UrlPatternMatcher {
         private fun matchesWhitelist(url: String, whitelist: Whitelist?): Boolean {
             // The regex matcher is built before the method is known, for every non-null pattern,
             // though only the MATCH branch uses it.
-            val regexMatcher = whitelist?.pattern?.let { RegexMatcher(it) }
+            val regexMatcher = whitelist?.pattern?.let { Regex(it) }
             return when (whitelist?.method) {
                 WhiteListMethod.EQUAL.ordinal -> url == whitelist.pattern
                 // When pattern is null, the literal "xxx" is used in its place, so the URL is

@@ -11,8 +11,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
-
 import jp.co.valvilio.books.R;
 
 import unnamed.ErrorLogger;
@@ -27,9 +25,8 @@ public class AboutActivity extends AppCompatActivity {
         String url = null;
         switch(view.getId()){
             case 2131361978:
-                // The title is set before the license screen starts so that it appears there.
-                OssLicensesMenuActivity.setActivityTitle(getString(R.string.open_sources_licenses));
-                startActivity(new Intent(AboutActivity.this,OssLicensesMenuActivity.class));
+                // The licence list screen (OssLicensesMenuActivity, titled R.string.open_sources_licenses)
+                // comes from play-services-oss-licenses, which no registry here serves: left out.
                 break;
             case 2131361979:
                 url = "http://links.example/hKR4uZ";
@@ -77,10 +74,10 @@ public class AboutActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.about_toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = z0();
-        actionBar.s(true);
-        actionBar.x(true);
-        actionBar.y(R.drawable.ic_close);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setIcon(R.drawable.ic_close);
         setTitle(getString(R.string.top));
 
         String version = ErrorLogger.getVersionName(this);

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
@@ -71,18 +72,18 @@ public final class BooksLogoutActivity extends FragmentActivity {
         if (appName == null) {
             appName = getApplicationInfo().loadLabel(getPackageManager());
         }
-        new androidx.appcompat.app.b.a(this)
-                .l(getString(R.string.user_auth_logout_dialog_title))
-                .g(getString(R.string.user_auth_logout_dialog_message, appName))
-                .d(false)
-                .j(getString(R.string.user_auth_logout_dialog_yes),
+        new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.user_auth_logout_dialog_title))
+                .setMessage(getString(R.string.user_auth_logout_dialog_message, appName))
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.user_auth_logout_dialog_yes),
                         (di, i) -> LogoutHelper.logout(null))
-                .h(getString(android.R.string.cancel),
+                .setNegativeButton(getString(android.R.string.cancel),
                         (di, i) -> {
                             setResult(RESULT_CANCELED);
                             finish();
                         })
-                .n();
+                .show();
     }
 
     /**

@@ -67,7 +67,7 @@ import unnamed.LoginManager
 import unnamed.LoginRefresher
 import unnamed.Logger
 import unnamed.SessionFetcher
-import unnamed.UrlPatterns
+import unnamed.UrlPatternMatcher
 import unnamed.UserAgentProvider
 
 class BooksWebActivity : BaseActivity() {
@@ -199,8 +199,8 @@ class BooksWebActivity : BaseActivity() {
         Handler(mainLooper).post {
             // Only fill in the form while the page showing it is still the login page
             val currentUrl = binding.webView.url
-            if (!UrlPatterns.matches(currentUrl, UrlPatternType.LOGIN_URL) &&
-                !UrlPatterns.matches(currentUrl, UrlPatternType.STEP_ORDER_URL)
+            if (!UrlPatternMatcher.matchesPattern(currentUrl, UrlPatternType.LOGIN_URL) &&
+                !UrlPatternMatcher.matchesPattern(currentUrl, UrlPatternType.STEP_ORDER_URL)
             ) {
                 return@post
             }
@@ -255,7 +255,7 @@ class BooksWebActivity : BaseActivity() {
                     val price = book.itemPrice
 
                     if (price != null) {
-                        RatTrackerHelper.trackEvent(
+                        RatTrackerHelper.trackCartAdd(
                             RatTrackerHelper.RatPageType.SHOP_ITEM,
                             "item",
                             "item",
@@ -280,20 +280,20 @@ class BooksWebActivity : BaseActivity() {
                 binding.progressBar.visibility = View.VISIBLE
             }
             webViewType = WebViewType.Other
-            if (UrlPatterns.matches(url, UrlPatternType.ITEM_URL)) {
+            if (UrlPatternMatcher.matchesPattern(url, UrlPatternType.ITEM_URL)) {
                 bookUrl = url
                 book = null
                 webViewType = WebViewType.Item
             }
-            if (UrlPatterns.matches(url, UrlPatternType.STEP_CART_URL)||
-                UrlPatterns.matches(url, UrlPatternType.ACCEPTABLE_CART_URL)) {
+            if (UrlPatternMatcher.matchesPattern(url, UrlPatternType.STEP_CART_URL)||
+                UrlPatternMatcher.matchesPattern(url, UrlPatternType.ACCEPTABLE_CART_URL)) {
                 if (LoginManager.getInstance().isLoggedIn) {
                     webViewType = WebViewType.Checkout
                 } else {
                     finish()
                 }
             }
-            if (UrlPatterns.matches(url, UrlPatternType.MY_PAGE_URL)) {
+            if (UrlPatternMatcher.matchesPattern(url, UrlPatternType.MY_PAGE_URL)) {
                 if (LoginManager.getInstance().isLoggedIn) {
                     webViewType = WebViewType.PurchaseHistory
                 } else {
@@ -301,7 +301,7 @@ class BooksWebActivity : BaseActivity() {
                 }
             }
 
-            if(UrlPatterns.matches(url, UrlPatternType.MY_FAVORITE_ARTIST)){
+            if(UrlPatternMatcher.matchesPattern(url, UrlPatternType.MY_FAVORITE_ARTIST)){
                 if (LoginManager.getInstance().isLoggedIn){
                     webViewType = WebViewType.MyFavoriteArtist
                 } else{
@@ -309,17 +309,17 @@ class BooksWebActivity : BaseActivity() {
                 }
             }
 
-            if (UrlPatterns.matches(url, UrlPatternType.STEP_COMMIT_URL)) {
+            if (UrlPatternMatcher.matchesPattern(url, UrlPatternType.STEP_COMMIT_URL)) {
                 finishOnBack = true
             }
 
             updateActionBar()
             pageFinishedFlag = false
 
-            if (UrlPatterns.matches(
+            if (UrlPatternMatcher.matchesPattern(
                     url,
                     UrlPatternType.REGISTER_URL
-                ) || UrlPatterns.matches(url, UrlPatternType.OMNI_REGISTER_URL)
+                ) || UrlPatternMatcher.matchesPattern(url, UrlPatternType.OMNI_REGISTER_URL)
             ) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
@@ -336,13 +336,13 @@ class BooksWebActivity : BaseActivity() {
 
             when (webViewType) {
                 WebViewType.PurchaseHistory, WebViewType.Checkout -> {
-                    if ((UrlPatterns.matches(
+                    if ((UrlPatternMatcher.matchesPattern(
                             url,
                             UrlPatternType.LOGIN_URL
-                        ) || UrlPatterns.matches(
+                        ) || UrlPatternMatcher.matchesPattern(
                             url,
                             UrlPatternType.OMNI_LOGIN_URL
-                        ) || UrlPatterns.matches(
+                        ) || UrlPatternMatcher.matchesPattern(
                             url,
                             UrlPatternType.STEP_ORDER_URL
                         )) && canReload()
@@ -397,7 +397,7 @@ class BooksWebActivity : BaseActivity() {
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             when {
-                UrlPatterns.matches(url, UrlPatternType.ITEM_URL) -> {
+                UrlPatternMatcher.matchesPattern(url, UrlPatternType.ITEM_URL) -> {
                     if (url?.startsWith("http://") == true) {
                         // Replace URL to open https
                         binding.webView.loadUrl(url.replace("http://", "https://"))
@@ -405,7 +405,7 @@ class BooksWebActivity : BaseActivity() {
                     }
                     return false
                 }
-                UrlPatterns.matches(url, UrlPatternType.TOP_URL) -> {
+                UrlPatternMatcher.matchesPattern(url, UrlPatternType.TOP_URL) -> {
                     val intent = Intent(activity, BrowseActivity::class.java).apply {
                         this.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         putExtra("genre", BookGenre("000"))
@@ -416,13 +416,13 @@ class BooksWebActivity : BaseActivity() {
                 /**
                  * ブラウジング履歴一覧ページの場合
                  */
-                UrlPatterns.matches(url, UrlPatternType.BROWSING_HISTORY_URL) -> {
+                UrlPatternMatcher.matchesPattern(url, UrlPatternType.BROWSING_HISTORY_URL) -> {
                     startActivity(Intent(activity, BrowsingHistoryActivity::class.java))
                     return true
                 }
-                UrlPatterns.matches(url, UrlPatternType.TOP_GENRE_URL) -> {
+                UrlPatternMatcher.matchesPattern(url, UrlPatternType.TOP_GENRE_URL) -> {
                     val genreId =
-                        UrlPatterns.extractGroup(
+                        UrlPatternMatcher.matchGroup(
                             1,
                             url,
                             UrlPatternType.TOP_GENRE_URL
@@ -435,7 +435,7 @@ class BooksWebActivity : BaseActivity() {
                     startActivity(intent)
                     return true
                 }
-                UrlPatterns.matches(url, UrlPatternType.NEW_SEARCH_URL) -> {
+                UrlPatternMatcher.matchesPattern(url, UrlPatternType.NEW_SEARCH_URL) -> {
                     val intent = Intent(activity, SearchResultsActivity::class.java)
                     val searchParams = NewSearchParams()
                     val uri = Uri.parse(url)
@@ -460,26 +460,22 @@ class BooksWebActivity : BaseActivity() {
                     startActivity(intent)
                     return true
                 }
-                UrlPatterns.matches(url, UrlPatternType.MY_PAGE_URL) -> {
+                UrlPatternMatcher.matchesPattern(url, UrlPatternType.MY_PAGE_URL) -> {
                     if (!LoginManager.getInstance().isLoggedIn) {
-                        setPendingNext(
-                            BaseActivity.NextActivity.PurchaseHistory
-                        )
+                        pendingNext = BaseActivity.NextActivity.PurchaseHistory
                         startLoginForResult()
                         return true
                     }
                     return false
                 }
-                UrlPatterns.matches(url, UrlPatternType.LOGIN_URL) || UrlPatterns.matches(url, UrlPatternType.BOOKS_LOGIN_URL)
-                        || UrlPatterns.matches(url, UrlPatternType.OMNI_LOGIN_URL) -> {
+                UrlPatternMatcher.matchesPattern(url, UrlPatternType.LOGIN_URL) || UrlPatternMatcher.matchesPattern(url, UrlPatternType.BOOKS_LOGIN_URL)
+                        || UrlPatternMatcher.matchesPattern(url, UrlPatternType.OMNI_LOGIN_URL) -> {
                     if (LoginManager.getInstance().isLoggedIn) {
                         return false
                     }
-                    if (UrlPatterns.hasUserId(url)) {
-                        setUserId(UrlPatterns.extractUserId(url))
-                        setPendingNext(
-                            BaseActivity.NextActivity.AddToFavorite
-                        )
+                    if (UrlPatternMatcher.hasRequiredReturnParams(url)) {
+                        userId = UrlPatternMatcher.getIidFromReturnUrl(url)
+                        pendingNext = BaseActivity.NextActivity.AddToFavorite
                         startLoginForResult()
                     } else if (pageFinishedFlag) {
                         handleBack()
@@ -488,7 +484,7 @@ class BooksWebActivity : BaseActivity() {
                     }
                     return true
                 }
-                UrlPatterns.matches(url, UrlPatternType.ITEM_PREVIEW_ADD_TO_CART) -> {
+                UrlPatternMatcher.matchesPattern(url, UrlPatternType.ITEM_PREVIEW_ADD_TO_CART) -> {
                     if (!LoginManager.getInstance().isLoggedIn) {
                         startActivityForResult(
                             buildSsoLoginIntent(),
@@ -498,7 +494,7 @@ class BooksWebActivity : BaseActivity() {
                     }
                     return false
                 }
-                UrlPatterns.matches(url, UrlPatternType.BOOK_MARK_URL) && !UrlPatterns.matches(
+                UrlPatternMatcher.matchesPattern(url, UrlPatternType.BOOK_MARK_URL) && !UrlPatternMatcher.matchesPattern(
                     url,
                     UrlPatternType.NOTIFIER
                 ) -> {
@@ -506,12 +502,12 @@ class BooksWebActivity : BaseActivity() {
                             val intent = Intent(activity, MyListActivity::class.java)
                             startActivity(intent)
                         } else {
-                            setPendingNext(BaseActivity.NextActivity.Favourite)
+                            pendingNext = BaseActivity.NextActivity.Favourite
                             startLoginForResult()
                         }
                         return true
                 }
-                UrlPatterns.matches(url, UrlPatternType.SHARE_URL) -> {
+                UrlPatternMatcher.matchesPattern(url, UrlPatternType.SHARE_URL) -> {
                     thread {
                         try {
                             val book: Book? = fetchBook()
@@ -570,20 +566,18 @@ class BooksWebActivity : BaseActivity() {
                 }
             }
 
-            if (UrlPatterns.matches(url, UrlPatternType.STEP_CART_URL)||
-                UrlPatterns.matches(url, UrlPatternType.ACCEPTABLE_CART_URL)) {
+            if (UrlPatternMatcher.matchesPattern(url, UrlPatternType.STEP_CART_URL)||
+                UrlPatternMatcher.matchesPattern(url, UrlPatternType.ACCEPTABLE_CART_URL)) {
                 if (LoginManager.getInstance().isLoggedIn) {
                     return false
                 } else {
-                    setPendingNext(
-                        BaseActivity.NextActivity.Cart
-                    )
+                    pendingNext = BaseActivity.NextActivity.Cart
                     startLoginForResult()
                     return true
                 }
             }
 
-            if (url != null && UrlPatterns.isWhitelisted(url, remoteConfigWhitelist)) {
+            if (url != null && UrlPatternMatcher.isWhitelisted(url, remoteConfigWhitelist)) {
                 return false
             } else {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -717,28 +711,28 @@ class BooksWebActivity : BaseActivity() {
                     override fun onSuccess(response: ApiResponse<HttpCookieParcelable>?) {
                         if (response != null) {
                             val cookie: HttpCookie? = response.data?.toHttpCookie()
-                            obtainCookieManager()?.setCookie(".store.example", "Rz=" + cookie?.value)
+                            cookieManager?.setCookie(".store.example", "Rz=" + cookie?.value)
                             loadUrlForType()
                         }
                     }
 
                     override fun onError(ex: Exception) {
-                        obtainCookieManager()?.removeAllCookies(null)
+                        cookieManager?.removeAllCookies(null)
                     }
                 })
         } else {
-            obtainCookieManager()?.removeAllCookies(null)
+            cookieManager?.removeAllCookies(null)
             when (webViewType) {
                 WebViewType.Item -> {
                     syncRatCookies()
                     loadUrlForType()
                 }
                 WebViewType.PurchaseHistory -> {
-                    setPendingNext(BaseActivity.NextActivity.PurchaseHistory)
+                    pendingNext = BaseActivity.NextActivity.PurchaseHistory
                     startLoginForResult()
                 }
                 WebViewType.Checkout -> {
-                    setPendingNext(BaseActivity.NextActivity.Cart)
+                    pendingNext = BaseActivity.NextActivity.Cart
                     startLoginForResult()
                 }
                 WebViewType.Other -> {
@@ -812,7 +806,7 @@ class BooksWebActivity : BaseActivity() {
                                 LoginManager.getInstance().credentials.getPassword(token)
                             // Fill in the login form of the page that asked for the login
                             when {
-                                UrlPatterns.matches(pendingLoginUrl, UrlPatternType.LOGIN_URL) -> {
+                                UrlPatternMatcher.matchesPattern(pendingLoginUrl, UrlPatternType.LOGIN_URL) -> {
                                     injectCredentials(
                                         token,
                                         password,
@@ -820,7 +814,7 @@ class BooksWebActivity : BaseActivity() {
                                         "password"
                                     )
                                 }
-                                UrlPatterns.matches(pendingLoginUrl, UrlPatternType.STEP_ORDER_URL) -> {
+                                UrlPatternMatcher.matchesPattern(pendingLoginUrl, UrlPatternType.STEP_ORDER_URL) -> {
                                     injectCredentials(
                                         token,
                                         password,
@@ -897,7 +891,7 @@ class BooksWebActivity : BaseActivity() {
         binding.webView.reload()
     }
 
-    override fun onGenreSelected(genre: BookGenre) {
+    override fun onGenreSelected(genre: BookGenre?) {
         super.onGenreSelected(genre)
         val intent = Intent(activity, BrowseActivity::class.java)
         intent.putExtra("genre", genre)
@@ -931,7 +925,7 @@ class BooksWebActivity : BaseActivity() {
 
     private fun syncRatCookies() {
         val cookieManager = CookieManager.getInstance()
-        val ratCookie = RatTrackerHelper.getTrackingCookie()
+        val ratCookie = RatTrackerHelper.getRatCookie()
         if (ratCookie != null) {
             cookieManager.setCookie("store.example", ratCookie)
         }

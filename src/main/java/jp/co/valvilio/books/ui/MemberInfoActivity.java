@@ -41,7 +41,7 @@ import unnamed.ErrorLogger;
 import unnamed.AccessTokenFetcher;
 import unnamed.ApiResponse;
 import unnamed.LogoutHelper;
-import unnamed.FingerprintSettingDialog;
+import unnamed.ThemeDialogFragment;
 import unnamed.UserAccount;
 import unnamed.SessionManager;
 import unnamed.Logger;
@@ -91,12 +91,12 @@ public class MemberInfoActivity extends BaseActivity implements PushSettingDialo
     }
 
     /**
-     * Shows {@link FingerprintSettingDialog} with the context set as current activity.
+     * Shows the fingerprint setting dialog ({@link ThemeDialogFragment}) with the context set as current activity.
      */
     private void showFingerprintSetting() {
-        new FingerprintSettingDialog()
-                .setParentActivity(this)
-                .e2(getSupportFragmentManager(), "FingerprintSetting");
+        new ThemeDialogFragment()
+                .setHostActivity(this)
+                .show(getSupportFragmentManager(), "FingerprintSetting");
     }
 
     /**
@@ -109,7 +109,7 @@ public class MemberInfoActivity extends BaseActivity implements PushSettingDialo
         if (dialog == null) {
             new PushSettingDialog()
                     .setParentActivity(this)
-                    .e2(getSupportFragmentManager(), "PushSetting");
+                    .show(getSupportFragmentManager(), "PushSetting");
         }
     }
 
@@ -307,8 +307,8 @@ public class MemberInfoActivity extends BaseActivity implements PushSettingDialo
         super.updateActionBar();
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.y(R.drawable.ic_xl_mere);
-        actionBar.B(getString(R.string.txt_my_rank));
+        actionBar.setIcon(R.drawable.ic_xl_mere);
+        actionBar.setTitle(getString(R.string.txt_my_rank));
     }
 
     @Override
@@ -398,7 +398,7 @@ public class MemberInfoActivity extends BaseActivity implements PushSettingDialo
         updateActionBar();
 
         // Store value.
-        bookSession = (BookSession) getIntent().getParcelableExtra("MemberInfoSession");
+        setBookSession((BookSession) getIntent().getParcelableExtra("MemberInfoSession"));
 
         TextView beaconText = (TextView)findViewById(R.id.btn_point_description);
         beaconText.setText(Html.fromHtml(getResources().getString(R.string.txt_point_description)));
