@@ -34,9 +34,14 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import jp.co.valvilio.books.R;
+import jp.co.valvilio.books.api.io.BooksGetPointInfoRequest;
+import jp.co.valvilio.books.api.model.PointInfo;
 import jp.co.valvilio.sdtd.user.auth.AuthProviderRAE;
 import stubs.SignInStub;
 import stubs.StandInServer;
+import com.android.volley.VolleyError;
+
+import unnamed.AccessTokenFetcher;
 import unnamed.LoginManager;
 import unnamed.LogoutHelper;
 import unnamed.RzConfig;
@@ -45,6 +50,7 @@ import unnamed.RzConfig;
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     private Application app;
+    private RequestQueue queue;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -55,7 +61,7 @@ public class PagesTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         SignInStub.INSTANCE.reset();
-        final RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 2,
+        queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 2,
                 new ExecutorDelivery(Runnable::run));
         queue.start();
         LoginManager.builder(app)
@@ -132,5 +138,24 @@ public class PagesTest {
         assertEquals("http://books.example/info/customer/index-sp.html?device=app", opened.getDataString());
         activity.findViewById(R.id.about_link_9).performClick();
         assertEquals("http://links.example/hcakTG", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void memberPointsAreThoseOfTheTokenHolderAndABadTokenIsRefused() throws Exception {
+        AccessTokenFetcher.init("books", "books-secret", false, queue);
+        login("reader1", "pass1234");
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final AtomicReference<Object> out = new AtomicReference<>();
+        AccessTokenFetcher.fetch(host, token -> new BooksGetPointInfoRequest.Builder(token)
+                .build(out::set, out::set).queue(queue), out::set);
+        await(() -> out.get() != null);
+        final PointInfo info = (PointInfo) out.get();
+        assertEquals(3, info.getRank());
+        assertEquals(1200, info.getAvailablePoint());
+
+        out.set(null);
+        new BooksGetPointInfoRequest.Builder("not-a-token").build(out::set, out::set).queue(queue);
+        await(() -> out.get() != null);
+        assertEquals(401, ((VolleyError) out.get()).networkResponse.statusCode);
     }
 }
