@@ -48,6 +48,7 @@ public final class StandInServer {
         for (String host : new String[]{"auth.example", "app.example", "challenge.example", "stg-challenge.example"}) HANDLERS.put(host, SignInStub.INSTANCE);
         HANDLERS.put("rat.analytics.example", new CollectorStub());
         HANDLERS.put("points.shop.example", new MemberStub());
+        HANDLERS.put("rae.example", PushStub.INSTANCE);
     }
 
     /** Hosts the code names that have no handler yet: they resolve here too, and get 404. */
