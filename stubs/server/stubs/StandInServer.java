@@ -49,6 +49,7 @@ public final class StandInServer {
         for (String host : new String[]{"auth.example", "app.example", "challenge.example", "stg-challenge.example"}) HANDLERS.put(host, SignInStub.INSTANCE);
         HANDLERS.put("rat.analytics.example", new CollectorStub());
         for (String host : new String[]{"bookmark.shop.example", "ashiato.store.example"}) HANDLERS.put(host, new ListsStub(Paths.get(System.getProperty("stubs.data", "stubs/data"))));
+        HANDLERS.put("points.shop.example", new MemberStub());
         HANDLERS.put("rae.example", PushStub.INSTANCE);
     }
 

@@ -255,7 +255,7 @@ class BooksWebActivity : BaseActivity() {
                     val price = book.itemPrice
 
                     if (price != null) {
-                        RatTrackerHelper.trackEvent(
+                        RatTrackerHelper.trackCartAdd(
                             RatTrackerHelper.RatPageType.SHOP_ITEM,
                             "item",
                             "item",
@@ -474,7 +474,7 @@ class BooksWebActivity : BaseActivity() {
                         return false
                     }
                     if (UrlPatternMatcher.hasRequiredReturnParams(url)) {
-                        setUserId(UrlPatternMatcher.getIidFromReturnUrl(url))
+                        userId = UrlPatternMatcher.getIidFromReturnUrl(url)
                         pendingNext = BaseActivity.NextActivity.AddToFavorite
                         startLoginForResult()
                     } else if (pageFinishedFlag) {
@@ -891,7 +891,7 @@ class BooksWebActivity : BaseActivity() {
         binding.webView.reload()
     }
 
-    override fun onGenreSelected(genre: BookGenre) {
+    override fun onGenreSelected(genre: BookGenre?) {
         super.onGenreSelected(genre)
         val intent = Intent(activity, BrowseActivity::class.java)
         intent.putExtra("genre", genre)
@@ -925,7 +925,7 @@ class BooksWebActivity : BaseActivity() {
 
     private fun syncRatCookies() {
         val cookieManager = CookieManager.getInstance()
-        val ratCookie = RatTrackerHelper.getTrackingCookie()
+        val ratCookie = RatTrackerHelper.getRatCookie()
         if (ratCookie != null) {
             cookieManager.setCookie("store.example", ratCookie)
         }
