@@ -47,7 +47,6 @@ public final class StandInServer {
         HANDLERS.put("experiments.example", new ExperimentStub().campaign("top", "banner_color", 7, "red", "blue"));
         HANDLERS.put("rat.analytics.example", new CollectorStub());
         for (String host : new String[]{"auth.example", "app.example", "challenge.example", "stg-challenge.example"}) HANDLERS.put(host, SignInStub.INSTANCE);
-        HANDLERS.put("rat.analytics.example", new CollectorStub());
         for (String host : new String[]{"bookmark.shop.example", "ashiato.store.example"}) HANDLERS.put(host, new ListsStub(Paths.get(System.getProperty("stubs.data", "stubs/data"))));
         HANDLERS.put("points.shop.example", new MemberStub());
         HANDLERS.put("rae.example", PushStub.INSTANCE);
