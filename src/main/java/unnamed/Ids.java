@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.co.valvilio.books.R;
+
 public final class Ids {
     /**
      * Re-exports R.id values as constants under the same names.
