@@ -50,6 +50,7 @@ public final class StandInServer {
         for (String host : new String[]{"bookmark.shop.example", "ashiato.store.example"}) HANDLERS.put(host, new ListsStub(Paths.get(System.getProperty("stubs.data", "stubs/data"))));
         HANDLERS.put("points.shop.example", new MemberStub());
         HANDLERS.put("rae.example", PushStub.INSTANCE);
+        HANDLERS.put("24x7.app.store.example", NotifierStub.INSTANCE);
     }
 
     /** Hosts the code names that have no handler yet: they resolve here too, and get 404. */

@@ -25,6 +25,9 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -45,14 +48,14 @@ import jp.co.valvilio.books.api.model.notifier.get.NotifierNotification
 import jp.co.valvilio.books.compose.components.notification.NotificationTemplate2
 import jp.co.valvilio.books.compose.components.notification.NotificationTemplate5
 import jp.co.valvilio.books.compose.components.notification.NotificationTemplate7
-import jp.co.valvilio.books.compose.theme.AppTheme
+import jp.co.valvilio.books.compose.theme.ThemeKt
 import jp.co.valvilio.books.ui.viewmodel.PushHistoryViewModel
 import unnamed.LoginManager
-import unnamed.WebViewUrlUtils
+import unnamed.UrlPatternMatcher
 import java.util.HashMap
 
 @AndroidEntryPoint
-class PushHistoryActivity : BaseComponentActivity() {
+class PushHistoryActivity : Hilt_PushHistoryActivity() {
 
     companion object {
         private val TAG = PushHistoryActivity::class.java.simpleName
@@ -91,10 +94,10 @@ class PushHistoryActivity : BaseComponentActivity() {
     private fun handleNotificationClick(notification: NotifierNotification?) {
         viewModel.clickNotifier(notificationId = notification?.id)
 
-        // Only URLs that WebViewUrlUtils accepts against the whitelist stay inside the app. A null
+        // Only URLs that UrlPatternMatcher accepts against the whitelist stay inside the app. A null
         // whitelist or null URL falls through to the external ACTION_VIEW branch.
         if (notification?.messageUrl?.let {
-                WebViewUrlUtils.isPreregistrationUrl(
+                UrlPatternMatcher.isWhitelisted(
                     it,
                     whitelistData
                 )
@@ -138,6 +141,7 @@ class PushHistoryActivity : BaseComponentActivity() {
 
         // Sets up the whitelist first, because click handling depends on it.
         setupRemoteConfig()
+        viewModel.loadNotifications()
 
         setContent {
             val scaffoldState = rememberScaffoldState()
@@ -147,7 +151,7 @@ class PushHistoryActivity : BaseComponentActivity() {
             val isAlertShown by viewModel.loading.observeAsState()
             val isLoading by viewModel.processing.observeAsState()
 
-            AppTheme {
+            val content: @Composable () -> Unit = {
                 Surface {
                     Scaffold(
                         scaffoldState = scaffoldState,
@@ -192,27 +196,19 @@ class PushHistoryActivity : BaseComponentActivity() {
                                                 // notification or any other type renders nothing and
                                                 // gets no divider.
                                                 2 -> {
-                                                    NotificationTemplate2(
-                                                        notification = notification,
-                                                        onClick = { handleNotificationClick(notification) }
-                                                    )
+                                                    NotificationTemplate2.Content(Modifier, notification, { handleNotificationClick(notification) }, currentComposer, 0, 0)
                                                     // Translucent black separator, repeated after every
                                                     // template so rows stay visually consistent.
                                                     Divider(color = Color(0x22000000))
                                                 }
 
                                                 5 -> {
-                                                    NotificationTemplate5(
-                                                        notification = notification,
-                                                        onClick = { handleNotificationClick(notification) }
-                                                    )
+                                                    NotificationTemplate5.Content(Modifier, notification, { handleNotificationClick(notification) }, currentComposer, 0, 0)
                                                     Divider(color = Color(0x22000000))
                                                 }
 
                                                 7 -> {
-                                                    NotificationTemplate7(
-                                                        notification = notification,
-                                                        onClick = { handleNotificationClick(notification) })
+                                                    NotificationTemplate7.NotificationTemplate7(Modifier, notification, { handleNotificationClick(notification) }, currentComposer, 0, 0)
                                                     Divider(color = Color(0x22000000))
                                                 }
                                             }
@@ -249,6 +245,9 @@ class PushHistoryActivity : BaseComponentActivity() {
                     )
                 }
             }
+            // AppTheme is a Java composable: it takes the content as the compiled (Composer, Int) form.
+            @Suppress("UNCHECKED_CAST")
+            ThemeKt.AppTheme(false, false, content as (Composer, Int) -> Unit, currentComposer, 0, 3)
         }
     }
 

@@ -21,10 +21,42 @@ class PushHistoryViewModel(
     private val repository: BooksNotifierServiceRepository
 ) : ViewModel() {
 
-    private val notifications: MutableLiveData<List<NotifierNotification>> =
+    private val notificationList: MutableLiveData<List<NotifierNotification>> =
         MutableLiveData(emptyList())
-    private val loading: MutableLiveData<Boolean> = MutableLiveData(false)
-    private val processing = MutableLiveData(false)
+    private val loadingState: MutableLiveData<Boolean> = MutableLiveData(false)
+    private val processingState = MutableLiveData(false)
+
+    /**
+     * Fetches the user's notifications with the same token as a click; processing stays true
+     * until the answer (or the failure) is in.
+     */
+    fun loadNotifications() {
+        processingState.value = true
+        AuthHelper.fetchToken("rae_token", object : AuthCallback<SessionResponse<String>?> {
+
+            override fun onAuthSuccess(response: SessionResponse<String>?) {
+                val token = response?.accessToken
+                viewModelScope.launch {
+                    try {
+                        if (token != null) {
+                            notificationList.value = repository.fetchNotifications("OAuth2 $token")
+                                ?.notifications?.filterNotNull() ?: emptyList()
+                        }
+                    } catch (t: Throwable) {
+                        Logger.log(javaClass.simpleName, t.message)
+                        ErrorLogger.report(t)
+                    } finally {
+                        processingState.value = false
+                    }
+                }
+            }
+
+            override fun onAuthError(authError: Exception) {
+                processingState.value = false
+                ErrorLogger.report(authError)
+            }
+        })
+    }
 
     /**
      * Fetches a token first. If it comes back null, the click is dropped without any report.
@@ -53,16 +85,19 @@ class PushHistoryViewModel(
         })
     }
 
-    fun getNotifications(): LiveData<List<NotifierNotification>> = notifications
+    val notifications: LiveData<List<NotifierNotification>>
+        get() = notificationList
 
-    fun getLoading() : LiveData<Boolean> = loading
+    val loading: LiveData<Boolean>
+        get() = loadingState
 
-    fun getProcessing(): LiveData<Boolean> = processing
+    val processing: LiveData<Boolean>
+        get() = processingState
 
     /**
      * Sets loading back to false on the main thread, because it uses value rather than postValue.
      */
     fun resetLoading() {
-        loading.value = false
+        loadingState.value = false
     }
 }
