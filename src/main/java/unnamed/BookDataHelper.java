@@ -572,4 +572,9 @@ public final class BookDataHelper {
         return label;
 
     }
+
+    /** Whether the device has a connected network now. */
+    public static final boolean isNetworkAvailable(Context context) {
+        return new NetworkHelper(context).isNetworkAvailable();
+    }
 }

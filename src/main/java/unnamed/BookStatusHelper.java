@@ -3,9 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.valvilio.books.api.model.Book;
 import jp.co.valvilio.books.api.model.items.Genre;
 import jp.co.valvilio.books.api.model.items.NewBookItem;
 import jp.co.valvilio.books.api.model.items.Person;
+import jp.co.valvilio.books.utils.UrlPatternType;
 
 /**
  * Row texts of a search-result item (NewBookItem), as BookDataHelper gives them for a Book.
@@ -49,5 +51,19 @@ public final class BookStatusHelper {
             return item.getMaker() == null ? "" : item.getMaker();
         }
         return android.text.TextUtils.join(", ", names);
+    }
+
+    /** The Book for a search-result item: its id, title, creators, genre, image, page and price. */
+    public static Book toBook(NewBookItem item) {
+        Long price = item.getSellingPriceTax();
+        return new Book(item.getItemId() == null ? null : item.getItemId().toString(), item.getTitle(),
+                getInfoText(item), getGenreId(item), item.getImageUrl(), item.getItemUrl(),
+                price == null ? null : price.intValue());
+    }
+
+    /** The url number of an item page URL, or null when the URL is no item page. */
+    public static String extractUrlNos(String url) {
+        String urlNo = UrlPatternMatcher.matchGroup(4, url, UrlPatternType.ITEM_URL);
+        return urlNo.isEmpty() ? null : urlNo;
     }
 }

@@ -260,7 +260,7 @@ class BooksWebActivity : BaseActivity() {
                             "item",
                             "item",
                             "item:preview | cart",
-                            BookDataHelper.getName(book),
+                            BookDataHelper.getBookCode(book),
                             book.affiliateUrl,
                             book.booksGenreId,
                             price.toDouble()
@@ -451,7 +451,7 @@ class BooksWebActivity : BaseActivity() {
                             }
                         }
                     }
-                    searchParams.parameterMap = newSearchParameter
+                    searchParams.setParameterMap(newSearchParameter)
                     val search = Search(searchParams, SearchStockType.ALL)
 
                     intent.putExtra(Search.TAG, search)
@@ -686,17 +686,17 @@ class BooksWebActivity : BaseActivity() {
             WebViewType.PurchaseHistory -> {
                 actionBar?.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp)
                 actionBar?.title = resources.getString(R.string.purchase_history)
-                configureSubPageToolbar()
+                hideDrawerToggle()
             }
             WebViewType.Checkout -> {
                 actionBar?.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp)
                 actionBar?.title = resources.getString(R.string.checkout)
-                configureSubPageToolbar()
+                hideDrawerToggle()
             }
             WebViewType.MyFavoriteArtist, WebViewType.Other -> {
                 actionBar?.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp)
                 actionBar?.title = resources.getString(R.string.app_name)
-                configureSubPageToolbar()
+                hideDrawerToggle()
             }
             else -> return
         }
