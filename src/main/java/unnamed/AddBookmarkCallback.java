@@ -12,6 +12,11 @@ import jp.co.valvilio.books.api.model.core.BookmarkResponse;
 import jp.co.valvilio.books.api.model.core.Status;
 import jp.co.valvilio.books.ui.MyListActivity;
 
+import jp.co.valvilio.books.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**

@@ -29,6 +29,9 @@ import jp.co.valvilio.books.api.model.core.Status;
 
 import jp.co.valvilio.books.R;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -446,14 +449,14 @@ public final class BookDataHelper {
         Intrinsics.checkNotNullParameter(childGenreId, "childGenreId");
         // parentGenreId is declared nullable but throws on null here.
         Intrinsics.checkNotNull(parentGenreId);
-        return kotlin.text.e.F(childGenreId, parentGenreId, false, 2, (Object) null) && !kotlin.text.e.r(childGenreId, parentGenreId, true);
+        return StringsKt.startsWith(childGenreId, parentGenreId, false) && !StringsKt.equals(childGenreId, parentGenreId, true);
     }
 
     public static final int genreLevel(String str) {
         Intrinsics.checkNotNullParameter(str, "genreId");
-        if (kotlin.text.e.K(str, ",", false, 2, (Object) null)) {
-            return ((String[]) kotlin.text.e.u0(str, new String[]{","}, false, 0, 6, (Object) null).toArray(new String[0]))[0].length() / 3;
-        } else if (kotlin.text.e.r(str, "000", true)) {
+        if (StringsKt.contains(str, ",", false)) {
+            return ((String[]) StringsKt.split(str, new String[]{","}, false, 0).toArray(new String[0]))[0].length() / 3;
+        } else if (StringsKt.equals(str, "000", true)) {
             return 0;
         } else {
             // One level per three characters, so "001004" gives 2. Lengths that are not a multiple
@@ -465,7 +468,7 @@ public final class BookDataHelper {
     public final boolean isParentGenre(String parentGenreId, String genreId) {
         Intrinsics.checkNotNullParameter(parentGenreId, "parentGenreId");
         Intrinsics.checkNotNullParameter(genreId, "genreId");
-        return kotlin.text.e.F(genreId, parentGenreId, false, 2, (Object) null) && !kotlin.text.e.r(parentGenreId, genreId, true);
+        return StringsKt.startsWith(genreId, parentGenreId, false) && !StringsKt.equals(parentGenreId, genreId, true);
     }
 
     /**

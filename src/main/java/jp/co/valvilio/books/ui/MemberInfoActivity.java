@@ -1,6 +1,7 @@
 package jp.co.valvilio.books.ui;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -451,7 +452,7 @@ public class MemberInfoActivity extends BaseActivity implements PushSettingDialo
         // Being opened with the notification-preferences category marks a launch from system
         // settings. Every other intent resets the mode to FromApp.
         if (categories != null
-                && categories.contains(Intent.CATEGORY_NOTIFICATION_PREFERENCES)) {
+                && categories.contains(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES)) {
             launchMode = LaunchMode.FromSetting;
         } else {
             launchMode = LaunchMode.FromApp;

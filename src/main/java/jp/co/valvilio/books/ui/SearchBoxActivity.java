@@ -170,12 +170,12 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
 
     protected void showEmptyQueryError() {
         MessageDialog.newSimpleInstance(getString(2131886228),
-                getString(2131886284)).e2(m0(), "error");
+                getString(2131886284)).show(getSupportFragmentManager(), "error");
     }
 
     protected void showTooLongError() {
         MessageDialog.newSimpleInstance(getString(2131886228),
-                getString(2131886285)).e2(m0(), "error");
+                getString(2131886285)).show(getSupportFragmentManager(), "error");
     }
 
     protected void openIsbnSearch(String isbn) {
