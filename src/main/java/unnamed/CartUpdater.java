@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import jp.co.valvilio.books.api.model.PushHistoryData;
+
 /**
  * The cart's item count and the one-time cart flags, kept in the app's settings file.
  */
@@ -57,5 +63,13 @@ public final class CartUpdater {
 
     public static void setNeedsRefresh(Context context, Boolean needsRefresh) {
         prefs(context).edit().putBoolean(KEY_NEEDS_REFRESH, needsRefresh).apply();
+    }
+
+    /** Appends a received push to the stored history of the given user (or of no user, when null). */
+    public static void recordPushHistory(Context context, String userId, PushHistoryData data) {
+        String key = "push_history_" + (userId == null ? "" : userId);
+        JsonArray history = JsonParser.parseString(prefs(context).getString(key, "[]")).getAsJsonArray();
+        history.add(new Gson().toJsonTree(data));
+        prefs(context).edit().putString(key, history.toString()).apply();
     }
 }

@@ -418,11 +418,11 @@ public class MemberInfoActivity extends BaseActivity implements PushSettingDialo
         // always shown.
         switch (launchMode) {
             case FromSetting:
-                menu.removeItem(R.id.action_bar_cart);
-                menu.removeItem(R.id.action_bar_search);
+                menu.removeItem(R.id.menu_cart);
+                menu.removeItem(R.id.menu_search);
                 menu.removeItem(R.id.action_bar_review);
                 menu.removeItem(R.id.action_bar_purchase);
-                menu.removeItem(R.id.action_bar_settings);
+                menu.removeItem(R.id.preference);
                 menu.removeItem(R.id.action_bar_store);
                 return true;
             default:
