@@ -1,6 +1,7 @@
 package jp.co.valvilio.books.ui;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -417,11 +418,11 @@ public class MemberInfoActivity extends BaseActivity implements PushSettingDialo
         // always shown.
         switch (launchMode) {
             case FromSetting:
-                menu.removeItem(R.id.action_bar_cart);
-                menu.removeItem(R.id.action_bar_search);
+                menu.removeItem(R.id.menu_cart);
+                menu.removeItem(R.id.menu_search);
                 menu.removeItem(R.id.action_bar_review);
                 menu.removeItem(R.id.action_bar_purchase);
-                menu.removeItem(R.id.action_bar_settings);
+                menu.removeItem(R.id.preference);
                 menu.removeItem(R.id.action_bar_store);
                 return true;
             default:
@@ -451,7 +452,7 @@ public class MemberInfoActivity extends BaseActivity implements PushSettingDialo
         // Being opened with the notification-preferences category marks a launch from system
         // settings. Every other intent resets the mode to FromApp.
         if (categories != null
-                && categories.contains(Intent.CATEGORY_NOTIFICATION_PREFERENCES)) {
+                && categories.contains(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES)) {
             launchMode = LaunchMode.FromSetting;
         } else {
             launchMode = LaunchMode.FromApp;
