@@ -1,0 +1,54 @@
+package unnamed
+
+import com.reactiveandroid.ReActiveAndroid
+import com.reactiveandroid.ReActiveConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.StandInServer
+
+/** The top screen's store services, built as the app's module builds them, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class StoreServicesTest {
+    private val module = BooksApiModule.INSTANCE
+
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        ReActiveAndroid.init(ReActiveConfig.Builder(RuntimeEnvironment.getApplication()).build())
+    }
+
+    @Test
+    fun genreTreeAndRankingsComeFromTheCatalogue() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val genres = BookGenreContentsRepository(module.createGenreContentsService(
+            module.createRetrofit(module.createCachedClient(app, module.createDayCacheInterceptor()))))
+        val roots = genres.fetchGenres("000")!!.array!!
+        assertEquals(listOf("001", "002", "003", "004", "005", "006", "007"), roots.map { it.genreId })
+        assertEquals(listOf("001001", "001004", "001005", "001010"), genres.fetchGenres("001")!!.array!!.map { it.genreId })
+
+        val ranking = RankingRepository(module.createRankingContentsService(
+            module.createRetrofitDefault(module.createCachedHttpClient(app, module.createHourCacheInterceptor()))))
+        val books = ranking.fetchRanking("sales", "001004")!!.items!!.map { it!!.item!! }
+        assertTrue(books.isNotEmpty() && books.all { it.booksGenreId.startsWith("001004") })
+        val comics = ranking.fetchRanking("sales", "001001")!!.items!!.map { it!!.item!!.title }
+        assertTrue(comics.isNotEmpty() && comics.none { t -> books.any { it.title == t } })
+    }
+
+    @Test
+    fun noticeAndCampaignsAreReadFromXml() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val notice = NoticeRepository(module.createNoticeService(
+            module.createRxRetrofit(module.createUncachedClient(module.createUserAgentInterceptor())))).fetchNotice()!!
+        assertEquals(true, notice.enable)
+        val campaigns = CampaignRepository(module.createCampaignService(
+            module.createCoroutineRetrofit(module.createCachedClient(app, module.createHourCacheInterceptor())))).fetchCampaigns()!!
+        // only the campaigns running today
+        assertEquals(listOf("Spring reading fair: points x5", "Comics week"), campaigns.map { it.description })
+    }
+}
