@@ -91,7 +91,7 @@ public class SignInTest {
                 .build();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -100,7 +100,7 @@ public class SignInTest {
     }
 
     /** Logs in through the helper the screens use; returns the error, if any. */
-    private Exception login(String userId, String password) throws InterruptedException {
+    public static Exception login(String userId, String password) throws InterruptedException {
         final AtomicReference<Object> outcome = new AtomicReference<>();
         LogoutHelper.updateCredentials(userId, password, new LogoutHelper.Callback<Void>() {
             @Override public void onSuccess(Void result) { outcome.set("ok"); }

@@ -2,6 +2,7 @@ package jp.co.valvilio.books.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +39,12 @@ import jp.co.valvilio.books.api.io.BooksGetPointInfoRequest;
 import jp.co.valvilio.books.api.model.PointInfo;
 import jp.co.valvilio.sdtd.user.auth.AuthProviderRAE;
 import stubs.SignInStub;
+import jp.co.valvilio.sdtd.SignInTest;
 import stubs.StandInServer;
 import com.android.volley.VolleyError;
 
 import unnamed.AccessTokenFetcher;
 import unnamed.LoginManager;
-import unnamed.LogoutHelper;
 import unnamed.RzConfig;
 
 /** The about screen and the logout confirmation, signed in against the stand-in server. */
@@ -74,22 +75,12 @@ public class PagesTest {
                 .build();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        SignInTest.await(done);
     }
 
-    static void login(String userId, String password) throws InterruptedException {
-        final AtomicReference<Object> outcome = new AtomicReference<>();
-        LogoutHelper.updateCredentials(userId, password, new LogoutHelper.Callback<Void>() {
-            @Override public void onSuccess(Void result) { outcome.set("ok"); }
-            @Override public void onFailure(Exception e) { outcome.set(e); }
-        });
-        await(() -> outcome.get() != null);
-        assertEquals("ok", outcome.get());
+    private static void login(String userId, String password) throws InterruptedException {
+        assertNull(SignInTest.login(userId, password));
     }
 
     private AlertDialog logoutDialog(ActivityController<BooksLogoutActivity> controller) {
