@@ -6,11 +6,11 @@ import com.valvilio.tech.mobile.analytics.AnalyticsInitContentProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import jp.co.valvilio.books.AppRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.RatTracker
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class CollectorEndToEndTest {
     @Test
     fun pageViewReachesTheStandInCollectorAtTheManifestEndpoint() {

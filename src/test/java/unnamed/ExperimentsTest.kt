@@ -8,12 +8,12 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import jp.co.valvilio.books.AppRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import stubs.StandInServer
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class ExperimentsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val events = mutableListOf<Pair<String, Map<String, Any>>>()

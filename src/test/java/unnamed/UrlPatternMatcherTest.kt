@@ -10,10 +10,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import jp.co.valvilio.books.AppRunner
 
 /** The URL table the web screens route by, its group extraction, return_url checks and the whitelist. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class UrlPatternMatcherTest {
     @Test
     fun eachKindOfUrlIsRecognised() {

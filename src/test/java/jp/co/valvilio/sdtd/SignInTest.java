@@ -32,7 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import jp.co.valvilio.books.AppRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -63,7 +63,7 @@ import unnamed.UserAccount;
 import unnamed.ViewIds;
 
 /** The sign-in module's jobs against the sign-in stand-in server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SignInTest {
     private final SignInStub stub = SignInStub.INSTANCE;
     private Application app;

@@ -349,7 +349,7 @@ class BrowseActivity : Hilt_BrowseActivity(), AdapterView.OnItemSelectedListener
         LocalBroadcastManager.getInstance(this).sendBroadcast(refreshIntent)
     }
 
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val selectedBookGenre =
             BookGenre.getCompleteBookGenreFromGenreId(resources.getStringArray(R.array.genre_filtering_options_value)[position])
         // Only the first three characters of the current genre id are compared,

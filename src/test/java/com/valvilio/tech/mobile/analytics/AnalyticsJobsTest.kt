@@ -31,7 +31,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import jp.co.valvilio.books.AppRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.CollectorStub
@@ -42,7 +42,7 @@ import unnamed.PowerLevel
 import unnamed.RatTracker
 import unnamed.SQLiteDbHelper
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class AnalyticsJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val collector = CollectorStub()
@@ -70,12 +70,12 @@ class AnalyticsJobsTest {
         Robolectric.setupContentProvider(AnalyticsInitContentProvider::class.java)
     }
 
-    /** Waits, flushing the tracker, until the collector got a payload of [etype]. */
-    private fun awaitPayload(etype: String): JsonObject {
+    /** Waits, flushing the tracker, until the collector got a payload of [etype] that [matches]. */
+    private fun awaitPayload(etype: String, matches: (JsonObject) -> Boolean = { true }): JsonObject {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             collector.batches().flatMap { JsonParser.parseString(it).asJsonArray }.map { it.asJsonObject }
-                .firstOrNull { it["etype"].asString == etype }?.let { return it }
+                .firstOrNull { it["etype"].asString == etype && matches(it) }?.let { return it }
             RatTracker.getInstance()?.flush()
             Thread.sleep(50)
         }
@@ -176,7 +176,8 @@ class AnalyticsJobsTest {
             .putExtra("event-name", "_rem_user_init").putExtra("event-data", hashMapOf("flags" to "1")))
         assertEquals("password", awaitPayload("_rem_login")["cp"].asJsonObject["login_method"].asString)
         assertTrue(LocalCache.getOrCreate(app).isLoggedIn())
-        assertEquals("1", awaitPayload("_rem_user_init")["cp"].asJsonObject["flags"].asString)
+        // the app's own start sends one too, with other flags
+        awaitPayload("_rem_user_init") { it["cp"].asJsonObject["flags"].asString == "1" }
     }
 
     @Test

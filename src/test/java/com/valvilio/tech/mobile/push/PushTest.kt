@@ -27,14 +27,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import jp.co.valvilio.books.AppRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.PushStub
 import stubs.StandInServer
 import unnamed.PnpNotificationChannel
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class PushTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val notifications = context.getSystemService(NotificationManager::class.java)
@@ -58,7 +58,8 @@ class PushTest {
     @Before
     fun setUp() {
         StandInServer.start()
-        FirebaseApp.clearInstancesForTest()
+        // the app's start made the SDK's own Firebase app; each test installs the SDK again
+        FirebaseApp.getApps(context).filter { it.name == RaePushManager.getSdkName() }.forEach { it.delete() }
         // The app's launcher, which notification taps restart
         val launcher = ComponentName(context, "jp.co.valvilio.books.ui.BrowseActivity")
         shadowOf(context.packageManager).addActivityIfNotPresent(launcher)

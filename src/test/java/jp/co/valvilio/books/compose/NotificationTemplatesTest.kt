@@ -20,11 +20,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import jp.co.valvilio.books.AppRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Each template renders inside AppTheme; its merged price fields reach the platform TextView. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class NotificationTemplatesTest {
     private val redPink = 0xFFD6336C.toInt()
 

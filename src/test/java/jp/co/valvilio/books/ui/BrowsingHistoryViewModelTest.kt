@@ -19,7 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import jp.co.valvilio.books.AppRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
@@ -31,7 +31,7 @@ import unnamed.LogoutHelper
 import unnamed.RzConfig
 
 /** Browsing history of a logged-in user: rows from the stand-in history host, removal, and the "historyRefresh" broadcast. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class BrowsingHistoryViewModelTest {
     private fun await(done: () -> Boolean) {
         for (i in 0 until 1500) {

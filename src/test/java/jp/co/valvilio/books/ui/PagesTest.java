@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import jp.co.valvilio.books.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,7 +48,7 @@ import unnamed.LoginManager;
 import unnamed.RzConfig;
 
 /** The about screen and the logout confirmation, signed in against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class PagesTest {
     private Application app;
     private RequestQueue queue;

@@ -15,12 +15,12 @@ import jp.co.valvilio.books.api.search.io.SearchSuggestionsRequestTest;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import jp.co.valvilio.books.AppRunner;
 
 import stubs.StandInServer;
 
 /** The search rules, through the app's search request, against the stand-in's catalogue. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class NewBooksTotalSearchRequestTest {
 
     @BeforeClass

@@ -21,11 +21,11 @@ import jp.co.valvilio.books.api.utils.NetworkUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import jp.co.valvilio.books.AppRunner;
 
 import stubs.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SearchSuggestionsRequestTest {
 
     @BeforeClass
