@@ -51,6 +51,7 @@ public final class StandInServer {
         HANDLERS.put("points.shop.example", new MemberStub());
         HANDLERS.put("rae.example", PushStub.INSTANCE);
         HANDLERS.put("24x7.app.store.example", NotifierStub.INSTANCE);
+        HANDLERS.put("api.shop.example", ShopStub.INSTANCE);
     }
 
     /** Hosts the code names that have no handler yet: they resolve here too, and get 404. */

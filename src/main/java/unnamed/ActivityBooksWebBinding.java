@@ -3,23 +3,23 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import jp.co.valvilio.books.R;
 
 /** View binding of the layout activity_books_web. */
 public final class ActivityBooksWebBinding {
     @NonNull
-    private final FrameLayout rootView;
+    private final DrawerLayout rootView;
     @NonNull
     public final WebView webView;
     @NonNull
     public final ProgressBar progressBar;
 
-    private ActivityBooksWebBinding(@NonNull FrameLayout rootView, @NonNull WebView webView,
+    private ActivityBooksWebBinding(@NonNull DrawerLayout rootView, @NonNull WebView webView,
             @NonNull ProgressBar progressBar) {
         this.rootView = rootView;
         this.webView = webView;
@@ -27,7 +27,7 @@ public final class ActivityBooksWebBinding {
     }
 
     @NonNull
-    public FrameLayout getRoot() {
+    public DrawerLayout getRoot() {
         return rootView;
     }
 
@@ -38,7 +38,7 @@ public final class ActivityBooksWebBinding {
 
     @NonNull
     public static ActivityBooksWebBinding bind(@NonNull View rootView) {
-        return new ActivityBooksWebBinding((FrameLayout) rootView,
+        return new ActivityBooksWebBinding((DrawerLayout) rootView,
                 rootView.findViewById(R.id.webView), rootView.findViewById(R.id.progressBar));
     }
 }

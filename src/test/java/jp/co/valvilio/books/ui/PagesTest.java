@@ -12,6 +12,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import android.app.Notification;
+import android.graphics.drawable.LayerDrawable;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowGradientDrawable;
+
+import jp.co.valvilio.sdtd.user.ui.SsoLoginActivity;
+import unnamed.BookDataHelper;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -37,7 +51,6 @@ import java.util.function.BooleanSupplier;
 import jp.co.valvilio.books.R;
 import jp.co.valvilio.books.api.io.BooksGetPointInfoRequest;
 import jp.co.valvilio.books.api.model.PointInfo;
-import jp.co.valvilio.sdtd.user.auth.AuthProviderRAE;
 import stubs.SignInStub;
 import jp.co.valvilio.sdtd.SignInTest;
 import stubs.StandInServer;
@@ -45,9 +58,8 @@ import com.android.volley.VolleyError;
 
 import unnamed.AccessTokenFetcher;
 import unnamed.LoginManager;
-import unnamed.RzConfig;
 
-/** The about screen and the logout confirmation, signed in against the stand-in server. */
+/** The about, member and logout screens as the app opens them, signed in against the stand-in server. */
 @RunWith(AppRunner.class)
 public class PagesTest {
     private Application app;
@@ -65,14 +77,6 @@ public class PagesTest {
         queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 2,
                 new ExecutorDelivery(Runnable::run));
         queue.start();
-        LoginManager.builder(app)
-                .addProvider("rae_token", AuthProviderRAE.builder()
-                        .setClientCredentials("books", "books-secret")
-                        .setScopesFromString("memberinfo_read_name,memberinfo_read_point")
-                        .build())
-                .addProvider("books_Rz", new RzConfig(null))
-                .setRequestQueue(queue)
-                .build();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -148,5 +152,77 @@ public class PagesTest {
         new BooksGetPointInfoRequest.Builder("not-a-token").build(out::set, out::set).queue(queue);
         await(() -> out.get() != null);
         assertEquals(401, ((VolleyError) out.get()).networkResponse.statusCode);
+    }
+
+    private MemberInfoActivity memberInfo(Intent intent) throws InterruptedException {
+        final MemberInfoActivity activity = Robolectric.buildActivity(MemberInfoActivity.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.container_view).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int cardColor(Activity activity) {
+        final LayerDrawable card = (LayerDrawable) activity.findViewById(R.id.rank_card_bg).getBackground();
+        return ((ShadowGradientDrawable) Shadow.extract(card.findDrawableByLayerId(R.id.rank_card))).getStrokeColor();
+    }
+
+    @Test
+    public void memberInfoShowsEachMembersNameRankCardAndPoints() throws Exception {
+        login("reader1", "pass1234");
+        final MemberInfoActivity gold = memberInfo(new Intent(app, MemberInfoActivity.class));
+        assertEquals("Welcome, TanakaAki", text(gold, R.id.name_txt));
+        assertEquals("Your rank: Gold", text(gold, R.id.member_rank_txt));
+        assertEquals("1,200", text(gold, R.id.currnt_point_number));
+        assertEquals(View.GONE, gold.findViewById(R.id.cash_balance_number).getVisibility());
+        assertEquals(R.drawable.ic_rank_gold, shadowOf(((ImageView) gold.findViewById(R.id.rank_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(app.getColor(R.color.rank_gold), cardColor(gold));
+
+        login("reader2", "secret99");
+        final MemberInfoActivity regular = memberInfo(new Intent(app, MemberInfoActivity.class));
+        assertEquals("Your rank: Regular", text(regular, R.id.member_rank_txt));
+        assertEquals("40", text(regular, R.id.currnt_point_number));
+        assertEquals(View.GONE, regular.findViewById(R.id.rank_img).getVisibility());
+        assertEquals(app.getColor(R.color.rank_no_rank), cardColor(regular));
+    }
+
+    @Test
+    public void memberInfoLinksAndItsPushAndFingerprintSettings() throws Exception {
+        login("reader1", "pass1234");
+        final MemberInfoActivity activity = memberInfo(new Intent(app, MemberInfoActivity.class));
+        activity.findViewById(R.id.button).performClick();
+        assertEquals("https://my.shop.example", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        activity.findViewById(R.id.push_setup_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final DialogFragment push = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PushSetting");
+        final CompoundButton toggle = push.getDialog().findViewById(R.id.push_switch);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertFalse(BookDataHelper.shouldRegisterPush(activity));
+
+        activity.findViewById(R.id.fingerprint_setup_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final DialogFragment fingerprint = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FingerprintSetting");
+        fingerprint.getDialog().findViewById(R.id.option_light_theme).performClick();
+        assertFalse(BookDataHelper.useFingerprint(activity));
+    }
+
+    @Test
+    public void memberInfoFromNotificationSettingsAsksForLoginThenShowsThePushSetting() throws Exception {
+        final Intent settings = new Intent(Intent.ACTION_MAIN).addCategory(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES)
+                .setClass(app, MemberInfoActivity.class);
+        final MemberInfoActivity activity = Robolectric.buildActivity(MemberInfoActivity.class, settings).setup().get();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        final ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SsoLoginActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(1, asked.requestCode);
+
+        login("reader1", "pass1234");
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("PushSetting") != null);
+        assertEquals("1,200", text(activity, R.id.currnt_point_number));
     }
 }

@@ -1,0 +1,196 @@
+package jp.co.valvilio.books.ui
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.webkit.CookieManager
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import jp.co.valvilio.books.AppRunner
+import jp.co.valvilio.books.R
+import jp.co.valvilio.books.api.model.BookGenre
+import jp.co.valvilio.books.db.Search
+import jp.co.valvilio.sdtd.SignInTest
+import jp.co.valvilio.sdtd.user.ui.SsoLoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubs.SignInStub
+import stubs.StandInServer
+import unnamed.CartUpdater
+import unnamed.LoginManager
+import java.util.concurrent.atomic.AtomicInteger
+
+/** The in-app web screen as the app opens it, against the stand-in servers. */
+@RunWith(AppRunner::class)
+class WebPagesTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun server() {
+        StandInServer.start()
+        SignInStub.INSTANCE.reset()
+        FirebaseRemoteConfig.setFetchedValues(emptyMap<String, String>())
+    }
+
+    private fun open(type: BooksWebActivity.WebViewType, vararg extras: Pair<String, String>): BooksWebActivity {
+        val intent = Intent(app, BooksWebActivity::class.java).putExtra("webviewType", type)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        return Robolectric.buildActivity(BooksWebActivity::class.java, intent).setup().get()
+    }
+
+    private fun BooksWebActivity.webView() = findViewById<WebView>(R.id.webView)
+
+    private fun BooksWebActivity.loaded() = shadowOf(webView()).lastLoadedUrl
+
+    private fun BooksWebActivity.route(url: String) = shadowOf(webView()).webViewClient.shouldOverrideUrlLoading(webView(), url)
+
+    private fun login(userId: String = "reader1", password: String = "pass1234") = assertNull(SignInTest.login(userId, password))
+
+    private fun BooksWebActivity.nextStarted(): Intent {
+        SignInTest.await { shadowOf(this).peekNextStartedActivity() != null }
+        return shadowOf(this).nextStartedActivity
+    }
+
+    /** The login the screen asked for (a started activity too, taken off that list as well). */
+    private fun BooksWebActivity.asked() = shadowOf(this).nextStartedActivityForResult.also {
+        assertEquals(SsoLoginActivity::class.java.name, shadowOf(this).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun itemPageOpensOverHttpsAfterTheLoginCookieIsSet() {
+        login()
+        val activity = open(BooksWebActivity.WebViewType.Item, "bookUrl" to "http://books.bookshop.example/rb/100001/")
+        SignInTest.await { activity.loaded() != null }
+        assertEquals("https://books.bookshop.example/rb/100001/", activity.loaded())
+        val cookie = CookieManager.getInstance().getCookie(".store.example")
+        assertTrue(cookie, Regex("Rz=[^;n]").containsMatchIn(cookie))
+        assertEquals(app.getString(R.string.item), activity.supportActionBar!!.title)
+    }
+
+    @Test
+    fun loggedOutCheckoutAsksForLoginThenSetsTheLoginCookieRefreshesAndOpensIt() {
+        val activity = open(BooksWebActivity.WebViewType.Checkout)
+        val asked = activity.asked()
+        assertEquals(1, asked.requestCode)
+        assertNull(activity.loaded())
+
+        val refreshes = AtomicInteger()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { refreshes.incrementAndGet() }
+        }, IntentFilter("refresh"))
+        login()
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null)
+        val opened = activity.nextStarted()
+        assertEquals(BooksWebActivity.WebViewType.Checkout, opened.getSerializableExtra("webviewType"))
+        assertTrue(CookieManager.getInstance().getCookie(".store.example").contains("Rz="))
+        assertEquals(1, refreshes.get())
+        val checkout = Robolectric.buildActivity(BooksWebActivity::class.java, opened).setup().get()
+        SignInTest.await { checkout.loaded() != null }
+        assertTrue(checkout.loaded()!!.startsWith("https://sp.checkout.store.example/rms/mall/book/bs/Cart?"))
+    }
+
+    @Test
+    fun routingSendsEachKindOfUrlWhereTheCodeSays() {
+        FirebaseRemoteConfig.setFetchedValues(mapOf(
+            "webViewWhitelist" to """{"whitelist":[{"method":1,"pattern":"https://books.bookshop.example/info/"}]}""",
+            "search_parameter_key_mapping" to """{"g":"genres","title":"titles"}"""))
+        val activity = open(BooksWebActivity.WebViewType.Other, "otherUrl" to "https://books.bookshop.example/info/guide")
+        assertEquals("https://books.bookshop.example/info/guide", activity.loaded())
+        shadowOf(activity.webView()).webViewClient.onPageFinished(activity.webView(), activity.loaded())
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(activity.route("http://books.bookshop.example/rb/100002/"))
+        assertEquals("https://books.bookshop.example/rb/100002/", activity.loaded())
+
+        assertTrue(activity.route("https://books.bookshop.example/"))
+        var opened = activity.nextStarted()
+        assertEquals(BrowseActivity::class.java.name, opened.component!!.className)
+        assertEquals("000", (opened.getParcelableExtra<BookGenre>("genre")!!).booksGenreId)
+
+        assertTrue(activity.route("https://books.bookshop.example/cd/?l-id=top"))
+        assertEquals("002", activity.nextStarted().getParcelableExtra<BookGenre>("genre")!!.booksGenreId)
+
+        assertTrue(activity.route("https://books.bookshop.example/search?g=001&title=Harbour"))
+        opened = activity.nextStarted()
+        assertEquals(SearchResultsActivity::class.java.name, opened.component!!.className)
+        val params = opened.getParcelableExtra<Search>(Search.TAG)!!.newSearchParams
+        assertEquals(listOf("001", "Harbour"), listOf(params.genres, params.titles))
+
+        assertTrue(activity.route("https://my.bookmark.bookshop.example/list"))
+        assertEquals(1, activity.asked().requestCode)
+
+        assertTrue(activity.route("https://sp.books.step.bookshop.example/rms/mall/book/bs/Cart"))
+        assertEquals(1, activity.asked().requestCode)
+
+        assertFalse(activity.route("https://books.bookshop.example/info/help"))
+        assertTrue(activity.route("https://elsewhere.example/page"))
+        opened = activity.nextStarted()
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://elsewhere.example/page", opened.dataString)
+    }
+
+    @Test
+    fun shareSendsTheItemsTitleAndUrlToAChooser() {
+        val activity = open(BooksWebActivity.WebViewType.Item, "bookUrl" to "https://books.bookshop.example/rb/100003/")
+        assertTrue(activity.route("https://upc.bookshop.example/smart?share=1"))
+        val chooser = activity.nextStarted()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("A Quiet Mystery in Kyoto\nhttps://books.example/rb/100003/", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun itemFoundByIsbnOpensItsPage() {
+        val activity = open(BooksWebActivity.WebViewType.Item, "isbnjan" to "9784000010009")
+        SignInTest.await { activity.loaded() != null }
+        assertEquals("https://books.example/rb/100001/", activity.loaded())
+    }
+
+    @Test
+    fun previewAddToCartLogsInAddsTheItemAndOpensCheckout() {
+        val activity = open(BooksWebActivity.WebViewType.Item, "bookUrl" to "https://books.bookshop.example/rb/100001/")
+        assertTrue(activity.route("https://rd.books.step.bookshop.example/cart/item/add/?isbn=9784000010009"))
+        val asked = activity.asked()
+        assertEquals(3, asked.requestCode)
+        login()
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null)
+        val opened = activity.nextStarted()
+        assertEquals(BooksWebActivity.WebViewType.Checkout, opened.getSerializableExtra("webviewType"))
+    }
+
+    @Test
+    fun logoutFromTheAppMenuConfirmsLogsOutAndClearsTheSession() {
+        login()
+        val activity = open(BooksWebActivity.WebViewType.Item, "bookUrl" to "https://books.bookshop.example/rb/100001/")
+        SignInTest.await { CookieManager.getInstance().hasCookies() }
+        CartUpdater.setCartCount(activity, 2)
+        shadowOf(activity).clickMenuItem(90007)
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(2, asked.requestCode)
+        assertFalse(CookieManager.getInstance().hasCookies())
+
+        val confirm = Robolectric.buildActivity(BooksLogoutActivity::class.java, asked.intent).setup().get()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignInTest.await { confirm.isFinishing }
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(confirm).resultCode, null)
+        assertFalse(LoginManager.getInstance().isLoggedIn)
+        assertEquals(0, CartUpdater.getCount(activity))
+    }
+}
