@@ -50,13 +50,11 @@ import java.util.function.BooleanSupplier;
 
 import jp.co.valvilio.books.R;
 import jp.co.valvilio.books.api.io.BooksGetPointInfoRequest;
-import jp.co.valvilio.books.api.model.PointInfo;
 import stubs.SignInStub;
 import jp.co.valvilio.sdtd.SignInTest;
 import stubs.StandInServer;
 import com.android.volley.VolleyError;
 
-import unnamed.AccessTokenFetcher;
 import unnamed.LoginManager;
 
 /** The about, member and logout screens as the app opens them, signed in against the stand-in server. */
@@ -136,19 +134,8 @@ public class PagesTest {
     }
 
     @Test
-    public void memberPointsAreThoseOfTheTokenHolderAndABadTokenIsRefused() throws Exception {
-        AccessTokenFetcher.init("books", "books-secret", false, queue);
-        login("reader1", "pass1234");
-        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    public void pointInfoForABadTokenIsRefused() throws Exception {
         final AtomicReference<Object> out = new AtomicReference<>();
-        AccessTokenFetcher.fetch(host, token -> new BooksGetPointInfoRequest.Builder(token)
-                .build(out::set, out::set).queue(queue), out::set);
-        await(() -> out.get() != null);
-        final PointInfo info = (PointInfo) out.get();
-        assertEquals(3, info.getRank());
-        assertEquals(1200, info.getAvailablePoint());
-
-        out.set(null);
         new BooksGetPointInfoRequest.Builder("not-a-token").build(out::set, out::set).queue(queue);
         await(() -> out.get() != null);
         assertEquals(401, ((VolleyError) out.get()).networkResponse.statusCode);

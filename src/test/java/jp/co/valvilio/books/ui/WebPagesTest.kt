@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.View
+import android.widget.EditText
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -17,6 +19,7 @@ import jp.co.valvilio.books.R
 import jp.co.valvilio.books.api.model.BookGenre
 import jp.co.valvilio.books.db.Search
 import jp.co.valvilio.sdtd.SignInTest
+import jp.co.valvilio.sdtd.user.ui.PasswordLoginActivity
 import jp.co.valvilio.sdtd.user.ui.SsoLoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,12 +31,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.SignInStub
 import stubs.StandInServer
 import unnamed.CartUpdater
 import unnamed.LoginManager
+import unnamed.ViewIds
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The in-app web screen as the app opens it, against the stand-in servers. */
@@ -80,7 +85,7 @@ class WebPagesTest {
         SignInTest.await { activity.loaded() != null }
         assertEquals("https://books.bookshop.example/rb/100001/", activity.loaded())
         val cookie = CookieManager.getInstance().getCookie(".store.example")
-        assertTrue(cookie, Regex("Rz=[^;n]").containsMatchIn(cookie))
+        assertTrue(cookie, Regex("Rz=[^;n]").containsMatchIn(cookie) && cookie.contains("ra_uid="))
         assertEquals(app.getString(R.string.item), activity.supportActionBar!!.title)
     }
 
@@ -192,5 +197,30 @@ class WebPagesTest {
         shadowOf(activity).receiveResult(asked.intent, shadowOf(confirm).resultCode, null)
         assertFalse(LoginManager.getInstance().isLoggedIn)
         assertEquals(0, CartUpdater.getCount(activity))
+    }
+
+    @Test
+    fun loginTheAppAsksForGoesThroughTheSsoScreenToThePasswordForm() {
+        val asked = open(BooksWebActivity.WebViewType.PurchaseHistory).asked()
+        val sso = Robolectric.buildActivity(SsoLoginActivity::class.java, asked.intent).setup().get()
+        SignInTest.await { shadowOf(sso).peekNextStartedActivityForResult() != null }
+        val form = shadowOf(sso).nextStartedActivityForResult
+        assertEquals(PasswordLoginActivity::class.java.name, form.intent.component!!.className)
+
+        val password = Robolectric.buildActivity(PasswordLoginActivity::class.java, form.intent).setup().get()
+        fun submit(pass: String) {
+            password.findViewById<EditText>(ViewIds.user__userid).setText("reader2")
+            password.findViewById<EditText>(ViewIds.user__password).setText(pass)
+            password.findViewById<View>(ViewIds.user__login).performClick()
+        }
+        submit("wrong")
+        SignInTest.await { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } != null }
+        assertEquals(app.getString(R.string.user__error_invalid_credentials), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        submit("secret99")
+        SignInTest.await { password.isFinishing }
+        shadowOf(sso).receiveResult(form.intent, shadowOf(password).resultCode, shadowOf(password).resultIntent)
+        SignInTest.await { sso.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(sso).resultCode)
+        assertEquals("reader2", LoginManager.getInstance().session.userId)
     }
 }
