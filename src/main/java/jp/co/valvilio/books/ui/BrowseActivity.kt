@@ -333,6 +333,7 @@ class BrowseActivity : Hilt_BrowseActivity(), AdapterView.OnItemSelectedListener
     override fun onGenreSelected(genre: BookGenre?) {
         super.onGenreSelected(genre)
         searchEditText.setText("")
+        genre?.let { BookDataHelper.setSearchGenre(this, it) }
         mBookGenre = BookDataHelper.getSearchGenre(this)
         // Sync the spinner selection with the new genre
         val spinner = binding.searchBar.genreList

@@ -1,19 +1,43 @@
 package jp.co.valvilio.books.ui
 
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ExpandableListView
+import android.widget.ListView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.tabs.TabLayout
 import jp.co.valvilio.books.App
 import jp.co.valvilio.books.AppRunner
 import jp.co.valvilio.books.R
+import jp.co.valvilio.books.api.io.BooksRankingContentsService.RankingType
+import jp.co.valvilio.books.api.model.Book
+import jp.co.valvilio.books.api.model.BookCampaignBanner
+import jp.co.valvilio.books.api.model.BookGenre
+import jp.co.valvilio.books.ui.widget.HeaderGridView
+import jp.co.valvilio.sdtd.SignInTest
+import jp.co.valvilio.sdtd.user.ui.SsoLoginActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.StandInServer
+import unnamed.BookDataHelper
+import unnamed.CartUpdater
 
 @RunWith(AppRunner::class)
 class TopScreenTest {
@@ -32,6 +56,24 @@ class TopScreenTest {
         return activity
     }
 
+    private fun await(done: () -> Boolean) = SignInTest.await { done() }
+
+    /** The book list of the sub tab pager's page for the ranking type, or of the history tab. */
+    private fun BrowseActivity.list(type: RankingType?): BookListFragment {
+        val pager = findViewById<View>(if (type == null) R.id.topTabPager else R.id.subTabPager)
+        return supportFragmentManager.fragments.filterIsInstance<BookListFragment>().single {
+            generateSequence<android.view.ViewParent>(it.requireView().parent) { p -> p.parent }.any { p -> p === pager } &&
+                it.requireArguments().getSerializable("rankingType") == type
+        }
+    }
+
+    private fun BookListFragment.grid() = requireView().findViewById<HeaderGridView>(android.R.id.list)
+
+    private fun BookListFragment.titles(): List<String> =
+        grid().adapter.let { a -> (0 until a.count).mapNotNull { (a.getItem(it) as Book?)?.title } }
+
+    private fun BrowseActivity.title() = supportActionBar!!.title.toString()
+
     @Test
     fun appStartsFromItsLauncherIntentAndShowsTheTopTabs() {
         assertTrue(app is App)
@@ -39,5 +81,137 @@ class TopScreenTest {
         assertEquals(BrowseActivity::class.java.name, intent.component!!.className)
         val tabs = launch(intent).findViewById<TabLayout>(R.id.topTabLayout)
         assertEquals(listOf("Ranking", "Campaigns", "History"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+    }
+
+    @Test
+    fun rankingSubTabsShowTheGenresRankingsAndABookOpensItsItemPage() {
+        BookDataHelper.INSTANCE.setCurrentGenre(app, BookGenre.getCompleteBookGenreFromGenreId("001"))
+        val activity = launch()
+        val all = activity.list(RankingType.ALL)
+        val preorder = activity.list(RankingType.PREORDER)
+        val new = activity.list(RankingType.NEW)
+        await { all.titles().isNotEmpty() && preorder.titles().isNotEmpty() && new.titles().isNotEmpty() }
+        assertEquals(listOf("Spring Confession", "Learning Java the Plain Way"), all.titles().take(2))
+        assertEquals("Star Harbour", preorder.titles().first())
+        assertTrue(new.titles().contains("Cafe of Second Chances") && !new.titles().contains("A Quiet Mystery in Kyoto"))
+
+        val grid = all.grid()
+        val first = (0 until grid.adapter.count).first { grid.adapter.getItem(it) != null }
+        grid.performItemClick(grid.adapter.getView(first, null, grid), first, 0)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(BooksWebActivity::class.java.name, next.component!!.className)
+        assertEquals(BooksWebActivity.WebViewType.Item, next.getSerializableExtra("webviewType"))
+        assertEquals("https://books.example/rb/100013/", next.getStringExtra("bookUrl"))
+    }
+
+    @Test
+    fun campaignTabListsTheRunningCampaignsAndABannerOpensItsPage() {
+        val activity = launch()
+        val campaigns = activity.supportFragmentManager.fragments.filterIsInstance<CampaignListFragment>().single()
+        val list = campaigns.requireView().findViewById<ListView>(android.R.id.list)
+        await { list.adapter.count > list.headerViewsCount }
+        val rows = (list.headerViewsCount until list.adapter.count).map { list.adapter.getItem(it) as BookCampaignBanner }
+        assertEquals(listOf("Spring reading fair: points x5", "Comics week"), rows.map { it.description })
+
+        val second = list.headerViewsCount + 1
+        list.performItemClick(list.adapter.getView(second, null, list), second, 0)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, next.action)
+        assertEquals("https://books.example/campaign/c2/", next.dataString)
+    }
+
+    @Test
+    fun historyTabAsksToLogInAndShowsTheHistoryOnceLoggedIn() {
+        val activity = launch()
+        val history = activity.list(null)
+        val panel = history.requireView().findViewById<View>(R.id.login_panel)
+        assertEquals(View.VISIBLE, panel.visibility)
+
+        panel.findViewById<View>(R.id.login_button).performClick()
+        val login = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SsoLoginActivity::class.java.name, login.intent.component!!.className)
+        assertEquals(1, login.requestCode)
+
+        assertNull(SignInTest.login("reader1", "pass1234"))
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null)
+        await { panel.visibility == View.GONE && history.titles().isNotEmpty() }
+    }
+
+    @Test
+    fun genreSpinnerAndDrawerChangeTheTitleAndRankingsAndTheFooterGoesBackToAll() {
+        val activity = launch()
+        val all = activity.list(RankingType.ALL)
+        await { all.titles().isNotEmpty() }
+        assertEquals("", activity.title())
+
+        activity.findViewById<Spinner>(R.id.genreList).setSelection(2)
+        await { all.titles() == listOf("Night Drive") }
+        assertEquals("CD", activity.title())
+
+        val drawer = activity.findViewById<ExpandableListView>(R.id.left_drawer)
+        val genres = drawer.expandableListAdapter as ExpandableCategoryListAdapter
+        await { genres.groupCount > 0 && genres.getChildrenCount(0) > 0 }
+        val novels = (0 until genres.getChildrenCount(0)).first { genres.getChild(0, it)!!.genreName == "Novels" }
+        genres.onChildClick(drawer, drawer, 0, novels, 0)
+        await { all.titles().firstOrNull() == "A Quiet Mystery in Kyoto" }
+        assertEquals("Novels", activity.title())
+
+        activity.findViewById<View>(R.id.footer_layout).performClick()
+        await { all.titles().firstOrNull() == "Spring Confession" }
+        assertEquals("", activity.title())
+    }
+
+    @Test
+    fun noticeBannerShowsTheEnabledNotice() {
+        val activity = launch()
+        await { activity.findViewById<View>(R.id.noticeContainer).visibility == View.VISIBLE }
+        assertEquals("Maintenance on Sunday 2:00-4:00", activity.findViewById<TextView>(R.id.notice_text).text.toString())
+    }
+
+    @Test
+    fun optionsMenuItemsOpenTheirScreensAndLogInFirstWhereNeeded() {
+        val activity = launch()
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        val shadow = shadowOf(activity)
+        fun open(id: Int): Intent? {
+            activity.onOptionsItemSelected(menu.findItem(id))
+            return shadow.nextStartedActivity
+        }
+        assertNull(menu.findItem(R.id.preference))
+        assertEquals(AboutActivity::class.java.name, open(R.id.menu_about)!!.component!!.className)
+        assertEquals(SearchResultsActivity::class.java.name, open(R.id.menu_search)!!.component!!.className)
+        var refreshed = false
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { refreshed = true }
+        }, IntentFilter("refresh"))
+        assertNull(open(R.id.menu_refresh))
+        ShadowLooper.idleMainLooper()
+        assertTrue(refreshed)
+
+        val account = menu.getItem(3).subMenu!!
+        assertTrue(account.findItem(90000).isVisible)
+        assertFalse(account.findItem(90001).isVisible)
+        assertEquals(SsoLoginActivity::class.java.name, open(R.id.menu_push_history)!!.component!!.className)
+        val login = open(R.id.menu_cart)!!
+        assertEquals(SsoLoginActivity::class.java.name, login.component!!.className)
+        assertNull(SignInTest.login("reader1", "pass1234"))
+        shadow.receiveResult(login, Activity.RESULT_OK, null)
+        await { shadow.peekNextStartedActivity() != null }
+        val cart = shadow.nextStartedActivity
+        assertEquals(BooksWebActivity.WebViewType.Checkout, cart.getSerializableExtra("webviewType"))
+        assertFalse(account.findItem(90000).isVisible)
+        assertEquals(PushHistoryActivity::class.java.name, open(R.id.menu_push_history)!!.component!!.className)
+        assertEquals(MySearchActivity::class.java.name, open(90002)!!.component!!.className)
+        assertEquals(MemberInfoActivity::class.java.name, open(90001)!!.component!!.className)
+    }
+
+    @Test
+    fun cartAndPushHistoryIconsCarryTheirCountBadges() {
+        assertNull(SignInTest.login("reader1", "pass1234"))
+        CartUpdater.setCartCount(app, 3)
+        val activity = launch()
+        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
+        await { menu.findItem(R.id.menu_push_history).icon is BitmapDrawable }
+        assertTrue(menu.findItem(R.id.menu_cart).icon is BitmapDrawable)
     }
 }
