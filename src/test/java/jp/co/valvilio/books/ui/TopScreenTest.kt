@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.ListView
 import android.widget.Spinner
@@ -14,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import jp.co.valvilio.books.App
 import jp.co.valvilio.books.AppRunner
 import jp.co.valvilio.books.R
@@ -28,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +50,12 @@ class TopScreenTest {
     @Before
     fun server() {
         StandInServer.start()
+    }
+
+    @After
+    fun noBanner() {
+        FirebaseRemoteConfig.setFetchedValues(emptyMap<String, Any>())
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
     }
 
     /** The top screen as the launcher opens it, with its first loads done. */
@@ -74,6 +83,10 @@ class TopScreenTest {
 
     private fun BrowseActivity.title() = supportActionBar!!.title.toString()
 
+    companion object {
+        const val BANNER = "{\"imageURL\": \"https://img.bookshop.example/banner/c1.png\", \"url\": \"https://books.example/campaign/c1/\"}"
+    }
+
     @Test
     fun appStartsFromItsLauncherIntentAndShowsTheTopTabs() {
         assertTrue(app is App)
@@ -84,8 +97,10 @@ class TopScreenTest {
     }
 
     @Test
-    fun rankingSubTabsShowTheGenresRankingsAndABookOpensItsItemPage() {
+    fun rankingSubTabsShowTheGenresRankingsAndTheBannerAndABookOpenTheirPages() {
         BookDataHelper.INSTANCE.setCurrentGenre(app, BookGenre.getCompleteBookGenreFromGenreId("001"))
+        FirebaseRemoteConfig.setFetchedValues(mapOf("mno_banner" to BANNER))
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
         val activity = launch()
         val all = activity.list(RankingType.ALL)
         val preorder = activity.list(RankingType.PREORDER)
@@ -96,6 +111,13 @@ class TopScreenTest {
         assertTrue(new.titles().contains("Cafe of Second Chances") && !new.titles().contains("A Quiet Mystery in Kyoto"))
 
         val grid = all.grid()
+        val banner = grid.adapter.getView(0, null, grid)
+        assertEquals(View.VISIBLE, (banner as ViewGroup).getChildAt(0).visibility)
+        grid.performItemClick(banner, 0, 0)
+        assertEquals("https://books.example/campaign/c1/", shadowOf(activity).nextStartedActivity.dataString)
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, banner.getChildAt(0).visibility)
+
         val first = (0 until grid.adapter.count).first { grid.adapter.getItem(it) != null }
         grid.performItemClick(grid.adapter.getView(first, null, grid), first, 0)
         val next = shadowOf(activity).nextStartedActivity
@@ -201,8 +223,12 @@ class TopScreenTest {
         assertEquals(BooksWebActivity.WebViewType.Checkout, cart.getSerializableExtra("webviewType"))
         assertFalse(account.findItem(90000).isVisible)
         assertEquals(PushHistoryActivity::class.java.name, open(R.id.menu_push_history)!!.component!!.className)
-        assertEquals(MySearchActivity::class.java.name, open(90002)!!.component!!.className)
-        assertEquals(MemberInfoActivity::class.java.name, open(90001)!!.component!!.className)
+        val screens = mapOf(90001 to MemberInfoActivity::class.java, 90002 to MySearchActivity::class.java,
+            90003 to MyListActivity::class.java, 90004 to SearchHistoryActivity::class.java,
+            90005 to BrowsingHistoryActivity::class.java, 90006 to BooksWebActivity::class.java,
+            90007 to BooksLogoutActivity::class.java)
+        screens.forEach { (id, screen) -> assertEquals(screen.name, open(id)!!.component!!.className) }
+        assertEquals("https://shop.store.example/event/coupon/index-sp.html", open(90008)!!.dataString)
     }
 
     @Test
