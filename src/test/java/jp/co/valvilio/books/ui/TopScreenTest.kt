@@ -127,6 +127,16 @@ class TopScreenTest {
     }
 
     @Test
+    fun aGenreWithoutSalesShowsTheEmptyRankingText() {
+        BookDataHelper.INSTANCE.setCurrentGenre(app, BookGenre.getCompleteBookGenreFromGenreId("004"))
+        val all = launch().list(RankingType.ALL)
+        val empty = all.requireView().findViewById<TextView>(android.R.id.empty)
+        await { empty.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.error_071), empty.text.toString())
+        assertEquals(View.GONE, all.grid().visibility)
+    }
+
+    @Test
     fun campaignTabListsTheRunningCampaignsAndABannerOpensItsPage() {
         val activity = launch()
         val campaigns = activity.supportFragmentManager.fragments.filterIsInstance<CampaignListFragment>().single()
