@@ -1,5 +1,7 @@
 package jp.co.valvilio.books.api.io;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.CookieManager;
 
 import java.util.HashMap;
@@ -15,11 +17,13 @@ import retrofit2.Call;
 
 public final class BookmarkRequest {
     /**
-     * Every response from this client passes through the bookmark filter.
+     * Every response from this client passes through the bookmark filter. Callbacks run on the
+     * main thread, as Retrofit does by itself only on Dalvik.
      */
     private final Retrofit mRetrofit = new Retrofit.Builder()
             .baseUrl("https://bookmark.shop.example")
             .addConverterFactory(new BookmarkFilterConverterFactory())
+            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .build();
 
     public final Call<BookmarkResponse<List<FavoriteItem>, Meta>> getList(int page) {
