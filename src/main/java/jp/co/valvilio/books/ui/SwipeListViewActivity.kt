@@ -131,7 +131,7 @@ abstract class SwipeListViewActivity<T> : AppCompatActivity() {
     fun onClick(v: View) {
         when (v.id) {
             R.id.retry_button -> onRetry()
-            R.id.delete -> {
+            R.id.delete, R.id.deleteButton, R.id.button -> {
                 if (v.tag != null) {
                     // The delete button carries its row position in its tag; a button without a
                     // tag is ignored.

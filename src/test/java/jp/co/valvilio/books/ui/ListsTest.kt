@@ -154,7 +154,7 @@ class ListsTest {
     }
 
     @Test
-    fun searchHistorySearchesAKeywordFlagsBySwipeAndClearsAll() {
+    fun searchHistorySearchesAKeywordFlagsBySwipeUndoesByItsButtonAndClearsAll() {
         Keyword.recordKeyword("tea")
         SystemClock.sleep(10)
         Keyword.recordKeyword("maps")
@@ -176,10 +176,15 @@ class ListsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("tea"), Keyword.fetchKeywords(false).map { it.name })
         assertEquals(1, keywordRefreshes)
+        // the button behind the open row takes the mark back
+        front(rows, 0, R.id.deleteButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("maps", "tea"), Keyword.fetchKeywords(false).map { it.name })
+        assertEquals(2, keywordRefreshes)
 
         screen.findViewById<View>(R.id.retry_button).performClick()
         confirm()
         assertTrue(Keyword.fetchKeywords(true).isEmpty())
-        assertEquals(2, keywordRefreshes)
+        assertEquals(3, keywordRefreshes)
     }
 }
