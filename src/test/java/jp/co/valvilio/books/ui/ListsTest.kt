@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import jp.co.valvilio.books.AppRunner
 import jp.co.valvilio.books.R
+import jp.co.valvilio.books.api.model.Book
 import jp.co.valvilio.books.api.model.BookGenre
 import jp.co.valvilio.books.api.model.FavoriteItem
 import jp.co.valvilio.books.db.Keyword
@@ -111,6 +112,7 @@ class ListsTest {
         front(rows, 0, R.id.front).performClick()
         val page = shadowOf(screen).nextStartedActivity
         assertEquals(BooksWebActivity::class.java.name, page.component!!.className)
+        assertEquals((rows.adapter.getItem(0) as Book).itemUrl, page.getStringExtra("bookUrl"))
 
         var refreshed = false
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
@@ -140,6 +142,7 @@ class ListsTest {
         val results = shadowOf(screen).nextStartedActivity
         assertEquals(SearchResultsActivity::class.java.name, results.component!!.className)
         assertEquals("dogs", results.getStringExtra("text"))
+        assertEquals("dogs", results.getParcelableExtra<Search>(Search.TAG)!!.keyword)
 
         swipe(rows, 1)
         assertEquals(listOf("dogs"), Search.fetchSearches(false).map { it.keyword })
