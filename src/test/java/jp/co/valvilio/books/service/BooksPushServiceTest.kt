@@ -55,8 +55,11 @@ class BooksPushServiceTest {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         PushSettingDialog().setParentActivity(host).show(host.supportFragmentManager, "PushSetting")
         shadowOf(Looper.getMainLooper()).idle()
+        val pushPrefs = app.getSharedPreferences("${app.packageName}.push", 0)
+        // the rp cookie reaches the push SDK 750 ms after its start
+        SignInTest.await { pushPrefs.getString("rat.last_registered_rp_cookie", null) != null }
         ShadowDialog.getLatestDialog().findViewById<CompoundButton>(R.id.push_switch).performClick()
-        val fcmToken = { app.getSharedPreferences("${app.packageName}.push", 0).getString("fcm.current_token", null) }
+        val fcmToken = { pushPrefs.getString("fcm.current_token", null) }
         SignInTest.await { devices().any { it.deviceId == fcmToken() } }
         val device = devices().single { it.deviceId == fcmToken() }
         assertTrue(BookDataHelper.shouldRegisterPush(app))
