@@ -5,7 +5,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
@@ -14,6 +17,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import jp.co.valvilio.books.App
@@ -36,11 +41,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import stubs.StandInServer
 import unnamed.BookDataHelper
 import unnamed.CartUpdater
+import unnamed.TutorialDialogFragment
 
 @RunWith(AppRunner::class)
 class TopScreenTest {
@@ -59,10 +67,15 @@ class TopScreenTest {
     }
 
     /** The top screen as the launcher opens it, with its first loads done. */
-    private fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): BrowseActivity {
-        val activity = Robolectric.buildActivity(BrowseActivity::class.java, intent).setup().get()
+    private fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): BrowseActivity =
+        start(intent).get()
+
+    /** [launch]'s controller, for the lifecycle steps that follow; [state] as saved by an earlier instance. */
+    private fun start(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!,
+                      state: Bundle? = null): ActivityController<BrowseActivity> {
+        val controller = Robolectric.buildActivity(BrowseActivity::class.java, intent).let { if (state == null) it.setup() else it.setup(state) }
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
-        return activity
+        return controller
     }
 
     private fun await(done: () -> Boolean) = SignInTest.await { done() }
@@ -249,5 +262,107 @@ class TopScreenTest {
         val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
         await { menu.findItem(R.id.menu_push_history).icon is BitmapDrawable }
         assertTrue(menu.findItem(R.id.menu_cart).icon is BitmapDrawable)
+    }
+
+    @Test
+    fun tutorialShowsItsPagesOnTheFirstStartOnly() {
+        val tutorial = launch().supportFragmentManager.findFragmentByTag("tutorial") as TutorialDialogFragment
+        assertTrue(tutorial.dialog!!.isShowing)
+        val pages = tutorial.dialog!!.findViewById<ViewPager>(R.id.tutorial_view_pager)
+        assertEquals(3, pages.adapter!!.count)
+        assertEquals(app.getString(R.string.tutorial_text_1), pages.getChildAt(0).findViewById<TextView>(R.id.tutorial_text).text.toString())
+        assertNull(launch().supportFragmentManager.findFragmentByTag("tutorial"))
+    }
+
+    private fun BrowseActivity.alert() = (supportFragmentManager.findFragmentByTag("alert") as MessageDialog?)
+        ?.requireArguments()?.getString("message")
+
+    @Test
+    fun cartMessageShowsOnceOnTheLastTopTabToLoggedInUsers() {
+        val activity = launch()
+        val tabs = activity.findViewById<TabLayout>(R.id.topTabLayout)
+        fun select(vararg positions: Int) = positions.forEach { tabs.getTabAt(it)!!.select(); ShadowLooper.idleMainLooper() }
+        select(2)
+        assertNull(activity.alert())
+        assertNull(SignInTest.login("reader1", "pass1234"))
+        select(0, 2)
+        assertEquals(app.getString(R.string.cart_message), activity.alert())
+        (activity.supportFragmentManager.findFragmentByTag("alert") as MessageDialog).dismiss()
+        ShadowLooper.idleMainLooper()
+        select(0, 2)
+        assertNull(activity.alert())
+    }
+
+    @Test
+    fun loggingInFromTheHistoryTabShowsTheCartMessage() {
+        val activity = launch()
+        activity.findViewById<TabLayout>(R.id.topTabLayout).getTabAt(2)!!.select()
+        activity.list(null).requireView().findViewById<View>(R.id.login_button).performClick()
+        val login = shadowOf(activity).nextStartedActivityForResult
+        assertNull(SignInTest.login("reader1", "pass1234"))
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(app.getString(R.string.cart_message), activity.alert())
+    }
+
+    @Test
+    fun updateIsAskedForWhileTheLowestBuildNumberIsAboveThisBuild() {
+        FirebaseRemoteConfig.setFetchedValues(mapOf("lowest_build_number" to 3300000))
+        val controller = start()
+        val activity = controller.get()
+        val ask = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(ask.isShowing)
+        assertEquals(app.getString(R.string.update_message), shadowOf(ask).message.toString())
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("market://details?id=${app.packageName}", shadowOf(activity).nextStartedActivity.dataString)
+
+        controller.pause()
+        FirebaseRemoteConfig.setFetchedValues(mapOf("lowest_build_number" to 3231100))
+        controller.resume()
+        ShadowLooper.idleMainLooper()
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        controller.pause()
+    }
+
+    @Test
+    fun tabsAndCartCountSurviveRecreation() {
+        val controller = start()
+        val activity = controller.get()
+        activity.findViewById<TabLayout>(R.id.topTabLayout).getTabAt(1)!!.select()
+        activity.findViewById<TabLayout>(R.id.subTabLayout).getTabAt(2)!!.select()
+        CartUpdater.setCartCount(app, 4)
+        val state = Bundle()
+        controller.saveInstanceState(state)
+        CartUpdater.setCartCount(app, 0)
+
+        val again = start(state = state).get()
+        assertEquals(1, again.findViewById<ViewPager2>(R.id.topTabPager).currentItem)
+        assertEquals(2, again.findViewById<ViewPager2>(R.id.subTabPager).currentItem)
+        assertEquals(4, CartUpdater.getCartCount(app))
+    }
+
+    @Test
+    fun appLinksGenreIntentsAndNotificationUrlsReachTheRunningTopScreen() {
+        BookDataHelper.INSTANCE.setCurrentGenre(app, BookGenre.getCompleteBookGenreFromGenreId("001"))
+        val controller = start()
+        val activity = controller.get()
+        val shadow = shadowOf(activity)
+        assertTrue(activity.title().isNotEmpty())
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("shop-books-app://books.example/rb/ranking/")))
+        assertEquals("", activity.title())
+        assertNull(shadow.nextStartedActivity)
+
+        controller.newIntent(Intent(activity, BrowseActivity::class.java).putExtra("genre", BookGenre.getCompleteBookGenreFromGenreId("002")))
+        assertEquals("CD", activity.title())
+
+        val url = "https://books.example/campaign/c1/"
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        assertNull(shadow.nextStartedActivity)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtra("from_notification", "open_notification"))
+        val opened = shadow.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(url, opened.dataString)
+        assertFalse(activity.isFinishing)
     }
 }
