@@ -1,0 +1,272 @@
+package jp.co.valvilio.books.ui
+
+import android.Manifest
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
+import android.widget.ExpandableListView
+import android.widget.GridView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.integration.android.IntentIntegrator
+import jp.co.valvilio.books.AppRunner
+import jp.co.valvilio.books.R
+import jp.co.valvilio.books.api.model.items.NewBookItem
+import jp.co.valvilio.books.api.search.model.AutoCompleteSuggestion
+import jp.co.valvilio.books.db.Search
+import jp.co.valvilio.sdtd.SignInTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.StandInServer
+import unnamed.CartUpdater
+
+/** The search jobs (search box, results, sort, genre and advanced filters, barcode) against the stand-in store. */
+@RunWith(AppRunner::class)
+class SearchTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun server() {
+        StandInServer.start()
+    }
+
+    private fun await(done: () -> Boolean) = SignInTest.await { done() }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
+
+    /** The results screen for a keyword (or other extras), once its first page is in. */
+    private fun results(text: String?, extras: Intent.() -> Unit = {}): SearchResultsActivity {
+        val activity = open(SearchResultsActivity::class.java, Intent().putExtra("text", text).apply(extras))
+        await { items(activity).isNotEmpty() }
+        return activity
+    }
+
+    private fun items(activity: Activity, id: Int = R.id.list_view): List<NewBookItem> {
+        val adapter = activity.findViewById<android.widget.AbsListView>(id).adapter
+        return (0 until adapter.count).map { adapter.getItem(it) as NewBookItem }
+    }
+
+    private fun titles(activity: Activity) = items(activity).map { it.title }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun dialogMessage(): String =
+        ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+
+    /** Starts the screen the results screen asked for, and hands its answer back. */
+    private fun <T : Activity> forResult(from: Activity, type: Class<T>, act: (T) -> Unit) {
+        val started = shadowOf(from).nextStartedActivityForResult
+        assertEquals(type.name, started.intent.component!!.className)
+        val screen = open(type, started.intent)
+        act(screen)
+        val result = shadowOf(screen)
+        assertTrue(screen.isFinishing)
+        shadowOf(from).receiveResult(started.intent, result.resultCode, result.resultIntent)
+    }
+
+    private fun rows(recycler: RecyclerView): List<View> {
+        await { recycler.adapter!!.itemCount > 0 && recycler.findViewHolderForAdapterPosition(0) != null }
+        return (0 until recycler.adapter!!.itemCount).map { recycler.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    @Test
+    fun searchBoxRecordsKeywordsSuggestsAndRejectsEmptyOrTooLongOnes() {
+        val top = open(BrowseActivity::class.java, Intent())
+        val box = top.findViewById<TextView>(R.id.search_text)
+        val list = top.findViewById<ListView>(R.id.keyword_list)
+        fun rows() = (0 until list.adapter.count - list.footerViewsCount).map { (list.adapter.getItem(it) as AutoCompleteSuggestion).terms }
+
+        box.text = "mystery"
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        await { shadowOf(top).peekNextStartedActivity() != null }
+        val opened = shadowOf(top).nextStartedActivity
+        assertEquals(SearchResultsActivity::class.java.name, opened.component!!.className)
+        assertEquals("mystery", opened.getStringExtra("text"))
+
+        box.text = ""
+        box.requestFocus()
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(listOf("mystery"), rows())
+
+        box.text = "harb"
+        await { rows().contains("Star Harbour") }
+        assertTrue(rows().contains("The Harbour Mystery"))
+        top.findViewById<View>(R.id.clear_text_button).performClick()
+        assertEquals("", box.text.toString())
+
+        fun error() = (top.supportFragmentManager.findFragmentByTag("error") as? DialogFragment)
+        fun errorText() = error()?.dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        await { errorText() != null }
+        assertEquals(top.getString(R.string.query_empty_message), errorText())
+        error()!!.dismiss()
+        await { error() == null }
+        box.text = "a".repeat(401)
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        await { errorText() != null }
+        assertEquals(top.getString(R.string.query_too_long_message), errorText())
+
+        box.text = ""
+        top.findViewById<View>(R.id.delete_search_history).performClick()
+        await { rows().isEmpty() }
+    }
+
+    @Test
+    fun resultsArePagedCountedShownInThreeStylesAndOpenTheItemPage() {
+        val screen = results("o")
+        assertEquals("36 items", text(screen, R.id.hit_count))
+        assertEquals(30, items(screen).size)
+        val list = screen.findViewById<ListView>(R.id.list_view)
+        list.setSelection(29)
+        await { items(screen).size == 36 }
+        assertEquals((100001..100036).toList(), items(screen).map { it.itemId })
+
+        // normal rows (with rating), then the grid (tiles without price), then small rows (no rating)
+        assertTrue(list.getChildAt(0).findViewById<View>(R.id.ratingBar) != null)
+        val toggle = screen.findViewById<View>(R.id.view_toggle_button)
+        toggle.performClick()
+        val grid = screen.findViewById<GridView>(R.id.grid_view)
+        await { grid.visibility == View.VISIBLE && grid.childCount > 0 }
+        assertNull(grid.getChildAt(0).findViewById(R.id.price))
+        toggle.performClick()
+        await { list.visibility == View.VISIBLE && list.childCount > 0 }
+        assertNull(list.getChildAt(0).findViewById(R.id.ratingBar))
+
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        val page = shadowOf(screen).nextStartedActivity
+        assertEquals(BooksWebActivity::class.java.name, page.component!!.className)
+        assertEquals("https://books.example/rb/100001/", page.getStringExtra("bookUrl"))
+    }
+
+    @Test
+    fun addToCartLogsInFirstThenCountsTheCartAndShowsTheShopsRefusal() {
+        val screen = results("home cooking")
+        assertEquals(listOf("Home Cooking in 15 Minutes"), titles(screen))
+        val list = screen.findViewById<ListView>(R.id.list_view)
+        await { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.actionButton).performClick()
+        forResultLogin(screen)
+        await { ShadowToast.getLatestToast() != null }
+        assertEquals("\"Home Cooking in 15 Minutes\" is sold out.",
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(0, CartUpdater.getCartCount(app))
+
+        val other = results("harbour mystery")
+        await { other.findViewById<ListView>(R.id.list_view).childCount > 0 }
+        other.findViewById<ListView>(R.id.list_view).getChildAt(0).findViewById<View>(R.id.actionButton).performClick()
+        await { CartUpdater.getCartCount(app) == 1 }
+    }
+
+    private fun forResultLogin(screen: SearchResultsActivity) {
+        val login = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(2, login.requestCode)
+        assertNull(SignInTest.login("reader1", "pass1234"))
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null)
+    }
+
+    @Test
+    fun savingASearchStoresItAndSaysSo() {
+        val screen = results("mystery")
+        screen.findViewById<View>(R.id.save_search).performClick()
+        await { screen.supportFragmentManager.findFragmentByTag("saveSearchCondition") != null }
+        assertEquals(listOf("mystery"), Search.fetchSearches(false).map { it.keyword })
+    }
+
+    @Test
+    fun pickingASortReloadsTheResultsInThatOrder() {
+        val screen = results("mystery")
+        screen.findViewById<View>(R.id.sort).performClick()
+        forResult(screen, SortFilterActivity::class.java) { sort ->
+            rows(sort.findViewById(R.id.recycler_view)).first { (it as TextView).text == "Price: low to high" }.performClick()
+        }
+        assertEquals("Price: low to high", text(screen, R.id.select_sort))
+        await { titles(screen).size == 4 }
+        assertEquals(listOf("Mystery of the Silent Garden", "A Quiet Mystery in Kyoto", "The Harbour Mystery",
+            "The Mystery of the Blue Train"), titles(screen))
+    }
+
+    @Test
+    fun genreFilterDrillsDownSelectsAtMostFiveAndSearchesWithThem() {
+        val wide = results("o")
+        wide.findViewById<View>(R.id.genre_name).performClick()
+        forResult(wide, GenreFilterPanelActivity::class.java) { panel ->
+            val roots = rows(panel.findViewById(R.id.recycler_view))
+            assertEquals(7, roots.size)
+            roots.take(6).forEach { it.findViewById<CheckBox>(R.id.genre_check).performClick() }
+            assertEquals(panel.resources.getQuantityString(R.plurals.errormsg_exceed_max_genre_filtering_count, 5, 5), dialogMessage())
+            panel.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(android.R.id.home))
+        }
+
+        val screen = results("mystery")
+        screen.findViewById<View>(R.id.genre_name).performClick()
+        forResult(screen, GenreFilterPanelActivity::class.java) { panel ->
+            val recycler = panel.findViewById<RecyclerView>(R.id.recycler_view)
+            rows(recycler).first { it.findViewById<TextView>(R.id.genre_name).text.startsWith("本") }.performClick()
+            await { rows(recycler).any { it.findViewById<TextView>(R.id.genre_name).text.startsWith("Novels") } }
+            rows(recycler).first { it.findViewById<TextView>(R.id.genre_name).text.startsWith("Novels") }
+                .findViewById<CheckBox>(R.id.genre_check).performClick()
+            panel.findViewById<View>(R.id.search_button).performClick()
+        }
+        await { titles(screen).size == 3 }
+        assertEquals(listOf("The Harbour Mystery", "Mystery of the Silent Garden", "A Quiet Mystery in Kyoto"), titles(screen))
+    }
+
+    @Test
+    fun advancedFilterShowsTheHitCountOfEachChoiceAndNarrowsTheResults() {
+        val screen = results("mystery")
+        screen.findViewById<View>(R.id.select_filter).performClick()
+        forResult(screen, AdvancedFilterActivity::class.java) { filter ->
+            await { text(filter, R.id.hit_count) == "4 results" }
+            val groups = filter.findViewById<ExpandableListView>(R.id.filter_list_view)
+            groups.expandGroup(0)
+            val adapter = groups.expandableListAdapter
+            val inStock = (0 until adapter.getChildrenCount(0)).first { adapter.getChild(0, it) == jp.co.valvilio.books.utils.SearchStockType.IN_STOCK }
+            groups.performItemClick(null, 1 + inStock, 0)
+            await { text(filter, R.id.hit_count) == "1 result" }
+            filter.findViewById<View>(R.id.search_button).performClick()
+        }
+        await { titles(screen) == listOf("The Harbour Mystery") }
+        assertEquals("1 filter", text(screen, R.id.filter_status))
+    }
+
+    @Test
+    fun barcodeAsksForTheCameraScansAndSearchesTheIsbn() {
+        val screen = open(SearchResultsActivity::class.java, Intent())
+        screen.findViewById<View>(R.id.barcode_button).performClick()
+        assertEquals(360, shadowOf(screen).lastRequestedPermission.requestCode)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        screen.onRequestPermissionsResult(360, arrayOf(Manifest.permission.CAMERA), intArrayOf(0))
+        val scan = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(BarcodeScanActivity::class.java.name, scan.intent.component!!.className)
+        open(BarcodeScanActivity::class.java, scan.intent)
+
+        shadowOf(screen).receiveResult(scan.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(screen.getString(R.string.barcode_read_error), ShadowToast.getTextOfLatestToast())
+
+        screen.findViewById<View>(R.id.barcode_button).performClick()
+        val again = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(again.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "9784000011112"))
+        val search = shadowOf(screen).nextStartedActivity
+        assertEquals("9784000011112", search.getStringExtra("isbnjan"))
+        val found = open(SearchResultsActivity::class.java, search)
+        await { items(found).isNotEmpty() }
+        assertEquals(listOf("Star Harbour"), titles(found))
+        assertEquals(IntentIntegrator.REQUEST_CODE, again.requestCode)
+    }
+}
