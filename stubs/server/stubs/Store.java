@@ -277,7 +277,9 @@ final class Store {
             if (count > 0) {
                 JsonObject o = new JsonObject();
                 o.addProperty(prefix + "_from", range[0]);
-                o.addProperty(prefix + "_to", range[1]);
+                if (range[1] != 0) {   // the top bucket is open
+                    o.addProperty(prefix + "_to", range[1]);
+                }
                 o.addProperty(prefix + "_count", count);
                 array.add(o);
             }

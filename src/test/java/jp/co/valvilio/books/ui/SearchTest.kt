@@ -5,17 +5,21 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.ExpandableListView
 import android.widget.GridView
 import android.widget.ListView
 import android.widget.TextView
+import android.graphics.drawable.BitmapDrawable
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.integration.android.IntentIntegrator
 import jp.co.valvilio.books.AppRunner
 import jp.co.valvilio.books.R
+import jp.co.valvilio.books.api.model.facets.FacetPrice
 import jp.co.valvilio.books.api.model.items.NewBookItem
 import jp.co.valvilio.books.api.search.model.AutoCompleteSuggestion
 import jp.co.valvilio.books.db.Search
@@ -171,6 +175,7 @@ class SearchTest {
         await { other.findViewById<ListView>(R.id.list_view).childCount > 0 }
         other.findViewById<ListView>(R.id.list_view).getChildAt(0).findViewById<View>(R.id.actionButton).performClick()
         await { CartUpdater.getCartCount(app) == 1 }
+        assertTrue(other.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_cart).icon is BitmapDrawable)
     }
 
     private fun forResultLogin(screen: SearchResultsActivity) {
@@ -225,6 +230,7 @@ class SearchTest {
         }
         await { titles(screen).size == 3 }
         assertEquals(listOf("The Harbour Mystery", "Mystery of the Silent Garden", "A Quiet Mystery in Kyoto"), titles(screen))
+        assertEquals("Novels", text(screen, R.id.genre_name))
     }
 
     @Test
@@ -243,6 +249,28 @@ class SearchTest {
         }
         await { titles(screen) == listOf("The Harbour Mystery") }
         assertEquals("1 filter", text(screen, R.id.filter_status))
+    }
+
+    @Test
+    fun advancedFilterOffersThePriceFacetsAndItsChipClearsTheChoice() {
+        val screen = results("mystery")
+        screen.findViewById<View>(R.id.select_filter).performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val filter = open(AdvancedFilterActivity::class.java, started.intent)
+        await { text(filter, R.id.hit_count) == "4 results" }
+        val groups = filter.findViewById<ExpandableListView>(R.id.filter_list_view)
+        val price = (0 until groups.expandableListAdapter.groupCount).first {
+            groups.expandableListAdapter.getGroup(it) == jp.co.valvilio.books.api.enums.AdvancedFilter.ADVANCED_FILTER_PRICE_RANGE }
+        groups.expandGroup(price)
+        val options = (0 until groups.expandableListAdapter.getChildrenCount(price)).map { groups.expandableListAdapter.getChild(price, it) as FacetPrice }
+        assertEquals(listOf(1000 to 1999, 2000 to 2999, 3000 to 4999), options.map { it.facetPriceFrom to it.facetPriceTo })
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(price, 0)), 0)
+        await { text(filter, R.id.hit_count) == "1 result" }
+        val chips = filter.findViewById<ViewGroup>(R.id.filter_buttons_container)
+        assertEquals(1, chips.childCount)
+        chips.getChildAt(0).performClick()
+        await { text(filter, R.id.hit_count) == "4 results" }
+        assertEquals(0, chips.childCount)
     }
 
     @Test
