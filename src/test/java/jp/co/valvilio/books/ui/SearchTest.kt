@@ -34,8 +34,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.StandInServer
+import java.util.concurrent.TimeUnit
 import unnamed.CartUpdater
 
 /** The search jobs (search box, results, sort, genre and advanced filters, barcode) against the stand-in store. */
@@ -49,7 +51,8 @@ class SearchTest {
         StandInServer.start()
     }
 
-    private fun await(done: () -> Boolean) = SignInTest.await { done() }
+    /** Waits for the stand-in's answers; the main looper's clock moves on too, so that frames (layout) run. */
+    private fun await(done: () -> Boolean) = SignInTest.await { ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); done() }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
@@ -211,12 +214,17 @@ class SearchTest {
         val wide = results("o")
         wide.findViewById<View>(R.id.genre_name).performClick()
         forResult(wide, GenreFilterPanelActivity::class.java) { panel ->
-            val roots = rows(panel.findViewById(R.id.recycler_view))
+            val recycler = panel.findViewById<RecyclerView>(R.id.recycler_view)
+            val roots = rows(recycler)
             assertEquals(7, roots.size)
             roots.take(6).forEach { it.findViewById<CheckBox>(R.id.genre_check).performClick() }
             assertEquals(panel.resources.getQuantityString(R.plurals.errormsg_exceed_max_genre_filtering_count, 5, 5), dialogMessage())
-            panel.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(android.R.id.home))
+            recycler.scrollToPosition(5)   // the refused sixth is unchecked again
+            await { recycler.findViewHolderForAdapterPosition(5)?.itemView?.findViewById<CheckBox>(R.id.genre_check)?.isChecked == false }
+            panel.findViewById<View>(R.id.search_button).performClick()
         }
+        await { text(wide, R.id.hit_count) == "31 items" }   // all but the games and magazines
+        assertEquals("(5)", text(wide, R.id.genre_count))
 
         val screen = results("mystery")
         screen.findViewById<View>(R.id.genre_name).performClick()
