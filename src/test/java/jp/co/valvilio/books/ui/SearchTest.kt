@@ -12,7 +12,6 @@ import android.widget.ExpandableListView
 import android.widget.GridView
 import android.widget.ListView
 import android.widget.TextView
-import android.graphics.drawable.BitmapDrawable
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -57,9 +56,9 @@ class SearchTest {
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
 
-    /** The results screen for a keyword (or other extras), once its first page is in. */
-    private fun results(text: String?, extras: Intent.() -> Unit = {}): SearchResultsActivity {
-        val activity = open(SearchResultsActivity::class.java, Intent().putExtra("text", text).apply(extras))
+    /** The results screen for a keyword, once its first page is in. */
+    private fun results(text: String): SearchResultsActivity {
+        val activity = open(SearchResultsActivity::class.java, Intent().putExtra("text", text))
         await { items(activity).isNotEmpty() }
         return activity
     }
@@ -168,24 +167,22 @@ class SearchTest {
         val list = screen.findViewById<ListView>(R.id.list_view)
         await { list.childCount > 0 }
         list.getChildAt(0).findViewById<View>(R.id.actionButton).performClick()
-        forResultLogin(screen)
+        val login = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(2, login.requestCode)
+        assertNull(SignInTest.login("reader1", "pass1234"))
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null)
         await { ShadowToast.getLatestToast() != null }
         assertEquals("\"Home Cooking in 15 Minutes\" is sold out.",
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
         assertEquals(0, CartUpdater.getCartCount(app))
 
         val other = results("harbour mystery")
+        fun cartIcon() = shadowOf(other.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_cart).icon!!).createdFromResId
+        assertEquals(R.drawable.ic_cart, cartIcon())
         await { other.findViewById<ListView>(R.id.list_view).childCount > 0 }
         other.findViewById<ListView>(R.id.list_view).getChildAt(0).findViewById<View>(R.id.actionButton).performClick()
         await { CartUpdater.getCartCount(app) > 0 }   // the stand-in keeps one cart per user for the whole run
-        assertTrue(other.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_cart).icon is BitmapDrawable)
-    }
-
-    private fun forResultLogin(screen: SearchResultsActivity) {
-        val login = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(2, login.requestCode)
-        assertNull(SignInTest.login("reader1", "pass1234"))
-        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null)
+        assertTrue(cartIcon() != R.drawable.ic_cart)   // the badged icon
     }
 
     @Test
