@@ -21,6 +21,7 @@ import jp.co.valvilio.books.R
 import jp.co.valvilio.books.api.model.facets.FacetPrice
 import jp.co.valvilio.books.api.model.items.NewBookItem
 import jp.co.valvilio.books.api.search.model.AutoCompleteSuggestion
+import jp.co.valvilio.books.db.Keyword
 import jp.co.valvilio.books.db.Search
 import jp.co.valvilio.sdtd.SignInTest
 import org.junit.Assert.assertEquals
@@ -131,6 +132,18 @@ class SearchTest {
         box.text = ""
         top.findViewById<View>(R.id.delete_search_history).performClick()
         await { rows().isEmpty() }
+    }
+
+    @Test
+    fun aNewKeywordOnTheResultsScreenReloadsItInPlace() {
+        val screen = results("mystery")
+        val box = screen.findViewById<TextView>(R.id.search_text)
+        box.text = "robots"
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        await { titles(screen) == listOf("Robots of the Red Sand", "Robots of the Red Sand (Film)") }
+        assertEquals("2 items", text(screen, R.id.hit_count))
+        await { Keyword.fetchKeywords(false).map { it.name } == listOf("robots") }
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 
     @Test
