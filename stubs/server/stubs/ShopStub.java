@@ -1,7 +1,7 @@
 // Stand-in for the store's wrapper API (api.shop.example), not the real one: authUser checks a
 // user id and password against the sign-in stand-in's user list and opens a session ("ra"), and
 // basket/addItem puts items into that session's cart (items of stubs/data/books.json, named by
-// their id or by an item URL ending in it).
+// their id or by an item URL ending in it); an unknown item is refused, and a sold-out one (stock 2).
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -57,13 +57,17 @@ public class ShopStub implements HttpHandler {
                 final String id = ids[i].replaceAll("^.*?(\\d+)/?$", "$1");
                 final JsonObject item = new JsonObject();
                 item.addProperty("itemId", id);
-                if (exists(id)) {
+                final JsonObject book = book(id);
+                if (book == null) {
+                    item.addProperty("resultCode", 1);
+                    item.addProperty("resultMessage", "This item is not sold.");
+                } else if (book.get("stock").getAsInt() == 2) {
+                    item.addProperty("resultCode", 2);
+                    item.addProperty("resultMessage", "\"" + book.get("title").getAsString() + "\" is sold out.");
+                } else {
                     cart.merge(id, Integer.parseInt(i < units.length ? units[i] : "1"), Integer::sum);
                     item.addProperty("resultCode", 0);
                     item.addProperty("resultMessage", "added");
-                } else {
-                    item.addProperty("resultCode", 1);
-                    item.addProperty("resultMessage", "This item is not sold.");
                 }
                 items.add(item);
             }
@@ -81,14 +85,15 @@ public class ShopStub implements HttpHandler {
         }
     }
 
-    private static boolean exists(String id) throws IOException {
+    /** The book of stubs/data/books.json with this id, or null. */
+    private static JsonObject book(String id) throws IOException {
         final String file = System.getProperty("stubs.data", "stubs/data") + "/books.json";
         for (JsonElement book : JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonArray()) {
             if (book.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return true;
+                return book.getAsJsonObject();
             }
         }
-        return false;
+        return null;
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {

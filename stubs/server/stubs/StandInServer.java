@@ -44,7 +44,6 @@ public final class StandInServer {
         HANDLERS.put("catalog-gateway-api.example", store::suggest);
         HANDLERS.put("store.example", store::storeContents);
         HANDLERS.put("img.bookshop.example", store::image);
-        HANDLERS.put("api.shop.example", store::shop);
         HANDLERS.put("experiments.example", new ExperimentStub().campaign("top", "banner_color", 7, "red", "blue"));
         HANDLERS.put("rat.analytics.example", new CollectorStub());
         for (String host : new String[]{"auth.example", "app.example", "challenge.example", "stg-challenge.example"}) HANDLERS.put(host, SignInStub.INSTANCE);

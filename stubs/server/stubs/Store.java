@@ -24,8 +24,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,9 +33,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the book store's servers (not the real service): search with facets, suggestions,
- * genre tree, rankings, notice, campaigns, cover images, and the shop's session and cart, all computed
- * from the data files in stubs/data (books.json, genres.json, campaigns.json, notice.json) and the
- * sign-in stand-in's users. Release dates and campaign
+ * genre tree, rankings, notice, campaigns and cover images, all computed from the data files in
+ * stubs/data (books.json, genres.json, campaigns.json, notice.json). Release dates and campaign
  * periods there are days from today, so "new", "pre-order" and date filters keep their meaning.
  */
 final class Store {
@@ -301,72 +298,6 @@ final class Store {
             array.add(o);
         });
         return array;
-    }
-
-    // ---- E3, E2: POST https://api.shop.example/wrapper/1.0/auth/authUser/ and basket/addItem ---
-
-    private final Map<String, String> sessions = new ConcurrentHashMap<>();                // ra -> user
-    private final Map<String, Map<Integer, Integer>> carts = new ConcurrentHashMap<>();    // user -> item -> units
-
-    /** The shop's session for a user of the sign-in stand-in, and its cart; a sold-out item is refused. */
-    void shop(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new LinkedHashMap<>();
-        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        String path = exchange.getRequestURI().getPath();
-        JsonObject response = new JsonObject();
-        if (path.endsWith("/auth/authUser/")) {
-            SignInStub.User user = SignInStub.INSTANCE.users.get(String.valueOf(form.get("userId")));
-            if (user == null || !user.password.equals(form.get("password"))) {
-                StandInServer.send(exchange, 401, "application/json", "{\"statusCode\":401,\"statusMessage\":\"wrong user id or password\"}");
-                return;
-            }
-            String ra = UUID.randomUUID().toString();
-            sessions.put(ra, form.get("userId"));
-            response.addProperty("ra", ra);
-            response.addProperty("resultCode", 0);
-            JsonObject member = new JsonObject();
-            member.addProperty("name", user.firstName + " " + user.lastName);
-            response.add("user", member);
-        } else if (path.endsWith("/basket/addItem")) {
-            String userId = sessions.get(String.valueOf(form.get("ra")));
-            if (userId == null) {
-                StandInServer.send(exchange, 401, "application/json", "{\"statusCode\":401,\"statusMessage\":\"no session\"}");
-                return;
-            }
-            Map<Integer, Integer> cart = carts.computeIfAbsent(userId, u -> new ConcurrentHashMap<>());
-            String[] ids = form.getOrDefault("itemId", "").split(",");
-            String[] units = form.getOrDefault("units", "").split(",");
-            JsonArray results = new JsonArray();
-            for (int i = 0; i < ids.length; i++) {
-                String id = ids[i];
-                BookData book = books.stream().filter(b -> String.valueOf(b.id).equals(id)).findFirst().orElse(null);
-                JsonObject result = new JsonObject();
-                result.addProperty("itemId", id);
-                result.addProperty("resultCode", book == null ? 1 : book.stock == 2 ? 2 : 0);
-                result.addProperty("resultMessage", book == null ? "This item does not exist." : book.stock == 2 ? "\"" + book.title + "\" is sold out." : "");
-                if (book != null && book.stock != 2) {
-                    cart.merge(book.id, i < units.length ? Integer.parseInt(units[i]) : 1, Integer::sum);
-                }
-                results.add(result);
-            }
-            response.addProperty("cartKey", Integer.toHexString(userId.hashCode()));
-            response.addProperty("shopId", form.get("shopId"));
-            response.addProperty("shopName", "Books");
-            response.addProperty("itemCount", cart.size());
-            response.addProperty("unitsCount", cart.values().stream().mapToInt(Integer::intValue).sum());
-            JsonObject items = new JsonObject();
-            items.add("item", results);
-            response.add("items", items);
-        } else {
-            StandInServer.send(exchange, 404, "text/plain", "not found");
-            return;
-        }
-        StandInServer.send(exchange, 200, "application/json", response.toString());
     }
 
     // ---- E5: GET https://catalog-gateway-api.example/gsp-ac/autocomplete/v1/autocomplete.jp_books_item
