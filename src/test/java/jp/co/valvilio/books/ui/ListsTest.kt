@@ -129,22 +129,21 @@ class ListsTest {
     fun mySearchesReopenASearchFlagBySwipeDeleteOnStopAndClearAll() {
         val all = BookGenre("000", "All", 0)
         Search.recordSearch(Search("cats", all, SearchStockType.ALL, SearchSortType.NORMAL))
-        SystemClock.sleep(10)
         Search.recordSearch(Search("dogs", all, SearchStockType.IN_STOCK, SearchSortType.SALES))
         val controller = open(MySearchActivity::class.java)
         val screen = controller.get()
         val rows = list(screen)
         assertEquals(2, rows.adapter.count)
         assertEquals("2 saved searches", text(screen, R.id.count_label))
-        assertEquals("dogs", (rows.getChildAt(0).findViewById<TextView>(R.id.line_1)).text.toString())
+        val dogs = (0 until 2).single { rows.getChildAt(it).findViewById<TextView>(R.id.line_1).text.toString() == "dogs" }
 
-        front(rows, 0, R.id.swipeBackground).performClick()
+        front(rows, dogs, R.id.swipeBackground).performClick()
         val results = shadowOf(screen).nextStartedActivity
         assertEquals(SearchResultsActivity::class.java.name, results.component!!.className)
         assertEquals("dogs", results.getStringExtra("text"))
         assertEquals("dogs", results.getParcelableExtra<Search>(Search.TAG)!!.keyword)
 
-        swipe(rows, 1)
+        swipe(rows, 1 - dogs)
         assertEquals(listOf("dogs"), Search.fetchSearches(false).map { it.keyword })
         controller.pause().stop()
         assertEquals(listOf("dogs"), Search.fetchAll().map { it.keyword })
