@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.PushStub
 import stubs.StandInServer
 import unnamed.BookDataHelper
+import unnamed.PushStarter
 import java.net.URL
 
 @RunWith(AppRunner::class)
@@ -49,7 +50,7 @@ class BooksPushServiceTest {
         }
 
     @Test
-    fun loggedInMemberTurningPushOnRegistersTheDevice() {
+    fun loggedInMemberTurningPushOnRegistersTheDeviceAndEachStartFollowsTheSetting() {
         assertNull(SignInTest.login("reader1", "pass1234"))
         BookDataHelper.setShouldRegisterPush(app, false)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -65,6 +66,17 @@ class BooksPushServiceTest {
         assertTrue(BookDataHelper.shouldRegisterPush(app))
         assertTrue(device.accessToken.isNotEmpty())
         assertTrue(device.tags.containsKey("_rpCookie"))
+
+        // each later start, as the push provider runs it, follows the notification setting:
+        // blocked unregisters, allowed registers again with the stored access token
+        SignInTest.await { pushPrefs.getString("fcm.last_registered_token", null) != null }
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
+        PushStarter().start(app)
+        SignInTest.await { devices().none { it.deviceId == fcmToken() } }
+        notifications.setNotificationsEnabled(true)
+        PushStarter().start(app)
+        SignInTest.await { devices().any { it.deviceId == fcmToken() && it.accessToken == device.accessToken } }
     }
 
     @Test
