@@ -8,7 +8,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
@@ -129,21 +128,22 @@ class ListsTest {
     fun mySearchesReopenASearchFlagBySwipeDeleteOnStopAndClearAll() {
         val all = BookGenre("000", "All", 0)
         Search.recordSearch(Search("cats", all, SearchStockType.ALL, SearchSortType.NORMAL))
+        Thread.sleep(10)   // the search times are wall-clock milliseconds
         Search.recordSearch(Search("dogs", all, SearchStockType.IN_STOCK, SearchSortType.SALES))
         val controller = open(MySearchActivity::class.java)
         val screen = controller.get()
         val rows = list(screen)
         assertEquals(2, rows.adapter.count)
         assertEquals("2 saved searches", text(screen, R.id.count_label))
-        val dogs = (0 until 2).single { rows.getChildAt(it).findViewById<TextView>(R.id.line_1).text.toString() == "dogs" }
+        assertEquals("dogs", (rows.getChildAt(0).findViewById<TextView>(R.id.line_1)).text.toString())
 
-        front(rows, dogs, R.id.swipeBackground).performClick()
+        front(rows, 0, R.id.swipeBackground).performClick()
         val results = shadowOf(screen).nextStartedActivity
         assertEquals(SearchResultsActivity::class.java.name, results.component!!.className)
         assertEquals("dogs", results.getStringExtra("text"))
         assertEquals("dogs", results.getParcelableExtra<Search>(Search.TAG)!!.keyword)
 
-        swipe(rows, 1 - dogs)
+        swipe(rows, 1)
         assertEquals(listOf("dogs"), Search.fetchSearches(false).map { it.keyword })
         controller.pause().stop()
         assertEquals(listOf("dogs"), Search.fetchAll().map { it.keyword })
@@ -158,7 +158,7 @@ class ListsTest {
     @Test
     fun searchHistorySearchesAKeywordFlagsBySwipeUndoesByItsButtonAndClearsAll() {
         Keyword.recordKeyword("tea")
-        SystemClock.sleep(10)
+        Thread.sleep(10)   // the keyword times are wall-clock milliseconds
         Keyword.recordKeyword("maps")
         var keywordRefreshes = 0
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
