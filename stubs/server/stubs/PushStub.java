@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -67,7 +66,7 @@ public final class PushStub implements HttpHandler {
             answer(exchange, 200, gson.toJson(all));
             return;
         }
-        Map<String, String> form = form(exchange);
+        Map<String, String> form = StandInServer.form(exchange);
         String accessToken = "apic".equals(form.get("client_type"))
                 ? exchange.getRequestHeaders().getFirst("Authorization") : form.get("access_token");
         if (empty(form.get("client_id")) || empty(form.get("client_secret"))) {
@@ -147,19 +146,6 @@ public final class PushStub implements HttpHandler {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new LinkedHashMap<>();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return form;
     }
 
     private static boolean empty(String s) {

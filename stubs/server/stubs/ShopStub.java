@@ -12,11 +12,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +30,7 @@ public class ShopStub implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         final String path = exchange.getRequestURI().getPath();
-        final Map<String, String> form = form(exchange);
+        final Map<String, String> form = StandInServer.form(exchange);
         if (path.endsWith("/auth/authUser/")) {
             final String userId = form.get("userId");
             final SignInStub.User user = userId == null ? null : SignInStub.INSTANCE.users.get(userId);
@@ -94,18 +92,5 @@ public class ShopStub implements HttpHandler {
             }
         }
         return null;
-    }
-
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        final Map<String, String> form = new HashMap<>();
-        final String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
-            final int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return form;
     }
 }

@@ -13,13 +13,11 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -94,9 +92,9 @@ public class SignInStub implements HttpHandler {
         try {
             final String path = exchange.getRequestURI().getPath();
             if (path.endsWith("/engine/token")) {
-                token(exchange, form(exchange));
+                token(exchange, StandInServer.form(exchange));
             } else if (path.endsWith("/engine/token_cancel")) {
-                accessTokens.remove(String.valueOf(form(exchange).get("access_token")));
+                accessTokens.remove(String.valueOf(StandInServer.form(exchange).get("access_token")));
                 send(exchange, 200, "{}");
             } else if (path.endsWith("/IdInformation/GetEncryptedEasyId")) {
                 final User user = bearer(exchange);
@@ -119,7 +117,7 @@ public class SignInStub implements HttpHandler {
             } else if (path.endsWith("/c")) {
                 acceptChallenge(exchange);
             } else if (path.endsWith("/rz/login")) {
-                final Map<String, String> form = form(exchange);
+                final Map<String, String> form = StandInServer.form(exchange);
                 final User user = users.get(String.valueOf(form.get("u")));
                 if (user == null || !user.password.equals(form.get("p"))) {
                     send(exchange, 401, "");
@@ -250,17 +248,6 @@ public class SignInStub implements HttpHandler {
             sb.append(String.format("%02x", b));
         }
         return sb.toString();
-    }
-
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        final Map<String, String> form = new HashMap<>();
-        for (String pair : body(exchange).split("&")) {
-            final int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return form;
     }
 
     private static String body(HttpExchange exchange) throws IOException {
