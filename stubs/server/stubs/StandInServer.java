@@ -56,10 +56,7 @@ public final class StandInServer {
     }
 
     /** Hosts the code names that have no handler yet: they resolve here too, and get 404. */
-    private static final String[] OTHER_HOSTS = {
-            "api.shop.example", "points.shop.example", "bookmark.shop.example", "24x7.app.store.example",
-            "ashiato.store.example", "auth.example", "app.example", "challenge.example", "stg-challenge.example",
-            "push-api.example", "rae.example", "apic.example", "rat.analytics.example"};
+    private static final String[] OTHER_HOSTS = {"push-api.example", "apic.example"};
 
     private static final String RUNNING = "stubs.server.address";
 
@@ -206,11 +203,5 @@ public final class StandInServer {
 
     private static String decode(String s) {
         return java.net.URLDecoder.decode(s, StandardCharsets.UTF_8);
-    }
-
-    /** Runs the server alone (start command): java -cp ... stubs.StandInServer */
-    public static void main(String[] args) throws Exception {
-        System.out.println("stand-in server on " + start());
-        Thread.currentThread().join();
     }
 }

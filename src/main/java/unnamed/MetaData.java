@@ -58,12 +58,12 @@ public class MetaData {
     private String userId;
     private String appSetId;
     private Location location;
-    private String providerId;
+    public String providerId;
     private String deviceId;
     private String deviceIdType;
-    private String deviceModel;
-    private String deviceManufacturer;
-    private String deviceBrand;
+    public String deviceModel;
+    public String deviceManufacturer;
+    public String deviceBrand;
     private String deviceLanguage;
     private String referrer;
     private String trackerMode;
@@ -95,18 +95,10 @@ public class MetaData {
     public void setAppSetId(String appSetId) { this.appSetId = appSetId; }
     public Location getLocation() { return location; }
     public void setLocation(Location location) { this.location = location; }
-    public String getProviderId() { return providerId; }
-    public void setProviderId(String providerId) { this.providerId = providerId; }
     public String getDeviceId() { return deviceId; }
     public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
     public String getDeviceIdType() { return deviceIdType; }
     public void setDeviceIdType(String deviceIdType) { this.deviceIdType = deviceIdType; }
-    public String getDeviceModel() { return deviceModel; }
-    public void setDeviceModel(String deviceModel) { this.deviceModel = deviceModel; }
-    public String getDeviceManufacturer() { return deviceManufacturer; }
-    public void setDeviceManufacturer(String deviceManufacturer) { this.deviceManufacturer = deviceManufacturer; }
-    public String getDeviceBrand() { return deviceBrand; }
-    public void setDeviceBrand(String deviceBrand) { this.deviceBrand = deviceBrand; }
     public String getDeviceLanguage() { return deviceLanguage; }
     public void setDeviceLanguage(String deviceLanguage) { this.deviceLanguage = deviceLanguage; }
     public String getReferrer() { return referrer; }

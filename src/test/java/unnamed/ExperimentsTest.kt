@@ -4,7 +4,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,10 +55,12 @@ class ExperimentsTest {
     fun fetchesExperimentsAndReadsTheFeatureValue() {
         val m = module()
         assertEquals(true to null, load(m.bridge, 0, true))
-        assertTrue(m.bridge.getFeatureValue("banner_color") in listOf("red", "blue"))
+        val value = m.bridge.getFeatureValue("banner_color")
         val (type, data) = events.single()
         assertEquals("async", type)
         val cp = data["cp"] as JSONObject
+        // the value is that of the pattern the server picked
+        assertEquals(listOf("red", "blue")[cp.getInt("phxpattern") - 1], value)
         assertEquals("7", cp.getString("phxcampaign"))
         assertEquals("3.1.0", cp.getString("phxversion"))
     }
@@ -70,7 +71,8 @@ class ExperimentsTest {
         val next = module()
         assertNull(next.manager.getFeatureValue("banner_color"))
         assertEquals(true to null, load(next.bridge, 3600, true))
-        assertTrue(next.bridge.getFeatureValue("banner_color") in listOf("red", "blue"))
+        val value = next.bridge.getFeatureValue("banner_color")
+        assertEquals(listOf("red", "blue")[(events.single().second["cp"] as JSONObject).getInt("phxpattern") - 1], value)
     }
 
     @Test

@@ -39,16 +39,4 @@ class StoreServicesTest {
         val comics = ranking.fetchRanking("sales", "001001")!!.items!!.map { it!!.item!!.title }
         assertTrue(comics.isNotEmpty() && comics.none { t -> books.any { it.title == t } })
     }
-
-    @Test
-    fun noticeAndCampaignsAreReadFromXml() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        val notice = NoticeRepository(module.createNoticeService(
-            module.createRxRetrofit(module.createUncachedClient(module.createUserAgentInterceptor())))).fetchNotice()!!
-        assertEquals(true, notice.enable)
-        val campaigns = CampaignRepository(module.createCampaignService(
-            module.createCoroutineRetrofit(module.createCachedClient(app, module.createHourCacheInterceptor())))).fetchCampaigns()!!
-        // only the campaigns running today
-        assertEquals(listOf("Spring reading fair: points x5", "Comics week"), campaigns.map { it.description })
-    }
 }

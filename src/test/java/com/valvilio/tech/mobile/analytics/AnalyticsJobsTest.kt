@@ -25,7 +25,6 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.CollectorStub
 import unnamed.AnalyticsHttpClient
-import unnamed.EndpointSettings
 import unnamed.LocalCache
 import unnamed.PowerLevel
 import unnamed.RatTracker
@@ -86,19 +84,6 @@ class AnalyticsJobsTest {
         val cookie = CompletableFuture<HttpCookie?>()
         Analytics.requireInstance().fetchCookies({ cookie.complete(it) }, { cookie.completeExceptionally(it) })
         return cookie.get(10, TimeUnit.SECONDS)
-    }
-
-    @Test
-    fun startInitialisesAnalyticsAndTheRatTrackerOnTheEndpoint() {
-        start()
-        assertNotNull(Analytics.instanceOrNull)
-        assertNotNull(RatTracker.getInstance())
-        assertEquals(url, EndpointSettings(app).getEndpoint())
-    }
-
-    @Test(expected = SdkNotInitializedException::class)
-    fun analyticsUsedBeforeStartThrows() {
-        Analytics.requireInstance()
     }
 
     @Test

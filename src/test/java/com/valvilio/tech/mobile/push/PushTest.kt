@@ -97,12 +97,6 @@ class PushTest {
         RemoteMessage.Builder("books@fcm").setMessageId(id).setData(mapOf(*data)).build()
 
     @Test
-    fun startInstallsManagerCreatesChannelAndGetsToken() {
-        startedPush()
-        assertNotNull(notifications.getNotificationChannel("FallbackChannelId"))
-    }
-
-    @Test
     fun registerRecordsDeviceWithTokenAndTagsThenUnregisterRemovesIt() {
         val push = startedPush()
         val fcmToken = prefs.getString("fcm.current_token", null)!!

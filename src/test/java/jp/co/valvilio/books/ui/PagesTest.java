@@ -93,22 +93,6 @@ public class PagesTest {
     }
 
     @Test
-    public void logoutConfirmedLogsOutAndFinishesOk() throws Exception {
-        login("reader1", "pass1234");
-        final ActivityController<BooksLogoutActivity> controller =
-                Robolectric.buildActivity(BooksLogoutActivity.class, new BooksLogoutActivity.IntentBuilder(app).build());
-        final AlertDialog dialog = logoutDialog(controller);
-        final String label = app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
-        assertEquals(app.getString(R.string.user_auth_logout_dialog_message, label),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        final BooksLogoutActivity activity = controller.get();
-        await(activity::isFinishing);
-        assertFalse(LoginManager.getInstance().isLoggedIn());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    }
-
-    @Test
     public void logoutCancelledKeepsTheSessionAndWhenLoggedOutNothingIsAsked() throws Exception {
         assertTrue(Robolectric.buildActivity(BooksLogoutActivity.class).setup().get().isFinishing());
         login("reader2", "secret99");

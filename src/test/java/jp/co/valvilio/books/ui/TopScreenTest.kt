@@ -271,6 +271,13 @@ class TopScreenTest {
         val pages = tutorial.dialog!!.findViewById<ViewPager>(R.id.tutorial_view_pager)
         assertEquals(3, pages.adapter!!.count)
         assertEquals(app.getString(R.string.tutorial_text_1), pages.getChildAt(0).findViewById<TextView>(R.id.tutorial_text).text.toString())
+        val next = tutorial.dialog!!.findViewById<View>(R.id.tutorial_next_button)
+        repeat(2) { next.performClick() }
+        assertEquals(2, pages.currentItem)
+        assertEquals(app.getString(R.string.base_finish_button), tutorial.dialog!!.findViewById<TextView>(R.id.tutorial_next_text).text)
+        next.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(tutorial.isAdded)
         assertNull(launch().supportFragmentManager.findFragmentByTag("tutorial"))
     }
 
