@@ -31,7 +31,7 @@ public final class ActionBarUtils {
         icon.setBounds(0, 0, width, height);
         icon.draw(canvas);
 
-        int size = View.MeasureSpec.makeMeasureSpec(height / 2, View.MeasureSpec.AT_MOST);
+        int size = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST);
         badge.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), size);
         int badgeWidth = badge.getMeasuredWidth();
         int badgeHeight = badge.getMeasuredHeight();

@@ -23,6 +23,8 @@ public class BadgeView extends TextView {
         super(context);
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
+        int padding = Math.round(5 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
         setBadgeBackgroundColor(Color.RED);
     }
 

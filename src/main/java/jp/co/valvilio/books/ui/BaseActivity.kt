@@ -164,8 +164,8 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
 
     /**
      * Shows the icon with a count badge when numItem is non-zero and the plain icon at zero. It
-     * does nothing until the options menu exists, so counts that arrive before onCreateOptionsMenu
-     * are not drawn.
+     * does nothing until the options menu exists; onCreateOptionsMenu draws the count that arrived
+     * before it.
      */
     private fun updateMenuIcon(numItem:Int, drawable: Int, menuId: Int) {
         if (optionsMenu != null) {
@@ -174,9 +174,10 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
             val myDrawable: Drawable?
             if (numItem != 0) {
                 val lBadgeView = BadgeView(this)
-                lBadgeView.setBadgeBackgroundColor(resources.getColor(R.color.errorColor))
+                lBadgeView.setBadgeBackgroundColor(resources.getColor(R.color.white))
+                lBadgeView.setTextColor(resources.getColor(R.color.errorColor))
                 lBadgeView.badgePosition = BadgeView.POSITION_TOP_RIGHT
-                lBadgeView.textSize = 12f
+                lBadgeView.textSize = 20f
                 lBadgeView.setBadgeMargin(0, 0)
                 lBadgeView.text = StringUtils.formatLocalizedInteger(numItem)
                 myDrawable = ActionBarUtils.createBadgedIcon(this, drawable, lBadgeView)
@@ -258,8 +259,8 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
 
     /**
      * Re-reads the cart count on each call. Zero shows the plain cart icon, and any other value
-     * shows a badge. Until the menu is inflated, cartMenuItem is null and only the count is
-     * stored.
+     * shows a badge. Until the menu is inflated, cartMenuItem is null; onCreateOptionsMenu calls
+     * this again.
      */
     protected fun updateCartIcon() {
         val metrics = DisplayMetrics()
@@ -267,9 +268,10 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
         badgeCount = CartUpdater.getCount(this)
         if (badgeCount != 0) {
             val badgeView = BadgeView(this)
-            badgeView.setBadgeBackgroundColor(resources.getColor(R.color.errorColor))
+            badgeView.setBadgeBackgroundColor(resources.getColor(R.color.white))
+            badgeView.setTextColor(resources.getColor(R.color.errorColor))
             badgeView.badgePosition = BadgeView.POSITION_TOP_RIGHT
-            badgeView.textSize = 12f
+            badgeView.textSize = 20f
             badgeView.setBadgeMargin(0, 0)
             badgeView.text = StringUtils.formatLocalizedInteger(badgeCount)
             cartMenuItem?.setIcon(ActionBarUtils.createBadgedIcon(this,
@@ -371,6 +373,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
         when (requestCode) {
             1 -> if (resultCode == Activity.RESULT_OK) {
                 updateMenuVisibility()
+                viewModel.loadBadgeCount()
                 val lRzCallbackHandler: LogoutHelper.AuthCallback<ApiResponse<HttpCookieParcelable>> =
                     object : LogoutHelper.AuthCallback<ApiResponse<HttpCookieParcelable>> {
                         override fun onSuccess(response: ApiResponse<HttpCookieParcelable>?) {
@@ -505,6 +508,8 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
         logoutMenuItem?.isVisible = false
 
         cartMenuItem = menu.findItem(R.id.menu_cart)
+        updateCartIcon()
+        updateMenuIcon(viewModel.badgeCount.value ?: 0, R.drawable.ic_push_history, R.id.menu_push_history)
 
         updateMenuVisibility()
         return true
@@ -648,6 +653,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
         CartUpdater.update(this)
 
         updateCartIcon()
+        viewModel.loadBadgeCount()
 
     }
 

@@ -319,6 +319,13 @@ class BrowseActivity : Hilt_BrowseActivity(), AdapterView.OnItemSelectedListener
         // The search bar and the genre banner are exclusive: exactly one of them is visible.
         binding.searchBarContainer.visibility =
             if (BookDataHelper.shouldShowBanner(this)) View.GONE else View.VISIBLE
+
+        // One tab row shows, its pager filling the screen: Ranking / Campaigns / History on all
+        // genres, Ranking / Pre-order / New in a genre.
+        binding.topTabLayout.visibility = binding.searchBarContainer.visibility
+        binding.topTabPager.visibility = binding.searchBarContainer.visibility
+        binding.subTabLayout.visibility = binding.genreBanner.visibility
+        binding.subTabPager.visibility = binding.genreBanner.visibility
     }
 
     private fun isOpenedFromNotification(intent: Intent?): Boolean {

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
@@ -80,14 +81,21 @@ class TopScreenTest {
 
     private fun await(done: () -> Boolean) = SignInTest.await { done() }
 
-    /** The book list of the sub tab pager's page for the ranking type, or of the history tab. */
+    /** The book list on screen for the ranking type, or the history tab's, once its pager is laid out. */
     private fun BrowseActivity.list(type: RankingType?): BookListFragment {
-        val pager = findViewById<View>(if (type == null) R.id.topTabPager else R.id.subTabPager)
-        return supportFragmentManager.fragments.filterIsInstance<BookListFragment>().single {
-            generateSequence<android.view.ViewParent>(it.requireView().parent) { p -> p.parent }.any { p -> p === pager } &&
-                it.requireArguments().getSerializable("rankingType") == type
-        }
+        val shown = { supportFragmentManager.fragments.filterIsInstance<BookListFragment>().singleOrNull {
+            it.view?.isShown == true && it.requireArguments().getSerializable("rankingType") == type } }
+        await { shown() != null }
+        return shown()!!
     }
+
+    /** The titles of the tab rows on screen. */
+    private fun BrowseActivity.tabs() = listOf(R.id.topTabLayout, R.id.subTabLayout).map { findViewById<TabLayout>(it) }
+        .filter { it.isShown }.flatMap { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }
+
+    /** Whether the menu item's icon carries a badge over its plain icon (pixels: native graphics only). */
+    private fun BrowseActivity.badged(item: Int, icon: Int) = !(findViewById<Toolbar>(R.id.toolbar).menu.findItem(item).icon as BitmapDrawable)
+        .bitmap.sameAs((getDrawable(icon) as BitmapDrawable).bitmap)
 
     private fun BookListFragment.grid() = requireView().findViewById<HeaderGridView>(android.R.id.list)
 
@@ -105,8 +113,7 @@ class TopScreenTest {
         assertTrue(app is App)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(BrowseActivity::class.java.name, intent.component!!.className)
-        val tabs = launch(intent).findViewById<TabLayout>(R.id.topTabLayout)
-        assertEquals(listOf("Ranking", "Campaigns", "History"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Ranking", "Campaigns", "History"), launch(intent).tabs())
     }
 
     @Test
@@ -115,6 +122,7 @@ class TopScreenTest {
         FirebaseRemoteConfig.setFetchedValues(mapOf("mno_banner" to BANNER))
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
         val activity = launch()
+        assertEquals(listOf("Ranking", "Pre-order", "New"), activity.tabs())
         val all = activity.list(RankingType.ALL)
         val preorder = activity.list(RankingType.PREORDER)
         val new = activity.list(RankingType.NEW)
@@ -185,13 +193,14 @@ class TopScreenTest {
     @Test
     fun genreSpinnerAndDrawerChangeTheTitleAndRankingsAndTheFooterGoesBackToAll() {
         val activity = launch()
-        val all = activity.list(RankingType.ALL)
-        await { all.titles().isNotEmpty() }
+        await { activity.list(RankingType.ALL).titles().isNotEmpty() }
         assertEquals("", activity.title())
 
         activity.findViewById<Spinner>(R.id.genreList).setSelection(2)
-        await { all.titles() == listOf("Night Drive") }
+        await { activity.list(RankingType.ALL).titles() == listOf("Night Drive") }
         assertEquals("CD", activity.title())
+        assertEquals(listOf("Ranking", "Pre-order", "New"), activity.tabs())
+        val all = activity.list(RankingType.ALL)
 
         val drawer = activity.findViewById<ExpandableListView>(R.id.left_drawer)
         val genres = drawer.expandableListAdapter as ExpandableCategoryListAdapter
@@ -202,8 +211,24 @@ class TopScreenTest {
         assertEquals("Novels", activity.title())
 
         activity.findViewById<View>(R.id.footer_layout).performClick()
-        await { all.titles().firstOrNull() == "Spring Confession" }
+        await { activity.list(RankingType.ALL).titles().firstOrNull() == "Spring Confession" }
         assertEquals("", activity.title())
+        assertEquals(listOf("Ranking", "Campaigns", "History"), activity.tabs())
+    }
+
+    @Test
+    fun aTapOnADrawerGenresNamePicksItWithOrWithoutChildren() {
+        val activity = launch()
+        val drawer = activity.findViewById<ExpandableListView>(R.id.left_drawer)
+        val genres = drawer.expandableListAdapter as ExpandableCategoryListAdapter
+        await { genres.groupCount > 0 }
+        for (id in listOf("004", "002")) {
+            val group = (0 until genres.groupCount).first { genres.getGroup(it)!!.genreId == id }
+            val name = genres.getGroupView(group, false, null, drawer)!!.findViewById<TextView>(R.id.title)
+            generateSequence<View>(name) { it.parent as? View }.first { it.isClickable }.performClick()
+            assertEquals(id, BookDataHelper.getCurrentGenre(app).booksGenreId)
+            assertEquals(name.text.toString(), activity.title())
+        }
     }
 
     @Test
@@ -255,13 +280,17 @@ class TopScreenTest {
     }
 
     @Test
-    fun cartAndPushHistoryIconsCarryTheirCountBadges() {
-        assertNull(SignInTest.login("reader1", "pass1234"))
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun cartAndPushHistoryIconsCarryTheirCountBadgesFromTheStartAndAfterALogin() {
         CartUpdater.setCartCount(app, 3)
         val activity = launch()
-        val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
-        await { menu.findItem(R.id.menu_push_history).icon is BitmapDrawable }
-        assertTrue(menu.findItem(R.id.menu_cart).icon is BitmapDrawable)
+        assertTrue(activity.badged(R.id.menu_cart, R.drawable.ic_cart))
+        assertFalse(activity.badged(R.id.menu_push_history, R.drawable.ic_push_history))
+
+        activity.startLoginForResult()
+        assertNull(SignInTest.login("reader1", "pass1234"))
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        await { activity.badged(R.id.menu_push_history, R.drawable.ic_push_history) }
     }
 
     @Test

@@ -14,7 +14,7 @@ import unnamed.SessionResponse
 
 /**
  * The badge count of the push-history menu icon: the notifier service's unread count for the
- * logged-in user, 0 when logged out.
+ * logged-in user, 0 when logged out. The screen loads it on each resume and after a login.
  */
 class BaseActivityViewModel(
     private val repository: BooksNotifierServiceRepository
@@ -24,10 +24,6 @@ class BaseActivityViewModel(
 
     val badgeCount: LiveData<Int>
         get() = badge
-
-    init {
-        loadBadgeCount()
-    }
 
     fun loadBadgeCount() {
         if (!LoginManager.getInstance().isLoggedIn) {
