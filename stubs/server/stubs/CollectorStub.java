@@ -1,3 +1,6 @@
+// Stand-in for the analytics (RAT) collector, not the real one. It stores each batch POSTed as
+// cpkg_none=[json,...] as it came, answers with the status set by setStatus (200 at first), and
+// sets the rp cookie: the one the client sent, or a new random one.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,17 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-/**
- * Stand-in for the analytics (RAT) collector. It stores each batch POSTed as
- * {@code cpkg_none=[json,...]} as it came, answers with the status set by {@link #setStatus}
- * (200 at first), and sets the {@code rp} cookie: the one the client sent, or a new random one.
- */
 public class CollectorStub implements HttpHandler {
     private static final String FIELD = "cpkg_none=";
-    private static final Pattern RP = Pattern.compile("(?:^|;\\s*)rp=([^;]*)");
 
     private final List<String> batches = new ArrayList<>();
     private final AtomicInteger cookieRequests = new AtomicInteger();
@@ -42,13 +37,10 @@ public class CollectorStub implements HttpHandler {
         } else {
             cookieRequests.incrementAndGet();
         }
-        String rp = null;
-        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
-        Matcher m = cookies == null ? null : RP.matcher(cookies);
-        if (m != null && m.find()) rp = m.group(1);
+        String rp = StandInServer.cookie(exchange, "rp");
         if (rp == null) rp = UUID.randomUUID().toString().replace("-", "");
         exchange.getResponseHeaders().add("Set-Cookie", "rp=" + rp + "; Max-Age=31536000; Path=/");
-        exchange.sendResponseHeaders(status, -1);
+        StandInServer.send(exchange, status, "text/plain", new byte[0]);
         exchange.close();
     }
 

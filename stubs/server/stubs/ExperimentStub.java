@@ -6,12 +6,12 @@
 // {"status", "error", "message"}.
 package stubs;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,16 +41,7 @@ public class ExperimentStub implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    query.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
-                }
-            }
-        }
+        Map<String, String> query = StandInServer.query(exchange);
         String component = query.get("component");
         String orgId = query.get("orgId");
         if (orgId == null || orgId.isEmpty()) {
@@ -73,45 +64,32 @@ public class ExperimentStub implements HttpHandler {
         boolean testing = "TESTING".equals(query.get("environment"));
         String userAgent = String.valueOf(exchange.getRequestHeaders().getFirst("userAgent"));
         String appVersion = exchange.getRequestHeaders().getFirst("appVersion");
-        StringBuilder body = new StringBuilder("{\"features\":[");
-        for (int i = 0; i < found.size(); i++) {
-            Campaign c = found.get(i);
+        JsonArray features = new JsonArray();
+        for (Campaign c : found) {
             int pattern = Math.floorMod((orgId + '/' + userAgent + '/' + c.campaignId).hashCode(), c.patternValues.length);
-            body.append(i == 0 ? "" : ",").append('{')
-                    .append("\"key\":").append(quote(c.featureKey))
-                    .append(",\"value\":").append(quote(c.patternValues[pattern]))
-                    .append(",\"attributeName\":").append(quote(testing || appVersion == null ? "" : "appVersion"))
-                    .append(",\"attributeValue\":").append(quote(testing || appVersion == null ? "" : appVersion))
-                    .append(",\"campaignId\":").append(c.campaignId)
-                    .append(",\"pattern\":").append(pattern + 1)
-                    .append(",\"patternId\":").append(c.campaignId * 100 + pattern + 1)
-                    .append(",\"experiment\":").append(quote(component + '/' + c.featureKey))
-                    .append(",\"abTestValue\":").append(quote(String.valueOf((char) ('A' + pattern))))
-                    .append('}');
+            JsonObject feature = new JsonObject();
+            feature.addProperty("key", c.featureKey);
+            feature.addProperty("value", c.patternValues[pattern]);
+            feature.addProperty("attributeName", testing || appVersion == null ? "" : "appVersion");
+            feature.addProperty("attributeValue", testing || appVersion == null ? "" : appVersion);
+            feature.addProperty("campaignId", c.campaignId);
+            feature.addProperty("pattern", pattern + 1);
+            feature.addProperty("patternId", c.campaignId * 100 + pattern + 1);
+            feature.addProperty("experiment", component + '/' + c.featureKey);
+            feature.addProperty("abTestValue", String.valueOf((char) ('A' + pattern)));
+            features.add(feature);
         }
-        send(exchange, 200, body.append("]}").toString());
+        JsonObject body = new JsonObject();
+        body.add("features", features);
+        send(exchange, 200, body.toString());
     }
 
     private static String error(int status, String error, String message) {
-        return "{\"status\":\"" + status + "\",\"error\":" + quote(error) + ",\"message\":" + quote(message) + "}";
-    }
-
-    private static String decode(String s) {
-        return URLDecoder.decode(s, StandardCharsets.UTF_8);
-    }
-
-    private static String quote(String s) {
-        StringBuilder out = new StringBuilder("\"");
-        for (char ch : s.toCharArray()) {
-            if (ch == '"' || ch == '\\') {
-                out.append('\\').append(ch);
-            } else if (ch < 0x20) {
-                out.append(String.format("\\u%04x", (int) ch));
-            } else {
-                out.append(ch);
-            }
-        }
-        return out.append('"').toString();
+        JsonObject body = new JsonObject();
+        body.addProperty("status", String.valueOf(status));
+        body.addProperty("error", error);
+        body.addProperty("message", message);
+        return body.toString();
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {

@@ -1,3 +1,7 @@
+// Stand-in (not the real services) for the bookmark host and the browsing-history ("ashiato")
+// host. The state lives in memory for this run: the user starts with the three best-ranked books
+// of stubs/data/books.json bookmarked and the four oldest releases in the history; adds, deletes
+// and history removals change it.
 package stubs;
 
 import com.google.gson.Gson;
@@ -18,12 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/**
- * Stand-in (not the real services) for the bookmark host and the browsing-history ("ashiato")
- * host. The state lives in memory for this run: the user starts with the three best-ranked books
- * of stubs/data/books.json bookmarked and the four newest releases in the history; adds, deletes
- * and history removals change it.
- */
 public final class ListsStub implements HttpHandler {
     private static final Gson GSON = new Gson();
     private final List<Store.BookData> books;
@@ -68,12 +66,9 @@ public final class ListsStub implements HttpHandler {
         if (host.startsWith("ashiato.")) {
             if ("7".equals(q.get("act"))) {
                 // Each removed entry comes as ih=<sid>:<item id>:<shop id>:book.
-                String raw = exchange.getRequestURI().getRawQuery();
-                for (String part : raw.split("&")) {
-                    if (part.startsWith("ih=")) {
-                        String[] f = java.net.URLDecoder.decode(part.substring(3), StandardCharsets.UTF_8).split(":");
-                        if (f.length > 1) history.remove(f[1]);
-                    }
+                for (String entry : q.getOrDefault("ih", "").split(",")) {
+                    String[] f = entry.split(":");
+                    if (f.length > 1) history.remove(f[1]);
                 }
             }
             JsonArray items = new JsonArray();
@@ -86,7 +81,7 @@ public final class ListsStub implements HttpHandler {
                 o.addProperty("author", b.persons.isEmpty() ? "" : b.persons.get(0).name);
                 o.addProperty("genre_id", b.genre);
                 o.addProperty("image_url", "https://img.bookshop.example/cover/" + b.id + ".png");
-                o.addProperty("item_url", "https://books.example/rb/" + b.id + "/");
+                o.addProperty("item_url", Store.itemUrl(b));
                 o.addProperty("price", b.price);
                 items.add(o);
             }

@@ -1,7 +1,7 @@
 // Stand-in for the member point service (points.shop.example), not the real one: GetPoint answers
 // for the holder of a valid access token issued by SignInStub, from the user list in
-// stubs/data/users.json ("points" are the fixed points, "rank" 1..5; "limitedPoint", "cash" and
-// "futurePoint" are optional and default to 0).
+// stubs/data/users.json ("points" are the fixed points, "rank" 1..5; "temporaryPoint",
+// "limitedPoint", "cash" and "futurePoint" are optional and default to 0).
 package stubs;
 
 import com.google.gson.JsonElement;
@@ -34,7 +34,7 @@ public class MemberStub implements HttpHandler {
             }
             final JsonObject point = new JsonObject();
             point.addProperty("fixedPoint", user.get("points").getAsInt());
-            point.addProperty("temporaryPoint", 0);
+            point.addProperty("temporaryPoint", optional(user, "temporaryPoint"));
             point.addProperty("limitedPoint", optional(user, "limitedPoint"));
             point.addProperty("rank", user.get("rank").getAsInt());
             point.addProperty("cash", optional(user, "cash"));

@@ -2,7 +2,8 @@
 // the notifications of the holder of a valid SignInStub access token from
 // stubs/data/notifications.json (user id -> notifications, in the app's JSON names), with the badge
 // counting those not clicked yet; Notifier Click records a click by "notification_id"; Notifier
-// Open answers the status only.
+// Open records that the user opened the list at its newest notification, which Get answers as
+// "open_last_id".
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,6 +29,8 @@ public final class NotifierStub implements HttpHandler {
 
     /** "userId/notificationId" of every recorded click. */
     private final Set<String> clicks = ConcurrentHashMap.newKeySet();
+    /** User id -> the newest notification id when the user last opened the list. */
+    private final Map<String, Long> opens = new ConcurrentHashMap<>();
 
     private NotifierStub() {
     }
@@ -50,6 +54,7 @@ public final class NotifierStub implements HttpHandler {
             clicks.add(userId + "/" + body.get("notification_id").getAsLong());
             StandInServer.send(exchange, 200, "application/json", OK);
         } else if (path.endsWith("/Notifier/Open/20140922")) {
+            opens.put(userId, list(userId).get("last_id").getAsLong());
             StandInServer.send(exchange, 200, "application/json", OK);
         } else {
             StandInServer.send(exchange, 404, "text/plain", "no notifier endpoint " + path);
@@ -72,7 +77,7 @@ public final class NotifierStub implements HttpHandler {
         answer.addProperty("badge", badge);
         answer.addProperty("p", "");
         answer.addProperty("last_id", lastId);
-        answer.addProperty("open_last_id", 0);
+        answer.addProperty("open_last_id", opens.getOrDefault(userId, 0L));
         answer.add("notifications", notifications);
         return answer;
     }

@@ -1,3 +1,9 @@
+// Stand-in for the push platform (PNP; not the real service), for the push SDK's form POSTs to
+// <domain>/pnp/android/register|unregister|pushtype. It keeps the registered devices (FCM token,
+// access token, user, client type, tags of the set_tags body) and answers JSON: {"statusCode":200},
+// {"error","error_description"} for bad credentials or for an access token that SignInStub did not
+// issue (or has revoked), {"statusCode":400,"errorMessage"} for an unknown device.
+// GET /pnp/android/devices lists the records.
 package stubs;
 
 import com.google.gson.Gson;
@@ -13,20 +19,10 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
-/**
- * Stand-in for the push platform (PNP; not the real service), for the push SDK's form POSTs to
- * {@code <domain>/pnp/android/register|unregister|pushtype}. It keeps the registered devices (FCM
- * token, access token, user, client type, tags of the set_tags body) and answers JSON:
- * {@code {"statusCode":200}}, {@code {"error","error_description"}} for bad credentials or access
- * tokens, {@code {"statusCode":400,"errorMessage"}} for an unknown device.
- * {@code GET /pnp/android/devices} lists the records.
- */
 public final class PushStub implements HttpHandler {
 
     /** One registered device. */
@@ -43,13 +39,7 @@ public final class PushStub implements HttpHandler {
     public static final PushStub INSTANCE = new PushStub();
 
     private final Map<String, Device> devices = Collections.synchronizedMap(new LinkedHashMap<>());
-    private final Set<String> expiredTokens = Collections.synchronizedSet(new HashSet<>());
     private final Gson gson = new Gson();
-
-    /** From now on [accessToken] is answered as invalid (as an expired token would be). */
-    public void expire(String accessToken) {
-        expiredTokens.add(accessToken);
-    }
 
     public Device device(String deviceId) {
         return devices.get(deviceId);
@@ -71,7 +61,7 @@ public final class PushStub implements HttpHandler {
                 ? exchange.getRequestHeaders().getFirst("Authorization") : form.get("access_token");
         if (empty(form.get("client_id")) || empty(form.get("client_secret"))) {
             error(exchange, 401, "invalid_client", "Unknown client");
-        } else if (empty(accessToken) || expiredTokens.contains(accessToken)) {
+        } else if (SignInStub.INSTANCE.userIdOf(accessToken) == null) {
             error(exchange, 401, "invalid_token", "Invalid access token");
         } else if (empty(form.get("device_id"))) {
             error(exchange, 400, "invalid_request", "No device id");
@@ -161,10 +151,7 @@ public final class PushStub implements HttpHandler {
     }
 
     private static void answer(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(status, body.length);
-        exchange.getResponseBody().write(body);
+        StandInServer.send(exchange, status, "application/json", json);
         exchange.close();
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the sign-in servers (token engine, id and member information, proof-of-work
 // challenge, web login cookie) on the hosts auth.example, app.example and challenge.example: it
 // checks user ids and passwords against the stand-in user list (stubs/data/users.json) and issues,
-// refreshes and revokes tokens. Paths as the app's clients send them.
+// refreshes and revokes tokens; a refresh replaces only the access token it was issued with. Paths
+// as the app's clients send them.
 package stubs;
 
 import com.google.gson.Gson;
@@ -45,7 +46,7 @@ public class SignInStub implements HttpHandler {
     public volatile int tokenLifetime = 3600;
 
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();   // token -> user
-    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();  // token -> user
+    private final Map<String, String[]> refreshTokens = new ConcurrentHashMap<>(); // token -> {user, its access token}
     private final Map<String, long[]> challenges = new ConcurrentHashMap<>();     // key -> {mask, seed}
     private final Map<String, String> acceptedChallenges = new ConcurrentHashMap<>(); // page id -> envelope
 
@@ -150,12 +151,13 @@ public class SignInStub implements HttpHandler {
             }
             userId = form.get("username");
         } else if ("refresh_token".equals(form.get("grant_type"))) {
-            userId = refreshTokens.remove(String.valueOf(form.get("refresh_token")));
-            if (userId == null) {
+            final String[] refreshed = refreshTokens.remove(String.valueOf(form.get("refresh_token")));
+            if (refreshed == null) {
                 error(exchange, 400, "invalid_grant", "refresh token is wrong");
                 return;
             }
-            accessTokens.values().removeIf(userId::equals);
+            userId = refreshed[0];
+            accessTokens.remove(refreshed[1]);
         } else {
             error(exchange, 400, "unsupported_grant_type", "grant type is not supported");
             return;
@@ -163,7 +165,7 @@ public class SignInStub implements HttpHandler {
         final String access = newToken();
         final String refresh = newToken();
         accessTokens.put(access, userId);
-        refreshTokens.put(refresh, userId);
+        refreshTokens.put(refresh, new String[]{userId, access});
         final JsonObject result = new JsonObject();
         result.addProperty("accessToken", access);
         result.addProperty("refreshToken", refresh);

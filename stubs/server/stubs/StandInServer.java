@@ -1,3 +1,9 @@
+// Stand-in server (not the real service): answers, on this machine, every host the app names.
+// It listens on a loopback address (127.0.0.1, or 127.0.0.2... when another run holds the ports)
+// on 80 (http) and 443 (https, with the self-signed certificate that the build makes with keytool),
+// routes each request by the Host it was meant for, and writes the JVM hosts file
+// (-Djdk.net.hosts.file) that maps all those hosts to that address. Nothing else resolves.
+// Each area adds its handler with one line in HANDLERS.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,18 +28,12 @@ import java.security.Security;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stand-in server (not the real service): answers, on this machine, every host the app names.
- * It listens on a loopback address (127.0.0.1, or 127.0.0.2... when another run holds the ports)
- * on 80 (http) and 443 (https, with the self-signed certificate that the build makes with keytool),
- * routes each request by the Host it was meant for, and writes the JVM hosts file
- * (-Djdk.net.hosts.file) that maps all those hosts to that address. Nothing else resolves.
- * Each area adds its handler with one line in {@link #HANDLERS}.
- */
 public final class StandInServer {
 
     /** Host the request was meant for -> its handler. One line per host. */
@@ -182,6 +182,13 @@ public final class StandInServer {
             }
         }
         return form;
+    }
+
+    /** The value of the request's cookie of that name, or null. */
+    public static String cookie(HttpExchange exchange, String name) {
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        Matcher m = cookies == null ? null : Pattern.compile("(?:^|;\\s*)" + name + "=([^;]*)").matcher(cookies);
+        return m != null && m.find() ? m.group(1) : null;
     }
 
     public static void send(HttpExchange exchange, int status, String contentType, String body) throws IOException {

@@ -1,3 +1,8 @@
+// Stand-in for the book store's servers (not the real service): search with facets, suggestions,
+// genre tree, rankings, notice, campaigns and cover images, all computed from the data files in
+// stubs/data (books.json, genres.json, campaigns.json, notice.json). Release dates and campaign
+// periods there are days from today, so "new", "pre-order" and date filters keep their meaning.
+// Shop pages are named on the hosts and paths of the app's URL patterns (SHOP).
 package stubs;
 
 import com.google.gson.Gson;
@@ -31,12 +36,6 @@ import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the book store's servers (not the real service): search with facets, suggestions,
- * genre tree, rankings, notice, campaigns and cover images, all computed from the data files in
- * stubs/data (books.json, genres.json, campaigns.json, notice.json). Release dates and campaign
- * periods there are days from today, so "new", "pre-order" and date filters keep their meaning.
- */
 final class Store {
 
     static final class Person {
@@ -60,6 +59,8 @@ final class Store {
         double rating;
         int asuraku;
         int preview;
+        int audition;
+        int animation;
         String campaign;
 
         LocalDate releaseDate() {
@@ -79,6 +80,9 @@ final class Store {
         int from;
         int to;
     }
+
+    /** The shop's pages: items at SHOP/rb/<id>/, campaigns at SHOP/campaign/<id>/, genre searches at SHOP/search?g=<id>. */
+    static final String SHOP = "https://books.bookshop.example";
 
     private static final Map<Integer, String> STOCK_TEXT = Map.of(
             10, "In stock", 1, "Ships in 3-7 days", 5, "Taking pre-orders", 0, "Ordered from the maker", 2, "Sold out");
@@ -169,6 +173,7 @@ final class Store {
         p = p.and(anyOf(q.get("persons"), (b, name) -> b.persons.stream().anyMatch(x -> x.name.equalsIgnoreCase(name))));
         p = p.and(anyOf(q.get("makers"), (b, maker) -> b.maker.equalsIgnoreCase(maker)));
         p = p.and(anyOf(q.get("campaign"), (b, code) -> code.equals(b.campaign)));
+        p = p.and(anyOf(q.get("titles"), (b, title) -> b.title.toLowerCase(Locale.ROOT).contains(title.toLowerCase(Locale.ROOT))));
         int priceFrom = intParam(q, "priceFrom", 0);
         int priceTo = intParam(q, "priceTo", Integer.MAX_VALUE);
         int discountFrom = intParam(q, "discountFrom", 0);
@@ -190,6 +195,12 @@ final class Store {
         }
         if ("1".equals(q.get("previewFlag"))) {
             p = p.and(b -> b.preview == 1);
+        }
+        if ("1".equals(q.get("auditionFlag"))) {
+            p = p.and(b -> b.audition == 1);
+        }
+        if ("1".equals(q.get("animationFlag"))) {
+            p = p.and(b -> b.animation == 1);
         }
         return p;
     }
@@ -231,7 +242,7 @@ final class Store {
     private JsonObject item(BookData b) {
         JsonObject o = new JsonObject();
         o.addProperty("item_id", b.id);
-        o.addProperty("item_url", "https://books.example/rb/" + b.id + "/");
+        o.addProperty("item_url", itemUrl(b));
         o.addProperty("item_url_no", String.valueOf(b.id));
         o.addProperty("isbn_jan", b.isbn);
         o.addProperty("title", b.title);
@@ -261,6 +272,10 @@ final class Store {
         o.addProperty("sales_start_time", b.releaseDate() + "T00:00:00+09:00");
         o.addProperty("asuraku_flag", b.asuraku);
         return o;
+    }
+
+    static String itemUrl(BookData b) {
+        return SHOP + "/rb/" + b.id + "/";
     }
 
     private static String coverUrl(BookData b) {
@@ -350,7 +365,7 @@ final class Store {
             StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><campaign>");
             for (Campaign c : campaigns) {
                 if (c.from <= 0 && c.to >= 0) {
-                    s.append("<event><image>https://img.bookshop.example/banner/").append(c.id).append(".png</image><link>https://books.example/campaign/")
+                    s.append("<event><image>https://img.bookshop.example/banner/").append(c.id).append(".png</image><link>").append(SHOP).append("/campaign/")
                             .append(c.id).append("/</link><text>").append(xml(c.text)).append("</text></event>");
                 }
             }
@@ -373,7 +388,7 @@ final class Store {
             o.addProperty("genreId", child.id);
             o.addProperty("genreName", child.name);
             o.addProperty("genreOrder", String.valueOf(order++));
-            o.addProperty("url", "https://books.example/search?g=" + child.id);
+            o.addProperty("url", SHOP + "/search?g=" + child.id);
             o.addProperty("count", books.stream().filter(b -> b.genre.startsWith(child.id)).count());
             o.addProperty("hasChild", !child.children.isEmpty());
             array.add(o);
@@ -402,8 +417,8 @@ final class Store {
             book.addProperty("largeImageUrl", coverUrl(b) + "?fitin=200:200");
             book.addProperty("mediumImageUrl", coverUrl(b) + "?fitin=120:120");
             book.addProperty("smallImageUrl", coverUrl(b) + "?fitin=64:64");
-            book.addProperty("itemUrl", "https://books.example/rb/" + b.id + "/");
-            book.addProperty("affiliateUrl", "https://books.example/rb/" + b.id + "/");
+            book.addProperty("itemUrl", itemUrl(b));
+            book.addProperty("affiliateUrl", itemUrl(b));
             book.addProperty("itemPrice", b.price);
             JsonObject item = new JsonObject();
             item.add("Item", book);

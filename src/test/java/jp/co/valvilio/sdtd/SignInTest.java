@@ -151,10 +151,13 @@ public class SignInTest {
         stub.tokenLifetime = 61; // valid for one second after the minute of margin
         login("reader1", "pass1234");
         final String first = fetch("rae_token").getToken();
+        final int live = stub.liveTokens();
         stub.users.put("reader1", new SignInStub.User("changed", "1", "Aki", "Tanaka"));
         Thread.sleep(1100);
         final String refreshed = fetch("rae_token").getToken();
         assertNotEquals(first, refreshed);
+        // the refreshed token is replaced; the member's other tokens stay valid
+        assertEquals(live, stub.liveTokens());
         assertTrue(LoginManager.getInstance().isLoggedIn());
     }
 

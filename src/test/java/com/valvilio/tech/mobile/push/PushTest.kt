@@ -30,8 +30,12 @@ import org.robolectric.Robolectric
 import jp.co.valvilio.books.AppRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import jp.co.valvilio.sdtd.SignInTest
 import stubs.PushStub
+import stubs.SignInStub
 import stubs.StandInServer
+import unnamed.ApiResponse
+import unnamed.LogoutHelper
 import unnamed.PnpNotificationChannel
 
 @RunWith(AppRunner::class)
@@ -58,6 +62,7 @@ class PushTest {
     @Before
     fun setUp() {
         StandInServer.start()
+        SignInStub.INSTANCE.reset()
         // the app's start made the SDK's own Firebase app; each test installs the SDK again
         FirebaseApp.getApps(context).filter { it.name == RaePushManager.getSdkName() }.forEach { it.delete() }
         // The app's launcher, which notification taps restart
@@ -93,6 +98,17 @@ class PushTest {
             Gson().fromJson(it, Array<PushStub.Device>::class.java)
         }.find { it.deviceId == deviceId }
 
+    /** An access token of a logged-in member, as the app fetches it from the sign-in stand-in. */
+    private fun accessToken(): String {
+        assertNull(SignInTest.login("reader1", "pass1234"))
+        var token: String? = null
+        LogoutHelper.fetch<Any>("rae_token", object : LogoutHelper.Callback<ApiResponse<Any>> {
+            override fun onSuccess(result: ApiResponse<Any>) { token = result.token }
+        })
+        waitFor { token != null }
+        return token!!
+    }
+
     private fun message(id: String, vararg data: Pair<String, String>) =
         RemoteMessage.Builder("books@fcm").setMessageId(id).setData(mapOf(*data)).build()
 
@@ -106,15 +122,16 @@ class PushTest {
     fun registerRecordsDeviceWithTokenAndTagsThenUnregisterRemovesIt() {
         val push = startedPush()
         val fcmToken = prefs.getString("fcm.current_token", null)!!
+        val token = accessToken()
         var registered: String? = null
-        push.registerWithParams("access-1", mapOf("genre" to "manga"), { registered = it }, { throw it })
+        push.registerWithParams(token, mapOf("genre" to "manga"), { registered = it }, { throw it })
         waitFor { registered != null }
         val device = recorded(fcmToken)!!
-        assertEquals("access-1", device.accessToken)
+        assertEquals(token, device.accessToken)
         assertEquals("manga", device.tags["genre"])
         assertNotNull(prefs.getString("fcm.last_registered_token", null))
         var unregistered = false
-        push.unregisterDevice("access-1", { unregistered = true }, { throw it })
+        push.unregisterDevice(token, { unregistered = true }, { throw it })
         waitFor { unregistered }
         assertNull(recorded(fcmToken))
         assertNull(prefs.getString("fcm.last_registered_token", null))
@@ -126,14 +143,14 @@ class PushTest {
         PushManager.install(context, "books-pnp", "books-pnp-secret", url, "1000000000", url, PushDeviceTarget(null, null))
         waitFor { !prefs.getString("fcm.current_token", null).isNullOrEmpty() }
         val push = PushManager.requireInstance()
-        stub.expire("expired")
+        val fresh = accessToken()
         push.tokenCallback = object : PushManager.TokenCallback {
-            override fun fetchToken(callback: (String?) -> Unit) = callback("fresh")
+            override fun fetchToken(callback: (String?) -> Unit) = callback(fresh)
         }
         var registered: String? = null
         push.registerDevice("expired", { registered = it }, { throw it })
         waitFor { registered != null }
-        assertEquals("fresh", stub.device(registered).accessToken)
+        assertEquals(fresh, stub.device(registered).accessToken)
     }
 
     @Test

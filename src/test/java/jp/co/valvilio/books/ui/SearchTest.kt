@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.integration.android.IntentIntegrator
 import jp.co.valvilio.books.AppRunner
 import jp.co.valvilio.books.R
+import jp.co.valvilio.books.api.enums.AdvancedFilter
+import jp.co.valvilio.books.api.enums.OtherCondition
 import jp.co.valvilio.books.api.model.facets.FacetPrice
 import jp.co.valvilio.books.api.model.items.NewBookItem
 import jp.co.valvilio.books.api.search.model.AutoCompleteSuggestion
@@ -170,7 +172,7 @@ class SearchTest {
         list.performItemClick(list.getChildAt(0), 0, 0)
         val page = shadowOf(screen).nextStartedActivity
         assertEquals(BooksWebActivity::class.java.name, page.component!!.className)
-        assertEquals("https://books.example/rb/100001/", page.getStringExtra("bookUrl"))
+        assertEquals("https://books.bookshop.example/rb/100001/", page.getStringExtra("bookUrl"))
     }
 
     @Test
@@ -267,6 +269,26 @@ class SearchTest {
         }
         await { titles(screen) == listOf("The Harbour Mystery") }
         assertEquals("1 filter", text(screen, R.id.filter_status))
+    }
+
+    @Test
+    fun advancedFilterOtherConditionsNarrowTheResultsToBooksWithAudioOrVideo() {
+        val screen = results("o")
+        screen.findViewById<View>(R.id.select_filter).performClick()
+        forResult(screen, AdvancedFilterActivity::class.java) { filter ->
+            await { text(filter, R.id.hit_count) == "36 results" }
+            val groups = filter.findViewById<ExpandableListView>(R.id.filter_list_view)
+            val adapter = groups.expandableListAdapter
+            val other = (0 until adapter.groupCount).first { adapter.getGroup(it) == AdvancedFilter.ADVANCED_FILTER_OTHER_CONDITION }
+            for ((condition, hits) in listOf(OtherCondition.OTHER_CONDITION_HAVE_AUDIO to "2 results", OtherCondition.OTHER_CONDITION_HAVE_VIDEO to "3 results")) {
+                groups.expandGroup(other)
+                val child = (0 until adapter.getChildrenCount(other)).first { adapter.getChild(other, it) == condition }
+                groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(other, child)), 0)
+                await { text(filter, R.id.hit_count) == hits }
+            }
+            filter.findViewById<View>(R.id.search_button).performClick()
+        }
+        await { titles(screen) == listOf("The Harbour (Film)", "Little Forest Spirits", "Star Harbour: The Game") }
     }
 
     @Test

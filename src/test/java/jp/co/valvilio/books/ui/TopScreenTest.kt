@@ -136,7 +136,7 @@ class TopScreenTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(BooksWebActivity::class.java.name, next.component!!.className)
         assertEquals(BooksWebActivity.WebViewType.Item, next.getSerializableExtra("webviewType"))
-        assertEquals("https://books.example/rb/100013/", next.getStringExtra("bookUrl"))
+        assertEquals("https://books.bookshop.example/rb/100013/", next.getStringExtra("bookUrl"))
     }
 
     @Test
@@ -162,7 +162,7 @@ class TopScreenTest {
         list.performItemClick(list.adapter.getView(second, null, list), second, 0)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, next.action)
-        assertEquals("https://books.example/campaign/c2/", next.dataString)
+        assertEquals("https://books.bookshop.example/campaign/c2/", next.dataString)
     }
 
     @Test

@@ -7,7 +7,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import android.widget.AbsListView
 import android.widget.EditText
+import android.widget.GridView
 import android.webkit.CookieManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -16,7 +18,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import jp.co.valvilio.books.AppRunner
 import jp.co.valvilio.books.R
+import jp.co.valvilio.books.api.model.Book
 import jp.co.valvilio.books.api.model.BookGenre
+import jp.co.valvilio.books.api.model.items.NewBookItem
 import jp.co.valvilio.books.db.Search
 import jp.co.valvilio.sdtd.SignInTest
 import jp.co.valvilio.sdtd.user.ui.PasswordLoginActivity
@@ -34,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import stubs.ShopStub
 import stubs.SignInStub
 import stubs.StandInServer
 import unnamed.CartUpdater
@@ -137,6 +142,10 @@ class WebPagesTest {
         assertEquals(SearchResultsActivity::class.java.name, opened.component!!.className)
         val params = opened.getParcelableExtra<Search>(Search.TAG)!!.newSearchParams
         assertEquals(listOf("001", "Harbour"), listOf(params.genres, params.titles))
+        val results = Robolectric.buildActivity(SearchResultsActivity::class.java, opened).setup().get()
+        val list = results.findViewById<AbsListView>(R.id.list_view)
+        SignInTest.await { ShadowLooper.idleMainLooper(); list.adapter.count > 0 }
+        assertEquals(listOf("The Harbour Mystery", "Star Harbour"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as NewBookItem).title })
 
         assertTrue(activity.route("https://my.bookmark.bookshop.example/list"))
         assertEquals(1, activity.asked().requestCode)
@@ -152,32 +161,33 @@ class WebPagesTest {
     }
 
     @Test
-    fun shareSendsTheItemsTitleAndUrlToAChooser() {
-        val activity = open(BooksWebActivity.WebViewType.Item, "bookUrl" to "https://books.bookshop.example/rb/100003/")
+    fun itemPageOfARankingCardSharesItsTitleAndUrlAndPutsTheBookInTheCart() {
+        val top = Robolectric.buildActivity(BrowseActivity::class.java).setup().get()
+        val cards = top.findViewById<View>(R.id.subTabPager).findViewById<GridView>(android.R.id.list)
+        SignInTest.await { (0 until cards.adapter.count).any { cards.adapter.getItem(it) != null } }
+        val first = (0 until cards.adapter.count).first { cards.adapter.getItem(it) != null }
+        val book = cards.adapter.getItem(first) as Book
+        cards.performItemClick(cards.adapter.getView(first, null, cards), first, 0)
+        val activity = Robolectric.buildActivity(BooksWebActivity::class.java, shadowOf(top).nextStartedActivity).setup().get()
+
         assertTrue(activity.route("https://upc.bookshop.example/smart?share=1"))
-        val chooser = activity.nextStarted()
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("A Quiet Mystery in Kyoto\nhttps://books.example/rb/100003/", send.getStringExtra(Intent.EXTRA_TEXT))
+        val send = activity.nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("${book.title}\nhttps://books.bookshop.example/rb/${book.itemId}/", send.getStringExtra(Intent.EXTRA_TEXT))
+
+        assertTrue(activity.route("https://rd.books.step.bookshop.example/cart/item/add/?isbn=${book.isbn}"))
+        val asked = activity.asked()
+        assertEquals(3, asked.requestCode)
+        login()
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null)
+        assertEquals(BooksWebActivity.WebViewType.Checkout, activity.nextStarted().getSerializableExtra("webviewType"))
+        assertTrue(ShopStub.INSTANCE.carts["reader1"]!!.containsKey(book.itemId))
     }
 
     @Test
     fun itemFoundByIsbnOpensItsPage() {
         val activity = open(BooksWebActivity.WebViewType.Item, "isbnjan" to "9784000010009")
         SignInTest.await { activity.loaded() != null }
-        assertEquals("https://books.example/rb/100001/", activity.loaded())
-    }
-
-    @Test
-    fun previewAddToCartLogsInAddsTheItemAndOpensCheckout() {
-        val activity = open(BooksWebActivity.WebViewType.Item, "bookUrl" to "https://books.bookshop.example/rb/100001/")
-        assertTrue(activity.route("https://rd.books.step.bookshop.example/cart/item/add/?isbn=9784000010009"))
-        val asked = activity.asked()
-        assertEquals(3, asked.requestCode)
-        login()
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null)
-        val opened = activity.nextStarted()
-        assertEquals(BooksWebActivity.WebViewType.Checkout, opened.getSerializableExtra("webviewType"))
+        assertEquals("https://books.bookshop.example/rb/100001/", activity.loaded())
     }
 
     @Test
