@@ -1,7 +1,9 @@
 // Stand-in (not the real services) for the bookmark host and the browsing-history ("ashiato")
-// host. The state lives in memory for this run: the user starts with the three best-ranked books
-// of stubs/data/books.json bookmarked and the four oldest releases in the history; adds, deletes
-// and history removals change it.
+// host. Each member, known from the Rz web login cookie that SignInStub issued, has their own lists,
+// kept in memory for this run: a member starts with the three best-ranked books of
+// stubs/data/books.json bookmarked and the four oldest releases in the history; adds, deletes and
+// history removals change only that member's lists. A call without a valid Rz cookie is refused:
+// the bookmark host answers 401, the history host its error code 2.
 package stubs;
 
 import com.google.gson.Gson;
@@ -18,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -25,10 +28,10 @@ import java.util.stream.Collectors;
 public final class ListsStub implements HttpHandler {
     private static final Gson GSON = new Gson();
     private final List<Store.BookData> books;
-    /** Bookmarks, newest first: {bookmark id, item id}. */
-    final List<String[]> bookmarks = new ArrayList<>();
-    /** Browsed item ids, newest first. */
-    final List<String> history = new ArrayList<>();
+    /** Each member's bookmarks, newest first: {bookmark id, item id}. */
+    private final Map<String, List<String[]>> bookmarks = new HashMap<>();
+    /** Each member's browsed item ids, newest first. */
+    private final Map<String, List<String>> history = new HashMap<>();
     private int nextBookmark = 1;
 
     ListsStub(Path dataDir) {
@@ -37,11 +40,24 @@ public final class ListsStub implements HttpHandler {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        books.stream().sorted(Comparator.comparingInt(b -> b.rank)).limit(3).forEach(b -> add(String.valueOf(b.id)));
-        books.stream().sorted(Comparator.comparingInt(b -> b.release)).limit(4).forEach(b -> history.add(String.valueOf(b.id)));
     }
 
-    private synchronized JsonObject add(String itemId) {
+    /** The member's bookmarks, which start with the three best-ranked books. */
+    private List<String[]> bookmarks(String userId) {
+        return bookmarks.computeIfAbsent(userId, u -> {
+            List<String[]> seeded = new ArrayList<>();
+            books.stream().sorted(Comparator.comparingInt(b -> b.rank)).limit(3).forEach(b -> add(seeded, String.valueOf(b.id)));
+            return seeded;
+        });
+    }
+
+    /** The member's history, which starts with the four oldest releases. */
+    private List<String> history(String userId) {
+        return history.computeIfAbsent(userId, u -> books.stream().sorted(Comparator.comparingInt(b -> b.release))
+                .limit(4).map(b -> String.valueOf(b.id)).collect(Collectors.toCollection(ArrayList::new)));
+    }
+
+    private JsonObject add(List<String[]> bookmarks, String itemId) {
         String[] bookmark = {String.valueOf(nextBookmark++), itemId};
         bookmarks.removeIf(b -> b[1].equals(itemId));
         bookmarks.add(0, bookmark);
@@ -61,10 +77,12 @@ public final class ListsStub implements HttpHandler {
         String host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
         String path = exchange.getRequestURI().getPath();
         Map<String, String> q = StandInServer.query(exchange);
+        String userId = SignInStub.INSTANCE.userIdOfSession(StandInServer.cookie(exchange, "Rz"));
         JsonObject out = new JsonObject();
         int status = 200;
         if (host.startsWith("ashiato.")) {
-            if ("7".equals(q.get("act"))) {
+            List<String> history = userId == null ? List.of() : history(userId);
+            if (userId != null && "7".equals(q.get("act"))) {
                 // Each removed entry comes as ih=<sid>:<item id>:<shop id>:book.
                 for (String entry : q.getOrDefault("ih", "").split(",")) {
                     String[] f = entry.split(":");
@@ -85,17 +103,20 @@ public final class ListsStub implements HttpHandler {
                 o.addProperty("price", b.price);
                 items.add(o);
             }
-            // 0: the list is there; 1: the history is empty.
-            out.addProperty("code", items.size() == 0 ? 1 : 0);
+            // 0: the list is there; 1: the history is empty; 2: it cannot be given (no web session).
+            out.addProperty("code", userId == null ? 2 : items.size() == 0 ? 1 : 0);
             out.add("items", items);
             out.addProperty("num", items.size());
+        } else if (userId == null) {
+            status = 401;
+            out.add("status", status("unauthorized", "Please log in."));
         } else if ("GET".equals(exchange.getRequestMethod()) && path.equals("/v1/item/bookmarks")) {
             int hits = Integer.parseInt(q.getOrDefault("hits", "20"));
             int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
             JsonArray data = new JsonArray();
-            bookmarks.stream().skip(offset).limit(hits).forEach(b -> data.add(favorite(b)));
+            bookmarks(userId).stream().skip(offset).limit(hits).forEach(b -> data.add(favorite(b)));
             JsonObject meta = new JsonObject();
-            meta.addProperty("total", bookmarks.size());
+            meta.addProperty("total", bookmarks(userId).size());
             meta.addProperty("offset", offset);
             meta.addProperty("hits", data.size());
             out.add("meta", meta);
@@ -107,11 +128,11 @@ public final class ListsStub implements HttpHandler {
                 status = 404;
                 out.add("status", status("not_found", "No such item."));
             } else {
-                out.add("data", add(itemId));
+                out.add("data", add(bookmarks(userId), itemId));
             }
         } else if ("DELETE".equals(exchange.getRequestMethod()) && path.matches("/v1/item/bookmark/[^/]+/delete")) {
             String id = path.split("/")[4];
-            if (!bookmarks.removeIf(b -> b[0].equals(id))) {
+            if (!bookmarks(userId).removeIf(b -> b[0].equals(id))) {
                 status = 404;
                 out.add("status", status("not_found", "No such bookmark."));
             }

@@ -1,8 +1,8 @@
 // Stand-in for the sign-in servers (token engine, id and member information, proof-of-work
 // challenge, web login cookie) on the hosts auth.example, app.example and challenge.example: it
 // checks user ids and passwords against the stand-in user list (stubs/data/users.json) and issues,
-// refreshes and revokes tokens; a refresh replaces only the access token it was issued with. Paths
-// as the app's clients send them.
+// refreshes and revokes tokens; a refresh replaces only the access token it was issued with. It
+// keeps which member each Rz web login cookie was issued to. Paths as the app's clients send them.
 package stubs;
 
 import com.google.gson.Gson;
@@ -47,6 +47,7 @@ public class SignInStub implements HttpHandler {
 
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();   // token -> user
     private final Map<String, String[]> refreshTokens = new ConcurrentHashMap<>(); // token -> {user, its access token}
+    private final Map<String, String> webSessions = new ConcurrentHashMap<>();    // Rz cookie -> user
     private final Map<String, long[]> challenges = new ConcurrentHashMap<>();     // key -> {mask, seed}
     private final Map<String, String> acceptedChallenges = new ConcurrentHashMap<>(); // page id -> envelope
 
@@ -80,6 +81,11 @@ public class SignInStub implements HttpHandler {
     /** The user an access token was issued to, or null when it is not valid (for the stand-ins that check tokens). */
     public String userIdOf(String accessToken) {
         return accessToken == null ? null : accessTokens.get(accessToken);
+    }
+
+    /** The member an Rz web login cookie was issued to, or null (for the stand-ins that check the web session). */
+    public String userIdOfSession(String rz) {
+        return rz == null ? null : webSessions.get(rz);
     }
 
     /** Access tokens currently valid (issued and neither revoked nor replaced by a refresh). */
@@ -122,7 +128,9 @@ public class SignInStub implements HttpHandler {
                 if (user == null || !user.password.equals(form.get("p"))) {
                     send(exchange, 401, "");
                 } else {
-                    exchange.getResponseHeaders().add("Set-Cookie", "Rz=" + newToken() + "; Max-Age=1800; Path=/");
+                    final String rz = newToken();
+                    webSessions.put(rz, form.get("u"));
+                    exchange.getResponseHeaders().add("Set-Cookie", "Rz=" + rz + "; Max-Age=1800; Path=/");
                     send(exchange, 200, "");
                 }
             } else {

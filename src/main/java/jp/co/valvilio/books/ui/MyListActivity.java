@@ -48,7 +48,7 @@ import unnamed.BookDataHelper;
 /**
  * Paged list of the user's bookmarks. Rows swiped to delete are tracked in pendingDeletes, so a
  * rebind keeps them slid open until removal finishes. Every network step first makes sure an Rz
- * cookie exists on .valvilio.co.jp.
+ * cookie exists on .store.example.
  */
 public class MyListActivity extends SwipeListViewMyListActivity<FavoriteItem> {
 
@@ -334,10 +334,10 @@ public class MyListActivity extends SwipeListViewMyListActivity<FavoriteItem> {
 
     final void applyRzCookie(ApiResponse response) {
         // The token response must carry an HttpCookieParcelable. Only its value is copied into a
-        // new Rz cookie for .valvilio.co.jp.
+        // new Rz cookie for .store.example.
         final HttpCookie cookie = ((HttpCookieParcelable) response.getValue()).toHttpCookie();
         final CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setCookie(".valvilio.co.jp", "Rz=" + cookie.getValue());
+        cookieManager.setCookie(".store.example", "Rz=" + cookie.getValue());
     }
 
     public void cancelListRequest() {
@@ -524,7 +524,7 @@ public class MyListActivity extends SwipeListViewMyListActivity<FavoriteItem> {
 
     private String getRzCookie() {
         final CookieManager cookieManager = CookieManager.getInstance();
-        return cookieManager.getCookie(".valvilio.co.jp");
+        return cookieManager.getCookie(".store.example");
     }
 
 

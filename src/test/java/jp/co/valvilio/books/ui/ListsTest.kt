@@ -11,10 +11,12 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
+import android.webkit.CookieManager
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import jp.co.valvilio.books.AppRunner
 import jp.co.valvilio.books.R
+import jp.co.valvilio.books.api.io.BookmarkRequest
 import jp.co.valvilio.books.api.model.Book
 import jp.co.valvilio.books.api.model.BookGenre
 import jp.co.valvilio.books.api.model.FavoriteItem
@@ -36,7 +38,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.StandInServer
+import unnamed.BookDataHelper
 
 /** The four list screens as the menu opens them, on the stand-in's data and the app's database. */
 @RunWith(AppRunner::class)
@@ -77,6 +81,7 @@ class ListsTest {
         val rows = list(screen)
         SignInTest.await { rows.adapter.count == 3 && rows.childCount == 3 }
         assertEquals("3 items", text(screen, R.id.title_view))
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.progress_bar).visibility)
 
         front(rows, 0, R.id.foregroundView).performClick()
         val page = shadowOf(screen).nextStartedActivity
@@ -125,6 +130,38 @@ class ListsTest {
     }
 
     @Test
+    fun eachMemberHasTheirOwnListsAndACallWithoutASessionIsRefused() {
+        // the second member deletes a history row and bookmarks a book from a page
+        assertNull(SignInTest.login("reader2", "secret99"))
+        val controller = open(BrowsingHistoryActivity::class.java)
+        val theirs = list(controller.get())
+        SignInTest.await { theirs.adapter.count > 0 && theirs.childCount == theirs.adapter.count }
+        val gone = (theirs.adapter.getItem(0) as Book).itemId
+        var refreshed = false
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { refreshed = true }
+        }, IntentFilter("historyRefresh"))
+        swipe(theirs, 0)
+        controller.pause().stop()
+        SignInTest.await { refreshed }
+        BookDataHelper.addBookmark(controller.get(), 100020, false)
+        SignInTest.await { ShadowToast.getTextOfLatestToast() == app.getString(R.string.item_added) }
+
+        // after a logout (which clears the cookies) the first member's lists are untouched
+        CookieManager.getInstance().removeAllCookies(null)
+        assertNull(SignInTest.login("reader1", "pass1234"))
+        val history = list(open(BrowsingHistoryActivity::class.java).get())
+        SignInTest.await { history.adapter.count > 0 }
+        assertTrue((0 until history.adapter.count).any { (history.adapter.getItem(it) as Book).itemId == gone })
+        val bookmarks = list(open(MyListActivity::class.java).get())
+        SignInTest.await { bookmarks.adapter.count > 0 }
+        assertFalse((0 until bookmarks.adapter.count).any { (bookmarks.adapter.getItem(it) as FavoriteItem).itemId == "100020" })
+
+        CookieManager.getInstance().removeAllCookies(null)
+        assertEquals(401, BookmarkRequest().getList(1).execute().code())
+    }
+
+    @Test
     fun mySearchesReopenASearchFlagBySwipeDeleteOnStopAndClearAll() {
         val all = BookGenre("000", "All", 0)
         Search.recordSearch(Search("cats", all, SearchStockType.ALL, SearchSortType.NORMAL))
@@ -168,6 +205,8 @@ class ListsTest {
         val screen = controller.get()
         val rows = list(screen)
         assertEquals(2, rows.adapter.count)
+        // the keyword's layer covers the band and button behind it
+        assertEquals(rows.getChildAt(1).height, front(rows, 1, R.id.swipeBackground).height)
 
         front(rows, 1, R.id.swipeBackground).performClick()
         val results = shadowOf(screen).nextStartedActivity

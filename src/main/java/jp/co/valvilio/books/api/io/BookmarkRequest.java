@@ -27,14 +27,14 @@ public final class BookmarkRequest {
             .build();
 
     public final Call<BookmarkResponse<List<FavoriteItem>, Meta>> getList(int page) {
-        // The WebView cookies for the shop domain are sent as the session.
+        // The WebView cookies for the store domain are sent as the session.
         CookieManager cookieManager = CookieManager.getInstance();
         BookmarkService bookmarkService = mRetrofit.create(BookmarkService.class);
 
         // Requests 20 bookmarks per page, and page is 1-based: page 3 gives offset 20 * (3 - 1) =
         // 40. Page 0 would give a negative offset.
         return bookmarkService.getItemBookmarkList(
-                cookieManager.getCookie(".shop.example"),
+                cookieManager.getCookie(".store.example"),
                 149,
                 1,
                 "213310",
@@ -46,7 +46,7 @@ public final class BookmarkRequest {
         CookieManager cookieManager = CookieManager.getInstance();
         BookmarkService bookmarkService = mRetrofit.create(BookmarkService.class);
         return bookmarkService.deleteItemBookmark(
-                cookieManager.getCookie(".shop.example"),
+                cookieManager.getCookie(".store.example"),
                 bookmarkId);
     }
 
@@ -57,7 +57,7 @@ public final class BookmarkRequest {
         // These fields must match those sent by getList, or the new bookmark may not appear in the
         // list.
         return bookmarkService.addItemBookmark(
-                cookieManager.getCookie(".shop.example"),
+                cookieManager.getCookie(".store.example"),
                 new HashMap<String, Object>() {{
                     put("svid", 149);
                     put("item_type", 1);

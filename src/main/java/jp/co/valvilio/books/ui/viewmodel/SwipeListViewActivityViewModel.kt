@@ -45,7 +45,7 @@ class SwipeListViewActivityViewModel(
                     val cookie = response.cookie?.toHttpCookie()
                     // If the response has no cookie, this still writes "Rz=null", because the null
                     // value is concatenated into the string.
-                    CookieManager.getInstance().setCookie(".bookstore.example", "Rz=" + cookie?.value)
+                    CookieManager.getInstance().setCookie(".store.example", "Rz=" + cookie?.value)
 
                     // This runs in viewModelScope, so clearing the ViewModel cancels the fetch and
                     // leaves processing unchanged.
@@ -82,7 +82,7 @@ class SwipeListViewActivityViewModel(
             override fun onAuthSuccess(response: SessionResponse<HttpCookieParcelable?>?) {
                 if (response == null) return
                 val cookie = response.cookie?.toHttpCookie()
-                CookieManager.getInstance().setCookie(".bookstore.example", "Rz=" + cookie?.value)
+                CookieManager.getInstance().setCookie(".store.example", "Rz=" + cookie?.value)
 
                 // This uses GlobalScope, so the delete and the refresh broadcast outlive this
                 // ViewModel.
