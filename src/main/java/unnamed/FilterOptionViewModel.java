@@ -12,11 +12,12 @@ import jp.co.valvilio.books.api.model.facets.FacetGenre;
 /**
  * The genre panel's selection, shared (activity-scoped) by GenreFilterPanelActivity's chips and
  * FilterOptionFragment's check boxes. At most MAX_GENRES genres; one more publishes true on
- * getExceedMaxGenreFilteringCount instead. The selection is null until restoreSelection seeds it.
+ * getExceedMaxGenreFilteringCount instead. The selection starts as a null that observers are told of,
+ * until restoreSelection seeds it.
  */
 public final class FilterOptionViewModel extends ViewModel {
     public static final int MAX_GENRES = 5;
-    private final MutableLiveData<Set<FacetGenre>> selectedGenres = new MutableLiveData<>();
+    private final MutableLiveData<Set<FacetGenre>> selectedGenres = new MutableLiveData<>(null);
     private final MutableLiveData<Boolean> exceedMaxGenreFilteringCount = new MutableLiveData<>();
 
     public MutableLiveData<Set<FacetGenre>> getSelectedGenres() {

@@ -32,6 +32,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -147,6 +149,17 @@ class SearchTest {
     }
 
     @Test
+    fun aSearchWithNoHitsSaysSo() {
+        val screen = open(SearchResultsActivity::class.java, Intent().putExtra("text", "zzzz"))
+        val empty = screen.findViewById<TextView>(R.id.empty_text)
+        await { empty.visibility == View.VISIBLE }
+        assertEquals("0 items", text(screen, R.id.hit_count))
+        assertEquals(screen.getString(R.string.item_not_found), empty.text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")   // room for two grid rows, whose titles wrap as on a device
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun resultsArePagedCountedShownInThreeStylesAndOpenTheItemPage() {
         val screen = results("o")
         assertEquals("36 items", text(screen, R.id.hit_count))
@@ -161,8 +174,10 @@ class SearchTest {
         val toggle = screen.findViewById<View>(R.id.view_toggle_button)
         toggle.performClick()
         val grid = screen.findViewById<GridView>(R.id.grid_view)
-        await { grid.visibility == View.VISIBLE && grid.childCount > 0 }
+        await { grid.visibility == View.VISIBLE && grid.childCount > 3 }
         assertNull(grid.getChildAt(0).findViewById(R.id.price))
+        // one- and two-line titles take the same height, so that no tile reaches into the next row
+        assertEquals(1, (0 until grid.childCount).map { grid.getChildAt(it).height }.distinct().size)
         toggle.performClick()
         await { list.visibility == View.VISIBLE && list.childCount > 0 }
         assertNull(list.getChildAt(0).findViewById(R.id.ratingBar))
@@ -249,6 +264,18 @@ class SearchTest {
         await { titles(screen).size == 3 }
         assertEquals(listOf("The Harbour Mystery", "Mystery of the Silent Garden", "A Quiet Mystery in Kyoto"), titles(screen))
         assertEquals("Novels", text(screen, R.id.genre_name))
+
+        // reopened, the panel keeps the active genre, and a second one searches both
+        screen.findViewById<View>(R.id.genre_name).performClick()
+        forResult(screen, GenreFilterPanelActivity::class.java) { panel ->
+            val chips = panel.findViewById<ViewGroup>(R.id.filter_buttons_container)
+            assertEquals(listOf("Novels"), (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() })
+            rows(panel.findViewById(R.id.recycler_view)).first { it.findViewById<TextView>(R.id.genre_name).text.startsWith("洋書") }
+                .findViewById<CheckBox>(R.id.genre_check).performClick()
+            panel.findViewById<View>(R.id.search_button).performClick()
+        }
+        await { titles(screen).size == 4 }
+        assertEquals("The Mystery of the Blue Train", titles(screen).last())
     }
 
     @Test
