@@ -11,6 +11,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
+
 import jp.co.valvilio.books.R;
 
 import unnamed.ErrorLogger;
@@ -25,8 +27,9 @@ public class AboutActivity extends AppCompatActivity {
         String url = null;
         switch(view.getId()){
             case 2131361978:
-                // The licence list screen (OssLicensesMenuActivity, titled R.string.open_sources_licenses)
-                // comes from play-services-oss-licenses, which no registry here serves: left out.
+                // The title is set before the license screen starts so that it appears there.
+                OssLicensesMenuActivity.setActivityTitle(getString(R.string.open_sources_licenses));
+                startActivity(new Intent(AboutActivity.this,OssLicensesMenuActivity.class));
                 break;
             case 2131361979:
                 url = "http://links.example/hKR4uZ";

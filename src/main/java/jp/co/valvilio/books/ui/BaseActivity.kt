@@ -371,6 +371,8 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
         when (requestCode) {
             1 -> if (resultCode == Activity.RESULT_OK) {
                 updateMenuVisibility()
+                // The notification setting is on by default, so a login registers the device as the setting does.
+                if (BookDataHelper.shouldRegisterPush(this)) PushSettingDialog.applyRegistration(this, true)
                 val lRzCallbackHandler: LogoutHelper.AuthCallback<ApiResponse<HttpCookieParcelable>> =
                     object : LogoutHelper.AuthCallback<ApiResponse<HttpCookieParcelable>> {
                         override fun onSuccess(response: ApiResponse<HttpCookieParcelable>?) {

@@ -60,6 +60,11 @@ public class PushSettingDialog extends DialogFragment {
     private void applySetting(final boolean register) {
         final Activity activity = host();
         BookDataHelper.setShouldRegisterPush(activity, register);
+        applyRegistration(activity, register);
+    }
+
+    /** Registers or unregisters the device with the push SDK under the member's access token. */
+    public static void applyRegistration(final Activity activity, final boolean register) {
         AccessTokenFetcher.fetch(activity, accessToken -> {
             if (register) {
                 PushManager.requireInstance().registerDevice(accessToken, null,

@@ -41,13 +41,14 @@ class BooksPushServiceTest {
         fun server() {
             StandInServer.start()
         }
-    }
 
-    /** The stand-in push platform's records. */
-    private fun devices(): List<PushStub.Device> =
-        URL("https://rae.example/pnp/android/devices").openStream().reader().use {
-            Gson().fromJson(it, Array<PushStub.Device>::class.java).toList()
-        }
+        /** The stand-in push platform's records. */
+        @JvmStatic
+        fun devices(): List<PushStub.Device> =
+            URL("https://rae.example/pnp/android/devices").openStream().reader().use {
+                Gson().fromJson(it, Array<PushStub.Device>::class.java).toList()
+            }
+    }
 
     @Test
     fun loggedInMemberTurningPushOnRegistersTheDeviceAndEachStartFollowsTheSetting() {

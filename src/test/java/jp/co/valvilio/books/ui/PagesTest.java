@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 import android.app.Notification;
@@ -19,6 +20,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
+
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,6 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import jp.co.valvilio.books.R;
 import jp.co.valvilio.books.api.io.BooksGetPointInfoRequest;
+import jp.co.valvilio.books.service.BooksPushServiceTest;
 import stubs.SignInStub;
 import jp.co.valvilio.sdtd.SignInTest;
 import stubs.StandInServer;
@@ -131,6 +135,10 @@ public class PagesTest {
         assertEquals("http://books.example/info/customer/index-sp.html?device=app", opened.getDataString());
         activity.findViewById(R.id.about_link_9).performClick();
         assertEquals("http://links.example/hcakTG", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.about_licenses).performClick();
+        final Intent licences = shadowOf(activity).getNextStartedActivity();
+        assertEquals(app.getString(R.string.open_sources_licenses),
+                Robolectric.buildActivity(OssLicensesMenuActivity.class, licences).setup().get().getTitle().toString());
     }
 
     @Test
@@ -211,5 +219,8 @@ public class PagesTest {
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("PushSetting") != null);
         assertEquals("1,200", text(activity, R.id.currnt_point_number));
+        // the setting is on, as a fresh install has it, so the login registered the device
+        final SharedPreferences push = app.getSharedPreferences(app.getPackageName() + ".push", 0);
+        await(() -> BooksPushServiceTest.devices().stream().anyMatch(d -> d.deviceId.equals(push.getString("fcm.current_token", null))));
     }
 }
