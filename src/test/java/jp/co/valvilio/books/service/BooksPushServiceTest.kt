@@ -74,7 +74,8 @@ class BooksPushServiceTest {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         notifications.setNotificationsEnabled(false)
         PushStarter().start(app)
-        SignInTest.await { devices().none { it.deviceId == fcmToken() } }
+        // the SDK clears its own registration after the platform's answer
+        SignInTest.await { devices().none { it.deviceId == fcmToken() } && pushPrefs.getString("fcm.last_registered_token", null) == null }
         notifications.setNotificationsEnabled(true)
         PushStarter().start(app)
         SignInTest.await { devices().any { it.deviceId == fcmToken() && it.accessToken == device.accessToken } }

@@ -163,7 +163,7 @@ class WebPagesTest {
     @Test
     fun itemPageOfARankingCardSharesItsTitleAndUrlAndPutsTheBookInTheCart() {
         val top = Robolectric.buildActivity(BrowseActivity::class.java).setup().get()
-        val cards = top.findViewById<View>(R.id.subTabPager).findViewById<GridView>(android.R.id.list)
+        val cards = top.findViewById<View>(R.id.topTabPager).findViewById<GridView>(android.R.id.list)
         SignInTest.await { (0 until cards.adapter.count).any { cards.adapter.getItem(it) != null } }
         val first = (0 until cards.adapter.count).first { cards.adapter.getItem(it) != null }
         val book = cards.adapter.getItem(first) as Book
