@@ -66,6 +66,17 @@ class ListsTest {
         list.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, list.width - 5f, y, 0))
     }
 
+    /** A history row swiped open, and the screen stopped: the delete goes out and "historyRefresh" is sent. */
+    private fun deleteOnStop(controller: ActivityController<BrowsingHistoryActivity>, rows: ListView, position: Int) {
+        var refreshed = false
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { refreshed = true }
+        }, IntentFilter("historyRefresh"))
+        swipe(rows, position)
+        controller.pause().stop()
+        SignInTest.await { refreshed }
+    }
+
     private fun front(list: ListView, position: Int, id: Int): View =
         list.getChildAt(position - list.firstVisiblePosition).findViewById(id)
 
@@ -118,13 +129,7 @@ class ListsTest {
         assertEquals(BooksWebActivity::class.java.name, page.component!!.className)
         assertEquals((rows.adapter.getItem(0) as Book).itemUrl, page.getStringExtra("bookUrl"))
 
-        var refreshed = false
-        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) { refreshed = true }
-        }, IntentFilter("historyRefresh"))
-        swipe(rows, 1)
-        controller.pause().stop()
-        SignInTest.await { refreshed }
+        deleteOnStop(controller, rows, 1)
         val again = list(open(BrowsingHistoryActivity::class.java).get())
         SignInTest.await { again.adapter.count == count - 1 }
     }
@@ -137,13 +142,7 @@ class ListsTest {
         val theirs = list(controller.get())
         SignInTest.await { theirs.adapter.count > 0 && theirs.childCount == theirs.adapter.count }
         val gone = (theirs.adapter.getItem(0) as Book).itemId
-        var refreshed = false
-        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) { refreshed = true }
-        }, IntentFilter("historyRefresh"))
-        swipe(theirs, 0)
-        controller.pause().stop()
-        SignInTest.await { refreshed }
+        deleteOnStop(controller, theirs, 0)
         BookDataHelper.addBookmark(controller.get(), 100020, false)
         SignInTest.await { ShadowToast.getTextOfLatestToast() == app.getString(R.string.item_added) }
 

@@ -77,6 +77,17 @@ class SearchTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
+    /** Picks [choice] in the advanced filter's [group] and waits for the filter's hit count. */
+    private fun choose(filter: AdvancedFilterActivity, group: AdvancedFilter, choice: Any, hits: String) {
+        val groups = filter.findViewById<ExpandableListView>(R.id.filter_list_view)
+        val adapter = groups.expandableListAdapter
+        val g = (0 until adapter.groupCount).first { adapter.getGroup(it) == group }
+        groups.expandGroup(g)
+        val child = (0 until adapter.getChildrenCount(g)).first { adapter.getChild(g, it) == choice }
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, child)), 0)
+        await { text(filter, R.id.hit_count) == hits }
+    }
+
     private fun dialogMessage(): String =
         ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
 
@@ -286,12 +297,7 @@ class SearchTest {
         screen.findViewById<View>(R.id.select_filter).performClick()
         forResult(screen, AdvancedFilterActivity::class.java) { filter ->
             await { text(filter, R.id.hit_count) == "4 results" }
-            val groups = filter.findViewById<ExpandableListView>(R.id.filter_list_view)
-            groups.expandGroup(0)
-            val adapter = groups.expandableListAdapter
-            val inStock = (0 until adapter.getChildrenCount(0)).first { adapter.getChild(0, it) == jp.co.valvilio.books.utils.SearchStockType.IN_STOCK }
-            groups.performItemClick(null, 1 + inStock, 0)
-            await { text(filter, R.id.hit_count) == "1 result" }
+            choose(filter, AdvancedFilter.ADVANCED_FILTER_STOCK_STATUS, jp.co.valvilio.books.utils.SearchStockType.IN_STOCK, "1 result")
             filter.findViewById<View>(R.id.search_button).performClick()
         }
         await { titles(screen) == listOf("The Harbour Mystery") }
@@ -304,15 +310,8 @@ class SearchTest {
         screen.findViewById<View>(R.id.select_filter).performClick()
         forResult(screen, AdvancedFilterActivity::class.java) { filter ->
             await { text(filter, R.id.hit_count) == "36 results" }
-            val groups = filter.findViewById<ExpandableListView>(R.id.filter_list_view)
-            val adapter = groups.expandableListAdapter
-            val other = (0 until adapter.groupCount).first { adapter.getGroup(it) == AdvancedFilter.ADVANCED_FILTER_OTHER_CONDITION }
-            for ((condition, hits) in listOf(OtherCondition.OTHER_CONDITION_HAVE_AUDIO to "2 results", OtherCondition.OTHER_CONDITION_HAVE_VIDEO to "3 results")) {
-                groups.expandGroup(other)
-                val child = (0 until adapter.getChildrenCount(other)).first { adapter.getChild(other, it) == condition }
-                groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(other, child)), 0)
-                await { text(filter, R.id.hit_count) == hits }
-            }
+            choose(filter, AdvancedFilter.ADVANCED_FILTER_OTHER_CONDITION, OtherCondition.OTHER_CONDITION_HAVE_AUDIO, "2 results")
+            choose(filter, AdvancedFilter.ADVANCED_FILTER_OTHER_CONDITION, OtherCondition.OTHER_CONDITION_HAVE_VIDEO, "3 results")
             filter.findViewById<View>(R.id.search_button).performClick()
         }
         await { titles(screen) == listOf("The Harbour (Film)", "Little Forest Spirits", "Star Harbour: The Game") }
