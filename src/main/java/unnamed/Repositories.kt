@@ -51,4 +51,8 @@ class BooksNotifierServiceRepository(private val service: BooksNotifierService) 
     suspend fun click(authorization: String, notificationId: Long?) {
         service.clickNotifier(authorization, hashMapOf("notification_id" to (notificationId ?: 0L)))
     }
+
+    suspend fun open(authorization: String, lastId: Long) {
+        service.openNotifier(authorization, hashMapOf("last_id" to lastId))
+    }
 }

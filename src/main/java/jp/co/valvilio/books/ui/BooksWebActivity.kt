@@ -60,6 +60,7 @@ import unnamed.ActivityBooksWebBinding
 import unnamed.ApiResponse
 import unnamed.BookDataHelper
 import unnamed.BookStatusHelper
+import unnamed.CartUpdater
 import unnamed.AlertDialogHelper
 import unnamed.ErrorLogger
 import unnamed.GenreMap
@@ -625,6 +626,7 @@ class BooksWebActivity : BaseActivity() {
                                 resultCode = cartItem.resultCode
 
                                 if (resultCode == 0) {
+                                    CartUpdater.setCartCount(this@BooksWebActivity, addCart.totalItemCount)
                                     trackPreviewCart()
                                     runOnUiThread {
                                         val intent =

@@ -46,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import stubs.NotifierStub
 import stubs.StandInServer
 import unnamed.BookDataHelper
 import unnamed.CartUpdater
@@ -59,6 +60,7 @@ class TopScreenTest {
     @Before
     fun server() {
         StandInServer.start()
+        NotifierStub.INSTANCE.reset()   // the push-history badges count from no open or click
     }
 
     @After
@@ -291,6 +293,17 @@ class TopScreenTest {
         assertNull(SignInTest.login("reader1", "pass1234"))
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         await { activity.badged(R.id.menu_push_history, R.drawable.ic_push_history) }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun openingThePushHistoryRecordsTheOpenAndClearsItsBadge() {
+        assertNull(SignInTest.login("reader1", "pass1234"))
+        val top = start()
+        await { top.get().badged(R.id.menu_push_history, R.drawable.ic_push_history) }
+        shadowOf(top.get()).clickMenuItem(R.id.menu_push_history)
+        Robolectric.buildActivity(PushHistoryActivity::class.java, shadowOf(top.get()).nextStartedActivity).setup()
+        await { top.pause().resume(); !top.get().badged(R.id.menu_push_history, R.drawable.ic_push_history) }
     }
 
     @Test

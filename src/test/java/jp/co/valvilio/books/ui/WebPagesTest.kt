@@ -14,6 +14,7 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import jp.co.valvilio.books.AppRunner
@@ -118,9 +119,8 @@ class WebPagesTest {
 
     @Test
     fun routingSendsEachKindOfUrlWhereTheCodeSays() {
-        FirebaseRemoteConfig.setFetchedValues(mapOf(
-            "webViewWhitelist" to """{"whitelist":[{"method":1,"pattern":"https://books.bookshop.example/info/"}]}""",
-            "search_parameter_key_mapping" to """{"g":"genres","title":"titles"}"""))
+        FirebaseRemoteConfig.setFetchedValues(mapOf(   // the search link's mapping is the app's default
+            "webViewWhitelist" to """{"whitelist":[{"method":1,"pattern":"https://books.bookshop.example/info/"}]}"""))
         val activity = open(BooksWebActivity.WebViewType.Other, "otherUrl" to "https://books.bookshop.example/info/guide")
         assertEquals("https://books.bookshop.example/info/guide", activity.loaded())
         shadowOf(activity.webView()).webViewClient.onPageFinished(activity.webView(), activity.loaded())
@@ -162,7 +162,8 @@ class WebPagesTest {
 
     @Test
     fun itemPageOfARankingCardSharesItsTitleAndUrlAndPutsTheBookInTheCart() {
-        val top = Robolectric.buildActivity(BrowseActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(BrowseActivity::class.java).setup()
+        val top = controller.get()
         val cards = top.findViewById<View>(R.id.topTabPager).findViewById<GridView>(android.R.id.list)
         SignInTest.await { (0 until cards.adapter.count).any { cards.adapter.getItem(it) != null } }
         val first = (0 until cards.adapter.count).first { cards.adapter.getItem(it) != null }
@@ -181,6 +182,9 @@ class WebPagesTest {
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null)
         assertEquals(BooksWebActivity.WebViewType.Checkout, activity.nextStarted().getSerializableExtra("webviewType"))
         assertTrue(ShopStub.INSTANCE.carts["reader1"]!!.containsKey(book.itemId))
+        assertEquals(ShopStub.INSTANCE.carts["reader1"]!!.values.sum(), CartUpdater.getCount(app))
+        controller.pause().resume()   // back on the top screen, the cart icon carries the badge
+        assertTrue(shadowOf(top.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_cart).icon!!).createdFromResId != R.drawable.ic_cart)
     }
 
     @Test

@@ -14,8 +14,8 @@ import unnamed.SessionResponse
 import kotlinx.coroutines.launch
 
 /**
- * Exposes notification, loading and processing state as read-only LiveData, and sends click
- * reports to the notifier repository.
+ * Exposes notification, loading and processing state as read-only LiveData, and sends open and
+ * click reports to the notifier repository.
  */
 class PushHistoryViewModel(
     private val repository: BooksNotifierServiceRepository
@@ -27,8 +27,8 @@ class PushHistoryViewModel(
     private val processingState = MutableLiveData(false)
 
     /**
-     * Fetches the user's notifications with the same token as a click; processing stays true
-     * until the answer (or the failure) is in.
+     * Fetches the user's notifications with the same token as a click and reports them opened up
+     * to the answer's last id; processing stays true until the answer (or the failure) is in.
      */
     fun loadNotifications() {
         processingState.value = true
@@ -39,8 +39,9 @@ class PushHistoryViewModel(
                 viewModelScope.launch {
                     try {
                         if (token != null) {
-                            notificationList.value = repository.fetchNotifications("OAuth2 $token")
-                                ?.notifications?.filterNotNull() ?: emptyList()
+                            val answer = repository.fetchNotifications("OAuth2 $token")
+                            notificationList.value = answer?.notifications?.filterNotNull() ?: emptyList()
+                            answer?.lastId?.let { repository.open("OAuth2 $token", it) }
                         }
                     } catch (t: Throwable) {
                         Logger.log(javaClass.simpleName, t.message)
