@@ -412,6 +412,8 @@ final class Store {
             book.addProperty("title", b.title);
             book.addProperty("author", b.persons.stream().map(p -> p.name).collect(Collectors.joining(", ")));
             book.addProperty("publisherName", b.maker);
+            book.addProperty("artistName", book.get("author").getAsString());
+            book.addProperty("label", b.maker);
             book.addProperty("isbn", b.isbn);
             book.addProperty("booksGenreId", b.genre);
             book.addProperty("largeImageUrl", coverUrl(b) + "?fitin=200:200");

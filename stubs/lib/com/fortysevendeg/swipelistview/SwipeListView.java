@@ -88,7 +88,7 @@ public class SwipeListView extends ListView {
                     }
                     // Other open rows stay open: an open row is the owner's pending action on it.
                     if (row != null) {
-                        frontOf(row).setTranslationX(dx < 0 ? -row.getWidth() / 2f : row.getWidth() / 2f);
+                        frontOf(row).setTranslationX(-row.getWidth() / 2f);
                     }
                     openedPosition = downPosition;
                     if (listener != null) {

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -59,7 +60,7 @@ class ListsTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    /** A row swiped across: the list's own touch handling opens it. */
+    /** A row swiped across to the right: the list's own touch handling opens it. */
     private fun swipe(list: ListView, position: Int) {
         val y = list.getChildAt(position - list.firstVisiblePosition).let { it.top + it.height / 2f }
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, y, 0))
@@ -75,6 +76,14 @@ class ListsTest {
         swipe(rows, position)
         controller.pause().stop()
         SignInTest.await { refreshed }
+    }
+
+    /** A tap where [view] is: it reaches whatever the row shows there. */
+    private fun tap(list: ListView, view: View) {
+        val at = Rect().also { view.getDrawingRect(it); list.offsetDescendantRectToMyCoords(view, it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun front(list: ListView, position: Int, id: Int): View =
@@ -106,8 +115,8 @@ class ListsTest {
         SignInTest.await { list(other).adapter.count == 2 }
         assertFalse((0 until 2).any { (list(other).adapter.getItem(it) as FavoriteItem).itemId == gone })
 
-        // the button behind the row adds it again and checks it is back on top; clear all reloads
-        front(rows, 0, R.id.delete).performClick()
+        // the button behind the row, uncovered, adds it again and checks it is back on top; clear all reloads
+        tap(rows, front(rows, 0, R.id.delete))
         SignInTest.await { !screen.progressDialog.isShowing }
         screen.findViewById<View>(R.id.clear_all_button).performClick()
         SignInTest.await { rows.adapter.count == 3 }
@@ -217,8 +226,7 @@ class ListsTest {
         assertEquals(listOf("tea"), Keyword.fetchKeywords(false).map { it.name })
         assertEquals(1, keywordRefreshes)
         // the button behind the open row takes the mark back
-        front(rows, 0, R.id.deleteButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(rows, front(rows, 0, R.id.deleteButton))
         assertEquals(listOf("maps", "tea"), Keyword.fetchKeywords(false).map { it.name })
         assertEquals(2, keywordRefreshes)
 

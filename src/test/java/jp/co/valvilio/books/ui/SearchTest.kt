@@ -20,6 +20,7 @@ import jp.co.valvilio.books.AppRunner
 import jp.co.valvilio.books.R
 import jp.co.valvilio.books.api.enums.AdvancedFilter
 import jp.co.valvilio.books.api.enums.OtherCondition
+import jp.co.valvilio.books.api.model.BookGenre
 import jp.co.valvilio.books.api.model.facets.FacetPrice
 import jp.co.valvilio.books.api.model.items.NewBookItem
 import jp.co.valvilio.books.api.search.model.AutoCompleteSuggestion
@@ -315,6 +316,18 @@ class SearchTest {
             filter.findViewById<View>(R.id.search_button).performClick()
         }
         await { titles(screen) == listOf("The Harbour (Film)", "Little Forest Spirits", "Star Harbour: The Game") }
+    }
+
+    @Test
+    fun advancedFilterNamesTheReleaseDatesOfACdGenre() {
+        val filter = open(AdvancedFilterActivity::class.java, Intent().putExtra("text", "night")
+            .putExtra("cat", BookGenre.getCompleteBookGenreFromGenreId("002")))
+        val groups = filter.findViewById<ExpandableListView>(R.id.filter_list_view)
+        val adapter = groups.expandableListAdapter
+        val dates = (0 until adapter.groupCount).first { adapter.getGroup(it) == AdvancedFilter.ADVANCED_FILTER_RELEASE_DATE }
+        groups.expandGroup(dates)
+        val labels = (0 until adapter.getChildrenCount(dates)).map { (adapter.getChildView(dates, it, false, null, groups) as TextView).text.toString() }
+        assertTrue(labels.toString(), labels.contains("Tomorrow on sale"))
     }
 
     @Test

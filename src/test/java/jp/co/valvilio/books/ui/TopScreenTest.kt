@@ -102,6 +102,10 @@ class TopScreenTest {
     private fun BookListFragment.titles(): List<String> =
         grid().adapter.let { a -> (0 until a.count).mapNotNull { (a.getItem(it) as Book?)?.title } }
 
+    /** The creator line of each card, empty where it is hidden. */
+    private fun BookListFragment.creators() = grid().let { g -> (0 until g.adapter.count).filter { g.adapter.getItem(it) != null }
+        .map { g.adapter.getView(it, null, g).findViewById<TextView>(R.id.info).text.toString() } }
+
     private fun BrowseActivity.title() = supportActionBar!!.title.toString()
 
     companion object {
@@ -194,6 +198,7 @@ class TopScreenTest {
     fun genreSpinnerAndDrawerChangeTheTitleAndRankingsAndTheFooterGoesBackToAll() {
         val activity = launch()
         await { activity.list(RankingType.ALL).titles().isNotEmpty() }
+        assertFalse(activity.list(RankingType.ALL).creators().contains(""))   // every item type names its creator
         assertEquals("", activity.title())
 
         activity.findViewById<Spinner>(R.id.genreList).setSelection(2)
@@ -201,6 +206,7 @@ class TopScreenTest {
         assertEquals("CD", activity.title())
         assertEquals(listOf("Ranking", "Pre-order", "New"), activity.tabs())
         val all = activity.list(RankingType.ALL)
+        assertEquals(listOf("The Lanterns"), all.creators())
 
         val drawer = activity.findViewById<ExpandableListView>(R.id.left_drawer)
         val genres = drawer.expandableListAdapter as ExpandableCategoryListAdapter
