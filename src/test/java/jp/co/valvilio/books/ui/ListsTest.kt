@@ -132,6 +132,7 @@ class ListsTest {
         SignInTest.await { rows.adapter.count > 1 && rows.childCount == rows.adapter.count }
         val count = rows.adapter.count
         assertEquals("$count items", text(screen, R.id.count_label))
+        assertFalse((0 until count).any { front(rows, it, R.id.info).visibility != View.VISIBLE })   // a game's creator too
 
         front(rows, 0, R.id.front).performClick()
         val page = shadowOf(screen).nextStartedActivity

@@ -33,6 +33,10 @@ public class Book implements Parcelable {
         this.itemId = itemId;
         this.title = title;
         this.author = author;
+        // The history names one creator, which each item type's creator line reads under its own name.
+        this.publisherName = author;
+        this.artistName = author;
+        this.label = author;
         this.booksGenreId = booksGenreId;
         this.largeImageUrl = imageUrl;
         this.mediumImageUrl = imageUrl;
