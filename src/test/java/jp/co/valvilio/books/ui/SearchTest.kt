@@ -79,11 +79,17 @@ class SearchTest {
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     /** Picks [choice] in the advanced filter's [group] and waits for the filter's hit count. */
-    private fun choose(filter: AdvancedFilterActivity, group: AdvancedFilter, choice: Any, hits: String) {
+    /** The advanced filter's list with [group] expanded, and the group's position. */
+    private fun expand(filter: AdvancedFilterActivity, group: AdvancedFilter): Pair<ExpandableListView, Int> {
         val groups = filter.findViewById<ExpandableListView>(R.id.filter_list_view)
-        val adapter = groups.expandableListAdapter
-        val g = (0 until adapter.groupCount).first { adapter.getGroup(it) == group }
+        val g = (0 until groups.expandableListAdapter.groupCount).first { groups.expandableListAdapter.getGroup(it) == group }
         groups.expandGroup(g)
+        return groups to g
+    }
+
+    private fun choose(filter: AdvancedFilterActivity, group: AdvancedFilter, choice: Any, hits: String) {
+        val (groups, g) = expand(filter, group)
+        val adapter = groups.expandableListAdapter
         val child = (0 until adapter.getChildrenCount(g)).first { adapter.getChild(g, it) == choice }
         groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, child)), 0)
         await { text(filter, R.id.hit_count) == hits }
@@ -322,10 +328,8 @@ class SearchTest {
     fun advancedFilterNamesTheReleaseDatesOfACdGenre() {
         val filter = open(AdvancedFilterActivity::class.java, Intent().putExtra("text", "night")
             .putExtra("cat", BookGenre.getCompleteBookGenreFromGenreId("002")))
-        val groups = filter.findViewById<ExpandableListView>(R.id.filter_list_view)
+        val (groups, dates) = expand(filter, AdvancedFilter.ADVANCED_FILTER_RELEASE_DATE)
         val adapter = groups.expandableListAdapter
-        val dates = (0 until adapter.groupCount).first { adapter.getGroup(it) == AdvancedFilter.ADVANCED_FILTER_RELEASE_DATE }
-        groups.expandGroup(dates)
         val labels = (0 until adapter.getChildrenCount(dates)).map { (adapter.getChildView(dates, it, false, null, groups) as TextView).text.toString() }
         assertTrue(labels.toString(), labels.contains("Tomorrow on sale"))
     }
