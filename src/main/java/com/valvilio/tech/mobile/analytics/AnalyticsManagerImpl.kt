@@ -230,11 +230,13 @@ internal class AnalyticsManagerImpl(
             }
         } finally {
             // now that the advertising ID is known, we can process any pending events.
-            ready.set(false)
-            // The flag is cleared just before this call, so each trackEvent here launches
-            // processing instead of re-queuing into the list being iterated. Filters are also
-            // checked again against the current filter settings.
-            processPendingEvents()
+            synchronized(pendingEvents) {
+                ready.set(false)
+                // The flag is cleared just before this call, so each trackEvent here launches
+                // processing instead of re-queuing into the list being iterated. Filters are also
+                // checked again against the current filter settings.
+                processPendingEvents()
+            }
 
             // Web cookies are set here only if web tracking was enabled while events were still
             // being queued, now using the fetched advertising ID.
@@ -315,11 +317,13 @@ internal class AnalyticsManagerImpl(
      */
     fun launchProcessingJob(event: AnalyticsEvent) {
         // Events are queued until the IDs have been retrieved.
-        if (ready.get()) {
-            pendingEvents += event
+        synchronized(pendingEvents) {
+            if (ready.get()) {
+                pendingEvents += event
 
-            // return early:
-            return
+                // return early:
+                return
+            }
         }
 
         CoroutineScope(coroutineDispatcher).launch { // launch a coroutine to start processing an event.
