@@ -64,7 +64,7 @@ class RatEventDeliverer internal constructor(
             executor.submit {
                 eventPayloadQueue.add(event)
 
-                ratEventCount.incrementAndGet()
+                if (ratEventCount.incrementAndGet() <= 0) ratEventCount.set(-1)
                 // Only the first event added after a no-network reschedule restarts the normal
                 // schedule and resets the backoff to 30 seconds.
                 if (rescheduled.get() && network.isNetworkAvailable()) {
