@@ -242,9 +242,9 @@ class RatTrackerFactory : TrackerFactory {
                         PackageManager.GET_META_DATA
                     )
                 }
-                // metaData is null when the manifest declares no meta-data entries, which this
-                // Bundle type does not allow.
-                appInfo.metaData
+                // metaData is null when the manifest declares no meta-data entries, so an empty
+                // Bundle stands in for it.
+                appInfo.metaData ?: Bundle()
             }
 
         /**
