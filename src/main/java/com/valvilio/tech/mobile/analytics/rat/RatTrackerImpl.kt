@@ -109,8 +109,14 @@ class RatTrackerImpl constructor(
                 }
             },
             {
-                deliveryPending.set(false)
-                eventDelivery.scheduleDelivery(emptyResult)
+                synchronized(pendingPayloads) {
+                    deliveryPending.set(false)
+                    eventDelivery.scheduleDelivery(emptyResult)
+                    for (payload in pendingPayloads) {
+                        eventDelivery.addEvent(payload)
+                    }
+                    pendingPayloads.clear()
+                }
             }
         )
     }
