@@ -175,7 +175,7 @@ internal class RaePushManager(
         // comma. With a null message neither callback runs.
         e1.message?.split(",")?.let {
             if (it[0].contains("access token") &&
-                it[1].contains("invalid_token")
+                it.getOrNull(1)?.contains("invalid_token") == true
             ) {
                 // With no tokenCallback nothing happens, and a null refreshed token ends the
                 // retry.
