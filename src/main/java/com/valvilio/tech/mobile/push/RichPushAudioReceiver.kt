@@ -66,7 +66,7 @@ open class RichPushAudioReceiver : BroadcastReceiver() {
                         // The new player is stored in the shared map so a later receiver instance,
                         // which starts with an empty audioPlayer field, can still find it by id.
                         audioPlayer?.let { player ->
-                            audioPlayers[notificationId!!] = player
+                            audioPlayers.put(notificationId!!, player)?.release()
                         }
                     }
                     // Cleared so the next create builds a fresh player, because createAudioPlayer
