@@ -772,11 +772,15 @@ class RichPushNotification {
     // handle url image bitmap download
     private fun downloadBitmap(url: String): Bitmap {
         val connection = URL(url).openConnection() as HttpURLConnection
-        connection.doInput = true
-        connection.connect()
-        // decodeStream returns null for data that is not an image; that null is passed on to the
-        // success path as a bitmap.
-        return BitmapFactory.decodeStream(connection.inputStream)
+        try {
+            connection.doInput = true
+            connection.connect()
+            // decodeStream returns null for data that is not an image; that null is passed on to the
+            // success path as a bitmap.
+            return connection.inputStream.use { BitmapFactory.decodeStream(it) }
+        } finally {
+            connection.disconnect()
+        }
     }
 
     private fun handleImageFile(
