@@ -1,5 +1,8 @@
 package jp.co.valvilio.api.rae.memberinformation.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.BitSet;
@@ -7,10 +10,25 @@ import java.util.BitSet;
 import unnamed.BirthDate;
 
 /**
- * Immutable expiry entry: an optional date and a required point count. It has no Parcel support of
- * its own here.
+ * Immutable expiry entry: an optional date and a required point count, passed on as a Parcelable.
  */
 final class AutoParcelGson_LimitedTimePointExpiration extends LimitedTimePointExpiration {
+
+    public static final Parcelable.Creator<AutoParcelGson_LimitedTimePointExpiration> CREATOR
+            = new Parcelable.Creator<AutoParcelGson_LimitedTimePointExpiration>() {
+        @Override
+        public AutoParcelGson_LimitedTimePointExpiration createFromParcel(Parcel in) {
+            return new AutoParcelGson_LimitedTimePointExpiration(in);
+        }
+
+        @Override
+        public AutoParcelGson_LimitedTimePointExpiration[] newArray(int size) {
+            return new AutoParcelGson_LimitedTimePointExpiration[size];
+        }
+    };
+
+    private static final ClassLoader CLASS_LOADER = AutoParcelGson_LimitedTimePointExpiration.class
+            .getClassLoader();
 
     /**
      * The date is read from "term_end" into a BirthDate. The constructor has no null check, so a
@@ -26,6 +44,13 @@ final class AutoParcelGson_LimitedTimePointExpiration extends LimitedTimePointEx
             int points) {
         this.expirationDate = expirationDate;
         this.points = points;
+    }
+
+    private AutoParcelGson_LimitedTimePointExpiration(Parcel in) {
+        // Reads in the same order writeToParcel writes; the date goes as a Serializable.
+        this(
+                (BirthDate) in.readValue(CLASS_LOADER),
+                (int) in.readValue(CLASS_LOADER));
     }
 
     @Override
@@ -54,6 +79,17 @@ final class AutoParcelGson_LimitedTimePointExpiration extends LimitedTimePointEx
         h *= 1000003;
         h ^= points;
         return h;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(expirationDate);
+        dest.writeValue(points);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     @Override

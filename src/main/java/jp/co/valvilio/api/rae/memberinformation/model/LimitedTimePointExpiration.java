@@ -1,5 +1,7 @@
 package jp.co.valvilio.api.rae.memberinformation.model;
 
+import android.os.Parcelable;
+
 import auto.parcelgson.AutoParcelGson;
 import unnamed.BirthDate;
 
@@ -7,7 +9,7 @@ import unnamed.BirthDate;
  * Limited time point expiration detail.
  */
 @AutoParcelGson
-public abstract class LimitedTimePointExpiration {
+public abstract class LimitedTimePointExpiration implements Parcelable {
 
     /**
      * The expiration is held in the BirthDate date type.
