@@ -14,9 +14,9 @@ public enum ReleaseDateFilterGroup {
     FUTURE_RELEASE("futureRelease", FutureDateType.FUTURE_DATE_ONLY, "1D,0W,1W,0M,1M,2M"),
     BY_MONTH_RANGE("month", FutureDateType.DOES_NOT_MATTER, "-2M,-1M,0M,1M,2M"),
     /**
-     * Unlike BY_MONTH_RANGE, this list starts with "2M" rather than "-2M", so "2M" appears twice.
+     * Like BY_MONTH_RANGE, this list covers each month from "-2M" to "2M" once.
      */
-    ALL("all", FutureDateType.DOES_NOT_MATTER, "2M,-1M,0M,1M,2M"),
+    ALL("all", FutureDateType.DOES_NOT_MATTER, "-2M,-1M,0M,1M,2M"),
     ;
 
     /**
