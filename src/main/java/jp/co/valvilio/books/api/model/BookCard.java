@@ -48,12 +48,12 @@ public class BookCard implements Parcelable {
 
 	@Override
 	public String toString() {
-		// Calls mMethods.toString(), so this needs mMethods to be set first, for example through
-		// setMethods or from a Parcel.
+		// A method list that was never set, for example through setMethods or from a Parcel,
+		// shows as null.
 		return this.getClass().getName() + "[mBrandId=" + mBrandId
 				+ ", mCardId=" + mCardId + ", mCompany=" + mCompany
 				+ ", mLimitDate=" + mLimitDate + ", mMethods="
-				+ mMethods.toString() + ", mNo=" + mNo + ", mOwnerName="
+				+ String.valueOf(mMethods) + ", mNo=" + mNo + ", mOwnerName="
 				+ mOwnerName + "]";
 	}
 
