@@ -75,8 +75,8 @@ public class BookCardPayment implements Parcelable {
 			// first check current Card ID, otherwise get the current payment ID
 			if (this.getCurrentCardId() != null) {
 				for (int i = 0; i < mCards.size(); i++) {
-					if (mCards.get(i).getCardId().equalsIgnoreCase(
-							this.getCurrentCardId())) {
+					if (this.getCurrentCardId().equalsIgnoreCase(
+							mCards.get(i).getCardId())) {
 						return mCards.get(i).getCompany();
 					}
 				}
