@@ -37,6 +37,10 @@ public class BookSession implements Parcelable {
     @SerializedName("user")
     private BookUser mUser;
 
+    /** JSON 変換用のコンストラクタ。フィールドの初期値を適用する。 */
+    private BookSession() {
+    }
+
     /**
      * コンストラクタ。
      *
