@@ -14,7 +14,7 @@ data class BookmarkResponse<T, M> (@JvmField var status: Status? = null,
     fun hasNextPage(): Boolean {
         // Any meta type other than Meta gives false.
         val meta = meta as? Meta
-        // offset 0, hits 20, total 50 gives 20 <= 50, so true.
-        return meta != null && meta.offset + meta.hits <= meta.total
+        // offset 0, hits 20, total 50 gives 20 < 50, so true.
+        return meta != null && meta.offset + meta.hits < meta.total
     }
 }
