@@ -29,6 +29,8 @@ public class SearchSuggestionsRequest extends BaseRequest<List<AutoCompleteSugge
 
     private static final int mSuggestMax = 5;
 
+    private String mRequestGenre;
+
     /**
      * Returns at most five term suggestions followed by at most five genre suggestions, plus an
      * all-genres entry when a genre is selected.
@@ -86,8 +88,7 @@ public class SearchSuggestionsRequest extends BaseRequest<List<AutoCompleteSugge
         private final String mSuggestId;
 
         /**
-         * Static, so setGenre on any builder changes the genre used by every builder and by
-         * parseResponse for requests already sent.
+         * Static, so setGenre on any builder changes the genre used by every builder.
          */
         private static String mGenre;
 
@@ -127,7 +128,9 @@ public class SearchSuggestionsRequest extends BaseRequest<List<AutoCompleteSugge
             if (!"000".equals(mGenre)) {
                 settings.setGetParam("cf", mGenre);
             }
-            return new SearchSuggestionsRequest(settings, listener, errorListener);
+            SearchSuggestionsRequest request = new SearchSuggestionsRequest(settings, listener, errorListener);
+            request.mRequestGenre = mGenre;
+            return request;
         }
 
         public static String getmGenre() {
@@ -142,6 +145,6 @@ public class SearchSuggestionsRequest extends BaseRequest<List<AutoCompleteSugge
 
     @Override
     protected List<AutoCompleteSuggestion> parseResponse(String responseString) {
-        return parseAutoCompleteResponse(responseString, Builder.getmGenre());
+        return parseAutoCompleteResponse(responseString, mRequestGenre);
     }
 }
