@@ -54,11 +54,11 @@ public final class StringUtils {
         if (text != null) {
             SpannableString spannable = new SpannableString(text);
 
-            // Only the first matching marker is resized, checked in order "円", "\\%", then "％", at
+            // Only the first matching marker is resized, checked in order "円", "%", then "％", at
             // 0.8 relative size.
             if (StringsKt.contains(text, "円", false)) {
                 SpanUtils.applyRelativeSize(spannable, "円", 0.8f);
-            } else if (StringsKt.contains(text, "\\%", false)) {
+            } else if (StringsKt.contains(text, "%", false)) {
                 SpanUtils.applyRelativeSize(spannable, "\\%", 0.8f);
             } else if (StringsKt.contains(text, "％", false)) {
                 SpanUtils.applyRelativeSize(spannable, "％", 0.8f);
