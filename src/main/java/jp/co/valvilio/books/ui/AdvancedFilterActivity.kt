@@ -202,9 +202,11 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
 
     private fun startSearch() {
         binding.progressBar.visibility = View.VISIBLE
-        // Only one search runs at a time: while a request is pending this call only shows the
-        // progress bar, and a selection changed in that window does not start another search. The
-        // field is cleared in onResponse and onErrorResponse, so the next change can search again.
+        // Only one search runs at a time: a pending request is cancelled so that a search for the
+        // current selection replaces it. The field is also cleared in onResponse and
+        // onErrorResponse.
+        searchRequest?.cancel()
+        searchRequest = null
         if (searchRequest == null) {
             // The request is built from the activity fields, not the LiveData values. Observers
             // copy each new value into its field before calling refreshUi, so the fields are
@@ -257,11 +259,10 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
                                             // nothing is selected.
                                             f.facetDiscountRateTo = f.facetDiscountRateTo
                                                 ?: this@AdvancedFilterActivity.discountRate?.facetDiscountRateTo
-                                            // A lower bound of null or 0 is treated as open and
+                                            // A lower bound of null is treated as open and
                                             // replaced by the current selection's lower bound.
-                                            // Example: a facet 0 to 10 with a selection of 20 to
-                                            // 30 becomes 20 to 10.
-                                            f.facetDiscountRateFrom = if (f.facetDiscountRateFrom == null || f.facetDiscountRateFrom == 0) this@AdvancedFilterActivity.discountRate?.facetDiscountRateFrom else f.facetDiscountRateFrom
+                                            // A lower bound of 0 is kept as given.
+                                            f.facetDiscountRateFrom = if (f.facetDiscountRateFrom == null) this@AdvancedFilterActivity.discountRate?.facetDiscountRateFrom else f.facetDiscountRateFrom
                                         }
                                     }.toList()
                             }
@@ -464,7 +465,7 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
         AlertDialogHelper.show(getString(R.string.error), getString(R.string.search_api_error_message), supportFragmentManager, "Error!", null)
         ErrorLogger.log(error)
         binding.progressBar.visibility = View.INVISIBLE
-        // Clearing the request lets the next selection change start a new search.
+        // The request has ended, so the next search has nothing to cancel.
         searchRequest = null
     }
 
