@@ -321,6 +321,7 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     protected open fun updateActionBar() {
         // Attaches the toggle to the drawer layout, so setupDrawerToggle must have run before
         // this. Otherwise the !! throws.
+        drawerLayout?.removeDrawerListener(drawerToggle!!)
         drawerLayout?.addDrawerListener(drawerToggle!!)
         drawerToggle?.isDrawerIndicatorEnabled = true
         drawerToggle?.syncState()
