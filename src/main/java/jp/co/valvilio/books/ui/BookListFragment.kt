@@ -87,6 +87,7 @@ class BookListFragment : InjectedFragment(), AdapterView.OnItemClickListener {
         mGenreAdapter = GenreAdapter()
         // The banner header is added before the adapter is assigned, so the header always sits
         // ahead of the book items.
+        (mnoImageView.parent as? ViewGroup)?.removeView(mnoImageView)
         mGridView.addHeaderView(mnoImageView)
         mGridView.adapter = mGenreAdapter
         return rootView
