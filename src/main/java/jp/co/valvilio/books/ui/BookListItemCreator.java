@@ -162,6 +162,7 @@ public class BookListItemCreator {
      */
     private static void applyGenreBadge(ItemViewHolder holder, int genreLevel, String genreIdPath) {
         Resources resources = App.getInstance().getResources();
+        holder.genreLabel.setVisibility(View.VISIBLE);
         if (genreNames == null) {
             genreNames = resources.getStringArray(R.array.booksGenreLabels);
         }
@@ -373,7 +374,7 @@ public class BookListItemCreator {
         if (listGridMode == ListGridMode.NORMAL_MODE) {
             // Assumes the stockBadge drawable is a GradientDrawable, or the cast throws. The color
             // is changed on that drawable in place.
-            GradientDrawable circle = (GradientDrawable) holder.stockBadge.getDrawable();
+            GradientDrawable circle = (GradientDrawable) holder.stockBadge.getDrawable().mutate();
             int iconColor;
 
             switch (newBook.getStockStatus()) {
