@@ -32,6 +32,7 @@ import unnamed.LoginManager;
 public final class BooksLogoutActivity extends FragmentActivity {
 
     private LogoutReceiver receiver;
+    private AlertDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +62,7 @@ public final class BooksLogoutActivity extends FragmentActivity {
         super.onStart();
         if (!LoginManager.getInstance().getSession().isLoggedIn()) {
             finish();
-        } else {
+        } else if (dialog == null || !dialog.isShowing()) {
             showLogoutDialog(getIntent());
         }
     }
@@ -72,7 +73,7 @@ public final class BooksLogoutActivity extends FragmentActivity {
         if (appName == null) {
             appName = getApplicationInfo().loadLabel(getPackageManager());
         }
-        new AlertDialog.Builder(this)
+        dialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.user_auth_logout_dialog_title))
                 .setMessage(getString(R.string.user_auth_logout_dialog_message, appName))
                 .setCancelable(false)
