@@ -1,6 +1,7 @@
 package jp.co.valvilio.books.ui
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -541,6 +542,9 @@ class BooksWebActivity : BaseActivity() {
                 try {
                     val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                     if (intent != null) {
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
                         view?.stopLoading()
                         val packageManager = activity?.packageManager
                         val info = packageManager?.resolveActivity(
@@ -582,7 +586,11 @@ class BooksWebActivity : BaseActivity() {
                 return false
             } else {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    ErrorLogger.log(e)
+                }
                 return true
             }
         }
@@ -720,6 +728,7 @@ class BooksWebActivity : BaseActivity() {
 
                     override fun onError(ex: Exception) {
                         cookieManager?.removeAllCookies(null)
+                        showError(null)
                     }
                 })
         } else {
@@ -915,6 +924,7 @@ class BooksWebActivity : BaseActivity() {
                 override fun onError(ex: Exception) {
                     TAG
                     ex.localizedMessage
+                    showError(null)
                 }
 
             })
