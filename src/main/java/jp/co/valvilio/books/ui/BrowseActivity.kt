@@ -139,7 +139,9 @@ class BrowseActivity : Hilt_BrowseActivity(), AdapterView.OnItemSelectedListener
         updateBannerVisibility()
 
         // Handle Deep Links / Notifications (Intent processing)
-        onNewIntent(intent)
+        if (savedInstanceState == null) {
+            onNewIntent(intent)
+        }
 
         // Notice banner
         viewModel.notice.observe(this) {
