@@ -130,7 +130,8 @@ class BrowsingHistoryActivity : Hilt_BrowsingHistoryActivity<Book>() {
         // Selections are saved only when leaving the screen with at least one pick, so an empty
         // list never triggers a save.
         if (this.historyItemIds.size > 0) {
-            viewModel.deleteBrowsingHistoryItem(this.historyItemIds)
+            viewModel.deleteBrowsingHistoryItem(ArrayList(this.historyItemIds))
+            this.historyItemIds.clear()
         }
 
         val localMgr = LocalBroadcastManager.getInstance(this)
