@@ -36,6 +36,7 @@ class DeleteVerifyCallback implements LogoutHelper.AuthCallback<ApiResponse<Stri
 
     @Override
     public void onError(Exception exception) {
+        dialog.dismiss();
         // Same auth handling as the activity: a missing login closes the screen, and other errors
         // clear cookies and report.
         if (exception instanceof NotLoggedInException) {
