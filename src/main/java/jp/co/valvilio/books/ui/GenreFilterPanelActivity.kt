@@ -132,6 +132,9 @@ class GenreFilterPanelActivity : AppCompatActivity(),
                         levelView.setOnClickListener(mOnBreadCrumbsClickListener)
                     } else {
                         levelView.setTextColor(levelView.resources.getColor(android.R.color.secondary_text_light))
+                        levelView.tag = null
+                        levelView.setOnClickListener(null)
+                        levelView.isClickable = false
                     }
                     levelView.visibility =
                         if (level == 0) View.INVISIBLE else View.VISIBLE
