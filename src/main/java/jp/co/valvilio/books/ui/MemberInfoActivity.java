@@ -188,8 +188,10 @@ public class MemberInfoActivity extends BaseActivity implements PushSettingDialo
                                 showPointInfo(memberName(member), info);
                                 // The push dialog opens only after the point info is displayed,
                                 // and only when the screen was launched from notification
-                                // settings.
-                                if (launchMode == LaunchMode.FromSetting) {
+                                // settings and its state has not been saved. A later resume
+                                // reloads and shows it then.
+                                if (launchMode == LaunchMode.FromSetting
+                                        && !getSupportFragmentManager().isStateSaved()) {
                                     // Display push setting upon entering from Settings.
                                     showPushSetting();
                                 }
