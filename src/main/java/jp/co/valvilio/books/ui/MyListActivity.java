@@ -298,9 +298,10 @@ public class MyListActivity extends SwipeListViewMyListActivity<FavoriteItem> {
 
                     updateViewState();
                     final String errorTitle = getString(R.string.error_title);
-                    final String message = response.body().status.message;
+                    final String message = response.body() != null ? response.body().status.message
+                            : response.message();
                     // A 503 shows the service-down text. Any other code shows the server's status
-                    // message, which requires a response body.
+                    // message, or the HTTP reason phrase when there is no response body.
                     AlertDialogHelper.show(errorTitle, response.code() == 503 ? getString(R.string.downmsg) :
                                     message, getSupportFragmentManager(),
                             "Error!");
