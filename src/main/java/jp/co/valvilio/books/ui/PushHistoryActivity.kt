@@ -95,7 +95,7 @@ class PushHistoryActivity : Hilt_PushHistoryActivity() {
         viewModel.clickNotifier(notificationId = notification?.id)
 
         // Only URLs that UrlPatternMatcher accepts against the whitelist stay inside the app. A null
-        // whitelist or null URL falls through to the external ACTION_VIEW branch.
+        // whitelist falls through to the external ACTION_VIEW branch; a null URL opens nothing.
         if (notification?.messageUrl?.let {
                 UrlPatternMatcher.isWhitelisted(
                     it,
@@ -113,9 +113,11 @@ class PushHistoryActivity : Hilt_PushHistoryActivity() {
         } else {
             // Anything not recognised as preregistration is handed to whichever app handles
             // ACTION_VIEW for the URI.
-            startActivity(
-                Intent(Intent.ACTION_VIEW, Uri.parse(notification?.messageUrl))
-            )
+            notification?.messageUrl?.let {
+                startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse(it))
+                )
+            }
         }
     }
 
