@@ -411,7 +411,9 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 360 is the camera request sent from requestCameraAndScan.
         if (requestCode == 360) {
-            launchBarcodeScanner();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                launchBarcodeScanner();
+            }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
