@@ -72,9 +72,9 @@ class VerifyListCallback implements Callback<BookmarkResponse<List<FavoriteItem>
                 }
             }
         } else {
-            // A non-200 response is expected to have a body with a status message. The dialog is
-            // dismissed before the alert is shown.
-            final String message = response.body().status.message;
+            // A non-200 response may have a body with a status message; error responses fall back
+            // to the HTTP status message. The dialog is dismissed before the alert is shown.
+            final String message = response.body() != null ? response.body().status.message : response.message();
             Logger.debug(getClass().getSimpleName(), "Error: " + message);
             deleteCallback.dialog.dismiss();
             AlertDialogHelper.show(deleteCallback.activity.getString(R.string.error_title),
