@@ -105,10 +105,10 @@ class BookListViewModel(
                         books.value = ArrayList(newList.subList(0, max))
                     } else {
                         // append all items
-                        books.value?.addAll(newList)
+                        books.value = ArrayList<Book?>(books.value ?: emptyList()).apply { addAll(newList) }
                     }
-                } else {
-                    // An empty response always clears the list, even in append mode.
+                } else if (mode.value == Mode.MODE_SHOW_RANKING || books.value == null) {
+                    // An empty response clears the list in ranking mode; in append mode it keeps loaded items.
                     books.value = ArrayList()
                 }
             } catch (e: Throwable) {
