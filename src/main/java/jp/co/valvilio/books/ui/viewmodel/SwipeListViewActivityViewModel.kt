@@ -41,7 +41,10 @@ class SwipeListViewActivityViewModel(
         processing.value = true
         AuthHelper.fetchToken("books_Rz", object : AuthCallback<SessionResponse<HttpCookieParcelable?>?> {
                 override fun onAuthSuccess(response: SessionResponse<HttpCookieParcelable?>?) {
-                    if (response == null) return
+                    if (response == null) {
+                        processing.value = false
+                        return
+                    }
                     val cookie = response.cookie?.toHttpCookie()
                     // If the response has no cookie, this still writes "Rz=null", because the null
                     // value is concatenated into the string.
