@@ -45,7 +45,7 @@ public class HeaderGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(headers.isEmpty() ? adapter : new HeaderAdapter(adapter));
+        super.setAdapter(headers.isEmpty() || adapter == null ? adapter : new HeaderAdapter(adapter));
     }
 
     /** A header cell measured to the grid's full inner width. */
@@ -56,7 +56,8 @@ public class HeaderGridView extends GridView {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            int width = HeaderGridView.this.getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+            int width = HeaderGridView.this.getMeasuredWidth() - HeaderGridView.this.getPaddingLeft()
+                    - HeaderGridView.this.getPaddingRight();
             super.onMeasure(MeasureSpec.makeMeasureSpec(Math.max(width, 0), MeasureSpec.EXACTLY), heightMeasureSpec);
         }
     }
