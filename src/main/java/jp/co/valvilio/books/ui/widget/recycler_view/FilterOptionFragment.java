@@ -267,8 +267,12 @@ public final class FilterOptionFragment extends Fragment implements GenreAdapter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The binding is dropped with the view, so getBinding fails its not-null check if a search
-        // callback arrives after this point.
+        if (this.pendingSearch != null) {
+            this.pendingSearch.cancel();
+            this.pendingSearch = null;
+        }
+        // The binding is dropped with the view; the pending search is cancelled above because its
+        // callback would fail getBinding's not-null check.
         this.binding = null;
     }
 
