@@ -195,7 +195,7 @@ public class RatTrackerHelper {
      * @param context context used to get the Advertising Id
      */
     public static void initAdvertisingId(final Context context) {
-        // A new single-thread executor is made on every call and never shut down.
+        // A new single-thread executor is made on every call and shut down once its task is submitted.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new Runnable() {
             @Override
@@ -211,5 +211,6 @@ public class RatTrackerHelper {
                 }
             }
         });
+        executor.shutdown();
     }
 }
