@@ -43,7 +43,7 @@ public final class ApplicationHolder extends ContentProvider {
         InitTask.launch();
 
         // The return value tells the system whether the provider loaded.
-        return false;
+        return true;
     }
 
     /**
