@@ -282,11 +282,13 @@ public class AuthProviderRAE extends AbstractAuthProvider<TokenResult> {
 
                 final RequestFuture<GetNameResult> future = RequestFuture.newFuture();
                 // The token is stored on the shared nameClient before the request is built, so
-                // concurrent calls could send each other's tokens.
-                nameClient.setToken(accessToken);
-                nameClient.nameRequest(future, future)
-                        .setTag("user__ignoreAuthRequest")
-                        .enqueue(queue);
+                // both steps are done while holding the nameClient lock.
+                synchronized (nameClient) {
+                    nameClient.setToken(accessToken);
+                    nameClient.nameRequest(future, future)
+                            .setTag("user__ignoreAuthRequest")
+                            .enqueue(queue);
+                }
                 GetNameResult result = future.get(60, TimeUnit.SECONDS);
                 return new NameInfo(result.getFirstName(), result.getLastName());
             }
