@@ -23,6 +23,8 @@ public class LogoutActivity extends FragmentActivity {
 
     private LogoutReceiver receiver;
 
+    private androidx.appcompat.app.AlertDialog logoutDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +49,7 @@ public class LogoutActivity extends FragmentActivity {
         if (!LoginManager.getInstance().getSession().isLoggedIn()) {
             // nothing to do!
             finish();
-        } else {
+        } else if (logoutDialog == null || !logoutDialog.isShowing()) {
             showLogoutDialog(getIntent());
         }
     }
@@ -60,7 +62,7 @@ public class LogoutActivity extends FragmentActivity {
             appName = getApplicationInfo().loadLabel(getPackageManager());
         }
 
-        new androidx.appcompat.app.AlertDialog.Builder(this)
+        logoutDialog = new androidx.appcompat.app.AlertDialog.Builder(this)
                 .setTitle(getString(ResourceIds.user__logout_app_title))
                 .setMessage(getString(ResourceIds.user__logout_app_message, appName))
                 .setCancelable(false)
