@@ -76,11 +76,12 @@ public class VerificationActivity extends BaseLoginActivity implements View.OnCl
     }
 
     /**
-     * Does nothing without a session user id or an available fingerprint authenticator. The intent
-     * extras are passed on to the authenticator.
+     * Does nothing without a session user id, an available fingerprint authenticator or the
+     * intent's fingerprintEnabled flag. The intent extras are passed on to the authenticator.
      */
     private void startFingerprintAuth() {
-        if (userId != null && LoginManager.getInstance().getFingerprintAuthenticator().isSupported()) {
+        if (userId != null && LoginManager.getInstance().getFingerprintAuthenticator().isSupported()
+                && getIntent().getBooleanExtra("fingerprintEnabled", false)) {
             LoginManager.getInstance().getFingerprintAuthenticator().startAuthentication(
                     VerificationActivity.this, userId, getIntent().getExtras(),
                     VerificationActivity.this);
