@@ -54,7 +54,9 @@ public final class AddBookmarkCallback implements RetrofitCallback<BookmarkRespo
             this.dialog.dismiss();
             Activity activity2 = this.activity;
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity2, activity2 != null ? activity2.getString(R.string.item_added) : null, 0).show();
+            if (activity2 != null) {
+                Toast.makeText(activity2, activity2.getString(R.string.item_added), 0).show();
+            }
             // A null openMyList is treated as false.
             if (Intrinsics.areEqual(this.openMyList, Boolean.TRUE)) {
                 Intent intent = new Intent(this.activity, MyListActivity.class);
