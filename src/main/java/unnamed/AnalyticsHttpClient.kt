@@ -29,6 +29,7 @@ class AnalyticsHttpClient private constructor(
     private fun execute(method: String, body: ByteArray?, onResponse: (Response) -> Unit, onError: (Exception) -> Unit) {
         val response = try {
             val connection = URL(url).openConnection() as HttpURLConnection
+            var drained = false
             try {
                 connection.requestMethod = method
                 if (timeoutMillis >= 0) {
@@ -41,9 +42,15 @@ class AnalyticsHttpClient private constructor(
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
                     connection.outputStream.use { it.write(body) }
                 }
-                Response(connection.responseCode)
+                val code = connection.responseCode
+                if (shouldPersist) {
+                    drained = runCatching {
+                        (connection.errorStream ?: connection.inputStream).use { it.readBytes() }
+                    }.isSuccess
+                }
+                Response(code)
             } finally {
-                connection.disconnect()
+                if (!drained) connection.disconnect()
             }
         } catch (e: Exception) {
             onError(e)
