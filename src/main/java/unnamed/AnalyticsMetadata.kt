@@ -8,5 +8,5 @@ class AnalyticsMetadata(context: Context) {
     /**
      * Returns an empty string when the key is missing from the manifest meta-data.
      */
-    fun getRatEndpoint(): String = metadata.getString("com.valvilio.tech.mobile.analytics.RATEndpoint", "")
+    fun getRatEndpoint(): String = metadata?.getString("com.valvilio.tech.mobile.analytics.RATEndpoint", "") ?: ""
 }
