@@ -20,10 +20,11 @@ class BookNoticeConverter : Converter<ResponseBody, BookNotice?> {
         val factory: SAXParserFactory = SAXParserFactory.newInstance()
 
         try {
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false)
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
             val saxParser = factory.newSAXParser()
             val xmlReader = saxParser.xmlReader
 
-            factory.setFeature("http://xml.org/sax/features/external-general-entities", false)
             // Stops the reader from loading external general entities referenced by the response.
             xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false)
 
