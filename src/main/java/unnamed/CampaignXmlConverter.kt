@@ -110,23 +110,23 @@ internal class CampaignXmlConverter : Converter<ResponseBody, List<BookCampaignB
                         // up to ' '.
                         it.bannerImageUrl = currentText.trim { ch -> ch <= ' ' }
                     }
-                    // The log line dereferences currentBanner, so image needs an event opened
-                    // before it.
-                    Logger.d(CampaignListFragment.tag, "image: ${currentBanner!!.bannerImageUrl}")
+                    // The log line reads currentBanner safely, so image may come before an event
+                    // is opened.
+                    Logger.d(CampaignListFragment.tag, "image: ${currentBanner?.bannerImageUrl}")
                 }
 
                 qName.equals("link", true) -> {
                     currentBanner?.let {
                         it.campaignLinkUrl = currentText.trim { ch -> ch <= ' ' }
                     }
-                    Logger.d(CampaignListFragment.tag, "link: ${currentBanner!!.campaignLinkUrl}")
+                    Logger.d(CampaignListFragment.tag, "link: ${currentBanner?.campaignLinkUrl}")
                 }
 
                 qName.equals("text", true) -> {
                     currentBanner?.let {
                         it.description = currentText.trim { ch -> ch <= ' ' }
                     }
-                    Logger.d(CampaignListFragment.tag, "description: ${currentBanner!!.description}")
+                    Logger.d(CampaignListFragment.tag, "description: ${currentBanner?.description}")
                 }
             }
 
