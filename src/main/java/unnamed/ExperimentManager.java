@@ -117,6 +117,7 @@ public final class ExperimentManager implements ExperimentApi
     
     @Override
     public final void sendKpi(final String eventType, final Map<String, Object> kpiData) throws JSONException {
+        final Map<String, Object> eventData = new HashMap<>(kpiData);
         Label_0111: {
             if (kpiData.containsKey("cp")) {
                 final Object value = kpiData.get("cp");
@@ -127,10 +128,10 @@ public final class ExperimentManager implements ExperimentApi
             }
             else {
                 final JSONObject value2 = new JSONObject().put("phxversion", (Object)"3.1.0");
-                kpiData.put("cp", (Object)value2);
+                eventData.put("cp", (Object)value2);
             }
         }
-        this.analyticsServices.trackEvent(eventType, kpiData);
+        this.analyticsServices.trackEvent(eventType, eventData);
     }
     
     @Override
