@@ -121,9 +121,11 @@ public final class FeatureStore implements FeatureStoreContract {
     list.size();
     list.toString();
 
-    list.clear();
-    if (!featureList.isEmpty()) {
-      list.addAll(featureList);
+    synchronized (list) {
+      list.clear();
+      if (!featureList.isEmpty()) {
+        list.addAll(featureList);
+      }
     }
 
     Intrinsics.checkNotNullParameter(tag, "tag");
