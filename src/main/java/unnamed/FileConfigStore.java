@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -74,9 +75,9 @@ public final class FileConfigStore implements ConfigWriter {
     }
 
     /**
-     * On success the listener gets the deserialized object. An IOException becomes onError: a null
-     * message is first turned into an empty string, and isBlank then decides whether to replace it
-     * with a message naming the file and directory.
+     * On success the listener gets the deserialized object. Any exception, ClassNotFoundException
+     * included, becomes onError: a null message is first turned into an empty string, and isBlank
+     * then decides whether to replace it with a message naming the file and directory.
      */
     public static final void readObjectAsync(FileConfigStore this$0, File parentDirectory, String fileName, ErrorLogger2 listener) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -87,8 +88,8 @@ public final class FileConfigStore implements ConfigWriter {
         try {
             Object dataObject = this$0.get(parentDirectory, fileName);
             listener.logEvent("object has been read from " + fileName + " [" + parentDirectory.getPath() + "] file.", dataObject);
-        } catch (IOException exception) {
-            IOException error = exception;
+        } catch (Exception exception) {
+            Exception error = exception;
             String message = error.getMessage();
             if (message == null) {
                 message = "";
@@ -122,8 +123,8 @@ public final class FileConfigStore implements ConfigWriter {
         Intrinsics.checkNotNullParameter(dataObject, "$dataObject");
         Intrinsics.checkNotNullParameter(listener, "$listener");
 
+        FileOutputStream theOutputStream = sharedOutputStream;
         try {
-            FileOutputStream theOutputStream = sharedOutputStream;
             if (sharedOutputStream == null) {
                 theOutputStream = new FileOutputStream(new File(parentDirectory, fileName));
             }
@@ -147,6 +148,8 @@ public final class FileConfigStore implements ConfigWriter {
             }
 
             listener.onError(new Throwable(message, error));
+        } finally {
+            closeQuietly(theOutputStream);
         }
 
     }
@@ -244,17 +247,18 @@ public final class FileConfigStore implements ConfigWriter {
      * existing file.
      */
     public static final void copyFile(File srcFile, File destFile, boolean deleteSource, ContentCallback listener) {
-        // passes on ClassNotFoundException from readObject without declaring it
         try {
             Intrinsics.checkNotNullParameter(srcFile, "$srcFile");
             Intrinsics.checkNotNullParameter(destFile, "$destFile");
             Intrinsics.checkNotNullParameter(listener, "$listener");
 
+            FileInputStream srcFis = null;
+            FileOutputStream destFos = null;
             try {
-                FileInputStream srcFis = new FileInputStream(srcFile);
+                srcFis = new FileInputStream(srcFile);
                 ObjectInputStream inputStream = new ObjectInputStream(srcFis);
                 Object dataObject = inputStream.readObject();
-                FileOutputStream destFos = new FileOutputStream(destFile);
+                destFos = new FileOutputStream(destFile);
                 ObjectOutputStream outputStream = new ObjectOutputStream(destFos);
                 outputStream.writeObject(dataObject);
                 outputStream.close();
@@ -286,8 +290,8 @@ public final class FileConfigStore implements ConfigWriter {
                 Intrinsics.checkNotNullExpressionValue(text, "messageBuilder.toString()");
                 Intrinsics.checkNotNullExpressionValue(dataObject, "dataObject");
                 listener.onSuccess(text, dataObject);
-            } catch (IOException exception) {
-                IOException error = exception;
+            } catch (Exception exception) {
+                Exception error = exception;
                 String message = error.getMessage();
                 if (message == null) {
                     message = "";
@@ -298,18 +302,19 @@ public final class FileConfigStore implements ConfigWriter {
                 }
 
                 listener.onError(new Throwable(message, error));
+            } finally {
+                closeQuietly(destFos);
+                closeQuietly(srcFis);
             }
         } catch (Throwable thrown) {
-            // A ClassNotFoundException escapes the worker thread uncaught, and the listener
-            // receives no callback.
             throw sneakyThrow(thrown);
         }
 
     }
 
     /**
-     * ClassNotFoundException leaves here undeclared. The IOException handler in readObjectAsync
-     * does not catch it, so its listener is never called.
+     * ClassNotFoundException leaves here undeclared. The handler in readObjectAsync catches it
+     * and passes it to its listener.
      */
     public final Object get(File parentDirectory, String fileName) throws IOException {
         // passes on ClassNotFoundException from readObject without declaring it
@@ -317,12 +322,16 @@ public final class FileConfigStore implements ConfigWriter {
             Intrinsics.checkNotNullParameter(parentDirectory, "parentDirectory");
             Intrinsics.checkNotNullParameter(fileName, "fileName");
             FileInputStream fis = new FileInputStream(new File(parentDirectory, fileName));
-            ObjectInputStream inputStream = new ObjectInputStream(fis);
-            Object dataObject = inputStream.readObject();
-            inputStream.close();
-            fis.close();
-            Intrinsics.checkNotNullExpressionValue(dataObject, "dataObject");
-            return dataObject;
+            try {
+                ObjectInputStream inputStream = new ObjectInputStream(fis);
+                Object dataObject = inputStream.readObject();
+                inputStream.close();
+                fis.close();
+                Intrinsics.checkNotNullExpressionValue(dataObject, "dataObject");
+                return dataObject;
+            } finally {
+                closeQuietly(fis);
+            }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -334,6 +343,15 @@ public final class FileConfigStore implements ConfigWriter {
      */
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    private static void closeQuietly(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public static final class FileConfigStoreFactory {
