@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -20,6 +22,7 @@ public abstract class ResultCallbackBase<R extends com.google.android.gms.common
                     // A failed release is swallowed so it cannot mask the failure already reported
                     // through onFailure.
                     String message = "Unable to release ".concat(String.valueOf(result));
+                    Log.w("ResultCallbackBase", message, e);
                 }
             }
         }
