@@ -51,6 +51,10 @@ class RichPushAudioPlayer(
      * Once set, the progress bar stays at the final position instead of running one second ahead.
      */
     private var completed: Boolean = false
+    /**
+     * Set once asynchronous preparation has finished, so the player may be started.
+     */
+    private var prepared: Boolean = false
     var bannerViews: RemoteViews? = null
         private set
     var extendedViews: RemoteViews? = null
@@ -92,6 +96,7 @@ class RichPushAudioPlayer(
     }
 
     fun play() {
+        if (mediaPlayer != null && !prepared) return
         mediaPlayer?.start()
         RichPushComponentUtil.handleNotificationIntent(context, intent, notificationId)
         updateNotification(PAUSE_MODE, AUDIO_PAUSE_ACTION + notificationId)
@@ -143,6 +148,7 @@ class RichPushAudioPlayer(
         try {
             mediaPlayer?.run {
                 setDataSource(uri)
+                setOnPreparedListener { prepared = true }
                 prepareAsync()
             }
         } catch (e: IOException) {
