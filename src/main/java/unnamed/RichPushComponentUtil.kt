@@ -36,11 +36,11 @@ object RichPushComponentUtil {
     private val logger = PushLogger(RichPushComponentUtil::class.java.simpleName)
 
     private fun Context.createViewUriIntent(url: String?): PendingIntent {
-        // A null url parses to a null Uri, so the intent carries no data.
-        val launchIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        // A null url gives a null Uri, so the intent carries no data.
+        val launchIntent = Intent(Intent.ACTION_VIEW, url?.let { Uri.parse(it) })
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        // Request code 0 is shared by all of these helpers. Distinct actions keep the
+        // Request code 0 is shared by most of these helpers. Distinct actions keep the
         // PendingIntents apart, and FLAG_UPDATE_CURRENT replaces the extras of a matching one.
         return PendingIntent.getActivity(
             this, 0, launchIntent,
@@ -66,15 +66,15 @@ object RichPushComponentUtil {
     ): PendingIntent {
         val intent = Intent(this, LinkActionActivity::class.java)
         // The identifier is appended to the action so each button gets a distinct PendingIntent.
-        // With request code 0 and FLAG_UPDATE_CURRENT, intents differing only in extras would
-        // overwrite each other.
+        // The notification id is the request code, so buttons of different notifications do not
+        // overwrite each other's extras under FLAG_UPDATE_CURRENT.
         intent.action = "link_action$actionIdentifier"
         intent.putExtra("link_action", actionIdentifier)
         intent.putExtra("link_actionuri", uri)
         intent.putExtra("link_actionnotification_id", notId)
 
         return PendingIntent.getActivity(
-            this, 0, intent,
+            this, notId, intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
