@@ -111,9 +111,8 @@ class UrlPatternMatcher {
 
         // The whitelist method is stored as the ordinal of WhiteListMethod
         private fun matchesWhitelist(url: String, whitelist: Whitelist?): Boolean {
-            // The regex matcher is built before the method is known, for every non-null pattern,
-            // though only the MATCH branch uses it.
-            val regexMatcher = whitelist?.pattern?.let { Regex(it) }
+            // The regex matcher is built lazily, only when the MATCH branch uses it.
+            val regexMatcher by lazy { whitelist?.pattern?.let { Regex(it) } }
             return when (whitelist?.method) {
                 WhiteListMethod.EQUAL.ordinal -> url == whitelist.pattern
                 // When pattern is null, the literal "xxx" is used in its place, so the URL is
@@ -139,7 +138,7 @@ class UrlPatternMatcher {
          * return_url gives null.
          */
         fun getIidFromReturnUrl(url: String?): String? {
-            val returnUrl = Uri.parse(url).getQueryParameter("return_url")
+            val returnUrl = url?.let { Uri.parse(it).getQueryParameter("return_url") }
             return if (TextUtils.isEmpty(returnUrl)) {
                 null
             } else {
@@ -154,7 +153,7 @@ class UrlPatternMatcher {
          * func, version, svid, itype, shop_bid and iid.
          */
         fun hasRequiredReturnParams(url: String?): Boolean {
-            val returnURL = Uri.parse(url).getQueryParameter("return_url")
+            val returnURL = url?.let { Uri.parse(it).getQueryParameter("return_url") }
             if (TextUtils.isEmpty(returnURL)) {
                 return false
             } else {
