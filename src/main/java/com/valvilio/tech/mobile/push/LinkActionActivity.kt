@@ -35,11 +35,13 @@ class LinkActionActivity : Activity() {
             // Any other action is ignored and the activity just finishes on resume.
             if (intentAction?.contains("link_action") == true) {
                 val destination: String? = intent.getStringExtra("link_actionuri")
-                // A missing "link_actionuri" extra is passed to Uri.parse as null.
-                val linkIntent: Intent =
-                    Intent(Intent.ACTION_VIEW, Uri.parse(destination))
-                linkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(linkIntent)
+                // Without a "link_actionuri" extra no link is opened; the press is still recorded.
+                if (destination != null) {
+                    val linkIntent: Intent =
+                        Intent(Intent.ACTION_VIEW, Uri.parse(destination))
+                    linkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    startActivity(linkIntent)
+                }
                 handleLinkAction(intent)
             }
         }
