@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import android.os.Bundle
 
 import unnamed.AppContextHolder
 import unnamed.ContextUtil
@@ -67,7 +68,7 @@ class AnalyticsInitContentProvider : ContentProvider() {
      * Bundles up all analytics-related app meta data.
      */
     class AppMetaData(context: Context) {
-        private val metaData = ContextUtil.getApplicationInfo(context).metaData
+        private val metaData = ContextUtil.getApplicationInfo(context).metaData ?: Bundle()
 
         fun isDebugLogEnabled() =
             metaData.getBoolean("com.valvilio.tech.mobile.analytics.EnableDebugLog", false)
