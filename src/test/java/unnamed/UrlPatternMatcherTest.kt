@@ -53,6 +53,7 @@ class UrlPatternMatcherTest {
                 Whitelist(WhiteListMethod.EQUAL.ordinal, "https://a.example/x"),
                 Whitelist(WhiteListMethod.PREFIX.ordinal, "https://b.example/"),
                 Whitelist(WhiteListMethod.SUFFIX.ordinal, ".pdf"),
+                Whitelist(WhiteListMethod.SUFFIX.ordinal, "?from=app"),   // plain text, not a regex
                 null
             ),
             listOf(Whitelist(WhiteListMethod.MATCH.ordinal, "https://c\\.example/[0-9]+"))
@@ -61,6 +62,7 @@ class UrlPatternMatcherTest {
         assertFalse(UrlPatternMatcher.isWhitelisted("https://a.example/xy", data))
         assertTrue(UrlPatternMatcher.isWhitelisted("https://b.example/any", data))
         assertTrue(UrlPatternMatcher.isWhitelisted("https://d.example/f.pdf", data))
+        assertTrue(UrlPatternMatcher.isWhitelisted("https://e.example/p?from=app", data))
         assertTrue(UrlPatternMatcher.isWhitelisted("https://c.example/42", data))
         assertFalse(UrlPatternMatcher.isWhitelisted("https://c.example/42/more", data))
         assertFalse(UrlPatternMatcher.isWhitelisted("https://a.example/x", null))

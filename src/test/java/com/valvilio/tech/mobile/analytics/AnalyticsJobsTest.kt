@@ -125,6 +125,7 @@ class AnalyticsJobsTest {
         collector.setStatus(500)
         deliverer.deliverPendingEvents()
         assertEquals(4, queue.size())
+        deliverer.addEvent("{\"n\":20}")   // added while the refused batch left the count unknown
 
         collector.setStatus(204)
         deliverer.deliverPendingEvents()

@@ -168,6 +168,12 @@ class ListsTest {
 
         CookieManager.getInstance().removeAllCookies(null)
         assertEquals(401, BookmarkRequest().getList(1).execute().code())
+
+        // a web session the host no longer knows: my list shows the refusal instead of crashing
+        CookieManager.getInstance().setCookie(".store.example", "Rz=expired")
+        val refused = open(MyListActivity::class.java).get()
+        SignInTest.await { refused.supportFragmentManager.findFragmentByTag("Error!") != null }
+        assertEquals(0, list(refused).adapter.count)
     }
 
     @Test

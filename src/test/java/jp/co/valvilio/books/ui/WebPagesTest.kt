@@ -158,6 +158,10 @@ class WebPagesTest {
         opened = activity.nextStarted()
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://elsewhere.example/page", opened.dataString)
+
+        // a link that no app on the device opens leaves the page as it is
+        shadowOf(app).checkActivities(true)
+        assertTrue(activity.route("https://elsewhere.example/other"))
     }
 
     @Test
@@ -205,7 +209,11 @@ class WebPagesTest {
         assertEquals(2, asked.requestCode)
         assertFalse(CookieManager.getInstance().hasCookies())
 
-        val confirm = Robolectric.buildActivity(BooksLogoutActivity::class.java, asked.intent).setup().get()
+        val controller = Robolectric.buildActivity(BooksLogoutActivity::class.java, asked.intent).setup()
+        val shown = ShadowDialog.getShownDialogs().size
+        controller.pause().stop().restart().start().resume()   // away and back: still the one question
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
+        val confirm = controller.get()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignInTest.await { confirm.isFinishing }
         shadowOf(activity).receiveResult(asked.intent, shadowOf(confirm).resultCode, null)

@@ -47,10 +47,14 @@ public class SearchSuggestionsRequestTest {
         return future.get();
     }
 
-    private static List<String> suggest(String genre, String query) throws Exception {
+    /** The suggestions for a request built in genre; picked is a genre another screen sets before the answer. */
+    private static List<String> suggest(String genre, String query, String... picked) throws Exception {
         RequestFuture<List<AutoCompleteSuggestion>> future = RequestFuture.newFuture();
         SearchSuggestionsRequest request = new SearchSuggestionsRequest.Builder("jp_books_ac_item_004", query)
                 .setGenre(genre).build(future, future);
+        for (String other : picked) {
+            new SearchSuggestionsRequest.Builder("jp_books_ac_item_004", query).setGenre(other);
+        }
         return fetch(request, future).stream()
                 .map(s -> s.getGenreId() + "|" + s.getTerms())
                 .collect(Collectors.toList());
@@ -66,5 +70,8 @@ public class SearchSuggestionsRequestTest {
         // within a genre: only its titles, then the way back to all genres
         assertEquals(List.of("|The Mystery of the Blue Train", "000|The Mystery of the Blue Train"),
                 suggest("005", "MYSTERY"));
+        // a request on its way keeps its genre when the next one picks all genres
+        assertEquals(List.of("|The Mystery of the Blue Train", "000|The Mystery of the Blue Train"),
+                suggest("005", "MYSTERY", "000"));
     }
 }
