@@ -274,16 +274,16 @@ public class SsoLoginActivity extends BaseLoginActivity {
             builder.setUserId(userId);
         }
 
-        final Intent module = builder.build();
+        final Intent loginFormIntent = builder.build();
 
-        Intent target = module;
+        Intent target = loginFormIntent;
         Intent passwordInputIntent =
                 getIntent().getParcelableExtra("passwordInputLoginIntent");
 
         // The form's extras are copied onto the custom intent. Its own extras are applied last, so
         // they win on equal keys.
         if (passwordInputIntent != null) {
-            final Bundle extras = module.getExtras();
+            final Bundle extras = loginFormIntent.getExtras();
             if (extras != null) {
                 final Bundle extrasFromIntent = passwordInputIntent.getExtras();
                 if (extrasFromIntent != null) {
