@@ -220,9 +220,9 @@ public class PasswordLoginActivity extends BaseLoginActivity {
         }
     }
 
-    private void saveCredential(Credential.Builder builder, UserAccount await) {
-        if (await != null) {
-            final AccountCredential credential = AccountCredential.from(await);
+    private void saveCredential(Credential.Builder builder, UserAccount account) {
+        if (account != null) {
+            final AccountCredential credential = AccountCredential.from(account);
             if (credential.getUsername() != null || credential.getPassword() != null) {
                 builder.setAccountType(credential.getAccountType(this, userId));
             }
