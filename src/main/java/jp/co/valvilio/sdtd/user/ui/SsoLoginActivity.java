@@ -437,8 +437,8 @@ public class SsoLoginActivity extends BaseLoginActivity {
 
         if (credential != null) {
             userId = credential.getId();
-            // Name fallback order: p() and n() together if both are set, then y() alone, then the
-            // user id.
+            // Name fallback order: given and family name together if both are set, then the full
+            // name alone, then the user id.
             if (credential.getGivenName() != null && credential.getFamilyName() != null) {
                 userInfo = new UserName(credential.getGivenName(), credential.getFamilyName());
             } else if (credential.getName() != null) {
