@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -238,7 +239,7 @@ public class PasswordLoginActivity extends BaseLoginActivity {
     }
 
     private void handleSaveResult(final Status status) {
-        if (status.getStatusCode() == 6 && status.hasResolution()) { //RESOLUTION_REQUIRED
+        if (status.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED && status.hasResolution()) {
             try {
                 status.startResolutionForResult(this, 2);
                 return;

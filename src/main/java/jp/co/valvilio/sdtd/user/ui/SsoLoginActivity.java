@@ -21,6 +21,7 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialRequest;
 import com.google.android.gms.auth.api.credentials.CredentialRequestResult;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -374,7 +375,7 @@ public class SsoLoginActivity extends BaseLoginActivity {
             onCredentialReceived(credentialResult.getCredential());
         } else {
 
-            if (status.getStatusCode() == 6 && status.hasResolution()) {
+            if (status.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED && status.hasResolution()) {
 
                 // Show the UI that lets the user resolve the read request.
                 Log.d(SsoLoginActivity.class.getSimpleName(),
