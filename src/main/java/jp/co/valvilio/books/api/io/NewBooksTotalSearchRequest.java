@@ -222,7 +222,7 @@ public class NewBooksTotalSearchRequest extends BaseRequest<ItemsResponse> {
         }
 
         public NewBooksTotalSearchRequest build(Response.Listener<ItemsResponse> listener, Response.ErrorListener errorListener) {
-            BaseRequest.Settings settings = BookHeaderUtils.createApiSettings(0, "https://api.example/books/search");
+            BaseRequest.Settings settings = BookHeaderUtils.createApiSettings(Method.GET, "https://api.example/books/search");
             settings.setHeader("Authorization", "Basic " + Base64.encodeToString("CLIENT_ID:CLIENT_SECRET".getBytes(), Base64.NO_WRAP));
             settings.setGetParam("facets", "price,discount_rate");
             if (!TextUtils.isEmpty(this.mGenreLevel)) {
