@@ -43,7 +43,7 @@ public class NewBooksTotalSearchRequest extends BaseRequest<ItemsResponse> {
      * This lists the active filter groups for tracking, such as "genre, price".
      */
     public String ratSearchFilter() {
-        String str = "none";
+        String filters = "none";
         try {
             Map<String, String> params = getParams();
             StringBuilder sb = new StringBuilder();
@@ -78,11 +78,11 @@ public class NewBooksTotalSearchRequest extends BaseRequest<ItemsResponse> {
             // "none".
             if (sb.length() > 2) {
                 sb.setLength(sb.length() - 2);
-                str = sb.toString();
+                filters = sb.toString();
             }
         } catch (AuthFailureError e) {
         }
-        return str;
+        return filters;
     }
 
     // Maps the request's sort parameter to the tracking sort code.
