@@ -17,17 +17,17 @@ public final class StringUtils {
 
     public static final StringUtils INSTANCE = new StringUtils();
 
-    public static final String joinWithCommas(Collection<?> collection_) {
-        return INSTANCE.join(",", collection_);
+    public static final String joinWithCommas(Collection<?> collection) {
+        return INSTANCE.join(",", collection);
     }
 
-    private final String join(String delimiter, Collection<?> collection_) {
+    private final String join(String delimiter, Collection<?> collection) {
 
         StringBuilder buff = new StringBuilder();
         String delim = "";
 
         // A null collection is treated as empty and yields "".
-        for (Object item : safe(collection_)) {
+        for (Object item : safe(collection)) {
             // The delimiter is written before every item but the first, so [a,b,c] gives "a,b,c"
             // with no trailing comma; null items print as "null".
             buff.append(delim).append(item);
