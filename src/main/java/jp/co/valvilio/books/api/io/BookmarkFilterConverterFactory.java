@@ -49,9 +49,9 @@ public final class BookmarkFilterConverterFactory extends Converter.Factory {
         Converter delegate = this.gsonConverterFactory.responseBodyConverter(type, annotations, retrofit);
         return responseBody -> {
             try {
-                Object responseType = delegate != null ? delegate.convert(responseBody) : null;
-                BookmarkResponse bookmarkResponse = responseType instanceof BookmarkResponse
-                        ? (BookmarkResponse)responseType : null;
+                Object convertedResponse = delegate != null ? delegate.convert(responseBody) : null;
+                BookmarkResponse bookmarkResponse = convertedResponse instanceof BookmarkResponse
+                        ? (BookmarkResponse)convertedResponse : null;
                 if (bookmarkResponse != null) {
                     List enabledItems;
                     Object object = bookmarkResponse.data;
@@ -79,12 +79,12 @@ public final class BookmarkFilterConverterFactory extends Converter.Factory {
                                     .map(item -> ((FavoriteItem)item).getItemId())
                                     .collect(Collectors.toList());
                             RequestFuture<ItemsResponse> requestFuture = RequestFuture.newFuture();
-                            BaseRequest<ItemsResponse> valueRequest = new NewBooksTotalSearchRequest.Builder()
+                            BaseRequest<ItemsResponse> itemsRequest = new NewBooksTotalSearchRequest.Builder()
                                     .setItemIds(TextUtils.join(",", itemIdList))
                                     .build(requestFuture, requestFuture);
                             // The future's get() blocks the calling thread until the items request
                             // finishes, so this converter must not run on the main thread.
-                            valueRequest.queue(App.getInstance().getRequestQueue());
+                            itemsRequest.queue(App.getInstance().getRequestQueue());
                             List<NewBookItem> newBookItemList = requestFuture.get().component2();
                             Iterator iterator = enabledItems.iterator();
                             List matchedItems = new ArrayList();
@@ -111,7 +111,7 @@ public final class BookmarkFilterConverterFactory extends Converter.Factory {
                         }
                     }
                 }
-                return responseType;
+                return convertedResponse;
             }
             catch (Exception exception) {
                 Logger.error(BookmarkFilterConverterFactory.class.getSimpleName(), "Exception", exception);
