@@ -32,15 +32,15 @@ public final class ProofOfWork {
         // ASCII are encoded as replacement bytes.
         final long startNanos = System.nanoTime();
         final long timeoutNanos = TimeUnit.NANOSECONDS.convert(timeout, timeUnit);
-        final byte[] name = challenge.getBytes(Charset.forName("US-ASCII"));
-        final int startLength = name.length;
+        final byte[] prefix = challenge.getBytes(Charset.forName("US-ASCII"));
+        final int startLength = prefix.length;
 
         long randomState;
         long totalIterations = 0;
         byte[] sample = new byte[16];
 
         // copy prefix bytes
-        System.arraycopy(name, 0, sample, 0, startLength);
+        System.arraycopy(prefix, 0, sample, 0, startLength);
 
         // parse the expected hash bits as a number
         final Long expectedUnsigned = Long.valueOf(expected, 16);
