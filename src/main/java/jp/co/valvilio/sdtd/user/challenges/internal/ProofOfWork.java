@@ -115,8 +115,7 @@ public final class ProofOfWork {
      * Mixes the high 8-byte block of the sample.
      */
     private static long mixBackward(final long hash) {
-        long l = (Long.rotateLeft(hash * 5545529020109919103L, 33) * -8663945395140668459L);
-        return l;
+        return Long.rotateLeft(hash * 5545529020109919103L, 33) * -8663945395140668459L;
     }
 
     /**
