@@ -187,9 +187,7 @@ public abstract class BaseRequest<T> extends Request<T> {
         }
         Uri uri = builder.build();
 
-        String uriStr = uri.toString();
-
-        return uriStr;
+        return uri.toString();
     }
 
     @Override
