@@ -155,9 +155,9 @@ public abstract class BaseRequest<T> extends Request<T> {
     }
 
     public BaseRequest(Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        // Method 0 and an empty URL are placeholders; subclasses set the real method and URL
+        // Method.GET and an empty URL are placeholders; subclasses set the real method and URL
         // through setMethod, setBaseUrl and setPath, and getUrl builds from those.
-        this(0, "", listener, errorListener);
+        this(Method.GET, "", listener, errorListener);
     }
 
     public BaseRequest(int method, String url, Response.Listener<T> listener,
