@@ -42,13 +42,11 @@ public final class FacetDiscountRate implements Serializable {
      * "10~30%OFF (12,345)". A null count prints "null".
      */
     public final String getTitleWithCount() {
-        String str = "%,d";
-        String str2 = "%,d";
         if (facetDiscountRateTo != null) {
-            String format = String.format(str2, Arrays.copyOf(new Object[]{this.facetDiscountRateCount}, 1));
+            String format = String.format("%,d", Arrays.copyOf(new Object[]{this.facetDiscountRateCount}, 1));
             return "" + facetDiscountRateFrom + '~' + facetDiscountRateTo + "%OFF (" + format + ')';
         }
-        String format2 = String.format(str, Arrays.copyOf(new Object[]{this.facetDiscountRateCount}, 1));
+        String format2 = String.format("%,d", Arrays.copyOf(new Object[]{this.facetDiscountRateCount}, 1));
         return facetDiscountRateFrom + "%OFF~ (" + format2 + ')';
     }
 
