@@ -43,11 +43,11 @@ public final class FacetDiscountRate implements Serializable {
      */
     public final String getTitleWithCount() {
         if (facetDiscountRateTo != null) {
-            String format = String.format("%,d", Arrays.copyOf(new Object[]{this.facetDiscountRateCount}, 1));
-            return "" + facetDiscountRateFrom + '~' + facetDiscountRateTo + "%OFF (" + format + ')';
+            String count = String.format("%,d", Arrays.copyOf(new Object[]{this.facetDiscountRateCount}, 1));
+            return "" + facetDiscountRateFrom + '~' + facetDiscountRateTo + "%OFF (" + count + ')';
         }
-        String format2 = String.format("%,d", Arrays.copyOf(new Object[]{this.facetDiscountRateCount}, 1));
-        return facetDiscountRateFrom + "%OFF~ (" + format2 + ')';
+        String count = String.format("%,d", Arrays.copyOf(new Object[]{this.facetDiscountRateCount}, 1));
+        return facetDiscountRateFrom + "%OFF~ (" + count + ')';
     }
 
     public final void setFacetDiscountRateFrom(Integer facetDiscountRateFrom) {

@@ -37,19 +37,19 @@ public final class FacetPrice implements Serializable {
         if (facetPriceTo != null) {
             StringBuilder sb = new StringBuilder();
             // A null lower bound renders as "null" through %,d.
-            String format = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceFrom}, 1));
-            sb.append(format);
+            String from = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceFrom}, 1));
+            sb.append(from);
             sb.append('~');
-            String format2 = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceTo}, 1));
-            sb.append(format2);
+            String to = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceTo}, 1));
+            sb.append(to);
             sb.append('\u5186');
             return sb.toString();
         }
-        StringBuilder sb4 = new StringBuilder();
-        String format3 = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceFrom}, 1));
-        sb4.append(format3);
-        sb4.append("\u5186~");
-        return sb4.toString();
+        StringBuilder sb = new StringBuilder();
+        String from = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceFrom}, 1));
+        sb.append(from);
+        sb.append("\u5186~");
+        return sb.toString();
     }
 
     /**
@@ -60,25 +60,25 @@ public final class FacetPrice implements Serializable {
         if (this.facetPriceTo != null) {
             StringBuilder sb = new StringBuilder();
 
-            String format1 = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceFrom}, 1));
-            sb.append(format1);
+            String from = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceFrom}, 1));
+            sb.append(from);
             sb.append('~');
 
-            String format2 = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceTo}, 1));
-            sb.append(format2);
+            String to = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceTo}, 1));
+            sb.append(to);
             sb.append("\u5186 (");
 
-            String format = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceCount}, 1));
-            return sb.append(format).append(')').toString();
+            String count = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceCount}, 1));
+            return sb.append(count).append(')').toString();
         }
-        StringBuilder sb5 = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
 
-        String format3 = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceFrom}, 1));
-        sb5.append(format3);
-        sb5.append("\u5186~ (");
+        String from = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceFrom}, 1));
+        sb.append(from);
+        sb.append("\u5186~ (");
 
-        String format = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceCount}, 1));
-        return sb5.append(format).append(')').toString();
+        String count = String.format("%,d", Arrays.copyOf(new Object[]{this.facetPriceCount}, 1));
+        return sb.append(count).append(')').toString();
     }
 
     public final void setFacetPriceTo(Integer facetPriceTo) {
