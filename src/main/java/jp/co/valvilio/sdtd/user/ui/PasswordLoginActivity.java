@@ -145,17 +145,17 @@ public class PasswordLoginActivity extends BaseLoginActivity {
 
     private View.OnClickListener onPrivacyPolicyClickListener(final Intent intent) {
         return wrapClickListener(view -> startActivitySafely("com.valvilio.esd.sdk.events.user.login.privacypolicy_at_login",
-                (Intent) intent.getParcelableExtra("ppIntent")));
+                intent.getParcelableExtra("ppIntent")));
     }
 
     private View.OnClickListener onHelpClickListener(final Intent intent) {
         return wrapClickListener(view -> startActivitySafely("com.valvilio.esd.sdk.events.user.login.help_at_login",
-                (Intent) intent.getParcelableExtra("helpIntent")));
+                intent.getParcelableExtra("helpIntent")));
     }
 
     private View.OnClickListener onForgotPasswordClickListener(final Intent intent) {
         return wrapClickListener(view -> startActivitySafely("com.valvilio.esd.sdk.events.user.login.forgot_password",
-                (Intent) intent.getParcelableExtra("passwordResetIntent")));
+                intent.getParcelableExtra("passwordResetIntent")));
     }
 
     private View.OnClickListener onLoginClickListener() {
@@ -169,7 +169,7 @@ public class PasswordLoginActivity extends BaseLoginActivity {
 
     private View.OnClickListener onRegisterClickListener(final Intent intent) {
         return wrapClickListener(view -> startActivitySafely("com.valvilio.esd.sdk.events.user.login.register",
-                (Intent) intent.getParcelableExtra("registrationIntent")));
+                intent.getParcelableExtra("registrationIntent")));
     }
 
     /**
