@@ -16,7 +16,7 @@ public class BookJsonUtils {
      * Create list of items
      *
      * @param jsonObject the json object
-     * @param mGson      instance Gson
+     * @param gson       instance Gson
      * @param key        key
      * @param childKey   child key
      * @param clazz      class want to create
@@ -24,7 +24,7 @@ public class BookJsonUtils {
      * @return list
      * @throws JSONException
      */
-    public static <T> List<T> extractItems(JSONObject jsonObject, Gson mGson, String key, String childKey, Class<T> clazz) throws JSONException {
+    public static <T> List<T> extractItems(JSONObject jsonObject, Gson gson, String key, String childKey, Class<T> clazz) throws JSONException {
 
         // Always returns a list, empty when the key is absent, JSON null, or the child key is
         // missing.
@@ -48,11 +48,11 @@ public class BookJsonUtils {
 
             // A single object becomes a one-item list; anything else must be an array of objects.
             if (value instanceof JSONObject) {
-                list.add(mGson.fromJson(value.toString(), clazz));
+                list.add(gson.fromJson(value.toString(), clazz));
             } else {
                 JSONArray array = (JSONArray) value;
                 for (int i = 0; i < array.length(); i++) {
-                    list.add(mGson.fromJson(array.getJSONObject(i).
+                    list.add(gson.fromJson(array.getJSONObject(i).
                             toString(), clazz));
                 }
             }
