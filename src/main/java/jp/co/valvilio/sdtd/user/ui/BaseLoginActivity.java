@@ -6,17 +6,24 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewStub;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import unnamed.ActivityCallback;
 import unnamed.AndroidUtils;
+import unnamed.LayoutIds;
 import unnamed.LoginManager;
 import unnamed.LogoutHelper;
 import unnamed.ResourceIds;
 import unnamed.ViewIds;
 
-public abstract class BaseLoginActivity extends BaseLoginActivity2 implements LogoutHelper.Callback<Void> {
+/**
+ * Base activity that inflates a shared layout with a {@link ViewStub}
+ * for the main view, which must be defined by the subclass.
+ */
+public abstract class BaseLoginActivity extends AppCompatActivity implements LogoutHelper.Callback<Void> {
 
     protected View progressBar;
     private AsyncTask<Void, Void, Void> task;
@@ -83,9 +90,20 @@ public abstract class BaseLoginActivity extends BaseLoginActivity2 implements Lo
         }
     }
 
+    /**
+     * Must be called after onCreate, because the stub only exists once setContentView has run.
+     */
+    protected void inflateMainView(int resource) {
+        final ViewStub stub = (ViewStub) findViewById(ViewIds.user__main_view_stub);
+        stub.setLayoutResource(resource);
+        stub.inflate();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        setContentView(LayoutIds.user__base_activity);
         progressBar = findViewById(ViewIds.progress_bar);
     }
 
