@@ -43,7 +43,7 @@ public class NewBooksTotalSearchRequest extends BaseRequest<ItemsResponse> {
      * This lists the active filter groups for tracking, such as "genre, price".
      */
     public String ratSearchFilter() {
-        String str = "none";
+        String filters = "none";
         try {
             Map<String, String> params = getParams();
             StringBuilder sb = new StringBuilder();
@@ -78,11 +78,11 @@ public class NewBooksTotalSearchRequest extends BaseRequest<ItemsResponse> {
             // "none".
             if (sb.length() > 2) {
                 sb.setLength(sb.length() - 2);
-                str = sb.toString();
+                filters = sb.toString();
             }
         } catch (AuthFailureError e) {
         }
-        return str;
+        return filters;
     }
 
     // Maps the request's sort parameter to the tracking sort code.
@@ -222,7 +222,7 @@ public class NewBooksTotalSearchRequest extends BaseRequest<ItemsResponse> {
         }
 
         public NewBooksTotalSearchRequest build(Response.Listener<ItemsResponse> listener, Response.ErrorListener errorListener) {
-            BaseRequest.Settings settings = BookHeaderUtils.createApiSettings(0, "https://api.example/books/search");
+            BaseRequest.Settings settings = BookHeaderUtils.createApiSettings(Method.GET, "https://api.example/books/search");
             settings.setHeader("Authorization", "Basic " + Base64.encodeToString("CLIENT_ID:CLIENT_SECRET".getBytes(), Base64.NO_WRAP));
             settings.setGetParam("facets", "price,discount_rate");
             if (!TextUtils.isEmpty(this.mGenreLevel)) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -144,17 +145,17 @@ public class PasswordLoginActivity extends BaseLoginActivity {
 
     private View.OnClickListener onPrivacyPolicyClickListener(final Intent intent) {
         return wrapClickListener(view -> startActivitySafely("com.valvilio.esd.sdk.events.user.login.privacypolicy_at_login",
-                (Intent) intent.getParcelableExtra("ppIntent")));
+                intent.getParcelableExtra("ppIntent")));
     }
 
     private View.OnClickListener onHelpClickListener(final Intent intent) {
         return wrapClickListener(view -> startActivitySafely("com.valvilio.esd.sdk.events.user.login.help_at_login",
-                (Intent) intent.getParcelableExtra("helpIntent")));
+                intent.getParcelableExtra("helpIntent")));
     }
 
     private View.OnClickListener onForgotPasswordClickListener(final Intent intent) {
         return wrapClickListener(view -> startActivitySafely("com.valvilio.esd.sdk.events.user.login.forgot_password",
-                (Intent) intent.getParcelableExtra("passwordResetIntent")));
+                intent.getParcelableExtra("passwordResetIntent")));
     }
 
     private View.OnClickListener onLoginClickListener() {
@@ -168,7 +169,7 @@ public class PasswordLoginActivity extends BaseLoginActivity {
 
     private View.OnClickListener onRegisterClickListener(final Intent intent) {
         return wrapClickListener(view -> startActivitySafely("com.valvilio.esd.sdk.events.user.login.register",
-                (Intent) intent.getParcelableExtra("registrationIntent")));
+                intent.getParcelableExtra("registrationIntent")));
     }
 
     /**
@@ -220,9 +221,9 @@ public class PasswordLoginActivity extends BaseLoginActivity {
         }
     }
 
-    private void saveCredential(Credential.Builder builder, UserAccount await) {
-        if (await != null) {
-            final AccountCredential credential = AccountCredential.from(await);
+    private void saveCredential(Credential.Builder builder, UserAccount account) {
+        if (account != null) {
+            final AccountCredential credential = AccountCredential.from(account);
             if (credential.getUsername() != null || credential.getPassword() != null) {
                 builder.setAccountType(credential.getAccountType(this, userId));
             }
@@ -238,7 +239,7 @@ public class PasswordLoginActivity extends BaseLoginActivity {
     }
 
     private void handleSaveResult(final Status status) {
-        if (status.getStatusCode() == 6 && status.hasResolution()) { //RESOLUTION_REQUIRED
+        if (status.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED && status.hasResolution()) {
             try {
                 status.startResolutionForResult(this, 2);
                 return;

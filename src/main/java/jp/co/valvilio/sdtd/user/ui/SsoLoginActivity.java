@@ -21,6 +21,7 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialRequest;
 import com.google.android.gms.auth.api.credentials.CredentialRequestResult;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -274,16 +275,16 @@ public class SsoLoginActivity extends BaseLoginActivity {
             builder.setUserId(userId);
         }
 
-        final Intent module = builder.build();
+        final Intent loginFormIntent = builder.build();
 
-        Intent target = module;
+        Intent target = loginFormIntent;
         Intent passwordInputIntent =
                 getIntent().getParcelableExtra("passwordInputLoginIntent");
 
         // The form's extras are copied onto the custom intent. Its own extras are applied last, so
         // they win on equal keys.
         if (passwordInputIntent != null) {
-            final Bundle extras = module.getExtras();
+            final Bundle extras = loginFormIntent.getExtras();
             if (extras != null) {
                 final Bundle extrasFromIntent = passwordInputIntent.getExtras();
                 if (extrasFromIntent != null) {
@@ -374,7 +375,7 @@ public class SsoLoginActivity extends BaseLoginActivity {
             onCredentialReceived(credentialResult.getCredential());
         } else {
 
-            if (status.getStatusCode() == 6 && status.hasResolution()) {
+            if (status.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED && status.hasResolution()) {
 
                 // Show the UI that lets the user resolve the read request.
                 Log.d(SsoLoginActivity.class.getSimpleName(),
@@ -437,8 +438,8 @@ public class SsoLoginActivity extends BaseLoginActivity {
 
         if (credential != null) {
             userId = credential.getId();
-            // Name fallback order: p() and n() together if both are set, then y() alone, then the
-            // user id.
+            // Name fallback order: given and family name together if both are set, then the full
+            // name alone, then the user id.
             if (credential.getGivenName() != null && credential.getFamilyName() != null) {
                 userInfo = new UserName(credential.getGivenName(), credential.getFamilyName());
             } else if (credential.getName() != null) {

@@ -32,15 +32,15 @@ public final class ProofOfWork {
         // ASCII are encoded as replacement bytes.
         final long startNanos = System.nanoTime();
         final long timeoutNanos = TimeUnit.NANOSECONDS.convert(timeout, timeUnit);
-        final byte[] name = challenge.getBytes(Charset.forName("US-ASCII"));
-        final int startLength = name.length;
+        final byte[] prefix = challenge.getBytes(Charset.forName("US-ASCII"));
+        final int startLength = prefix.length;
 
         long randomState;
         long totalIterations = 0;
         byte[] sample = new byte[16];
 
         // copy prefix bytes
-        System.arraycopy(name, 0, sample, 0, startLength);
+        System.arraycopy(prefix, 0, sample, 0, startLength);
 
         // parse the expected hash bits as a number
         final Long expectedUnsigned = Long.valueOf(expected, 16);
@@ -115,8 +115,7 @@ public final class ProofOfWork {
      * Mixes the high 8-byte block of the sample.
      */
     private static long mixBackward(final long hash) {
-        long l = (Long.rotateLeft(hash * 5545529020109919103L, 33) * -8663945395140668459L);
-        return l;
+        return Long.rotateLeft(hash * 5545529020109919103L, 33) * -8663945395140668459L;
     }
 
     /**
