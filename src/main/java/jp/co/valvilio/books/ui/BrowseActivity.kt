@@ -198,11 +198,10 @@ class BrowseActivity : Hilt_BrowseActivity(), AdapterView.OnItemSelectedListener
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Returning true consumes Back and sends the task to the background while the keyword list
-        // is visible. Otherwise the text is cleared, the list hidden, and false lets the key fall
-        // through.
+        // While the keyword list is hidden, Back sends the task to the background. Otherwise it
+        // clears the text and hides the list, and false lets the key fall through.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (isKeywordListVisible) {
+            if (isKeywordListHidden) {
                 moveTaskToBack(false)
                 true
             } else {

@@ -111,10 +111,10 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
     }
 
     /**
-     * Reads emptyView, which hideKeywordList makes visible and showKeywordList hides. So this
-     * returns true while keywordList is gone.
+     * Reads emptyView, which hideKeywordList makes visible and showKeywordList hides, so this
+     * returns true while keywordList is hidden.
      */
-    protected boolean isKeywordListVisible() {
+    protected boolean isKeywordListHidden() {
         return emptyView.getVisibility() == View.VISIBLE;
     }
 
