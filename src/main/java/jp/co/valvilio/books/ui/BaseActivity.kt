@@ -118,8 +118,8 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     private var currentGenre: BookGenre? = null
     private var loginMenuItem: MenuItem? = null
 
-    private var accountMenuItem: MenuItem? = null
     private var logoutMenuItem: MenuItem? = null
+    private var memberInfoMenuItem: MenuItem? = null
     private var cartMenuItem: MenuItem? = null
     private var optionsMenu: Menu? = null
 
@@ -286,11 +286,11 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
      * Update the visibility of the menu items defined in root_menu.xml based on a logged in status.
      */
     protected fun updateMenuVisibility() {
-        // The login item and the logout/account items are kept mutually exclusive by the same
+        // The login item and the member info/logout items are kept mutually exclusive by the same
         // isLoggedIn check.
         loginMenuItem?.isVisible = !LoginManager.getInstance().isLoggedIn()
-        logoutMenuItem?.isVisible = (LoginManager.getInstance().isLoggedIn())
-        accountMenuItem?.isVisible = LoginManager.getInstance().isLoggedIn()
+        memberInfoMenuItem?.isVisible = (LoginManager.getInstance().isLoggedIn())
+        logoutMenuItem?.isVisible = LoginManager.getInstance().isLoggedIn()
     }
 
     /**
@@ -488,27 +488,27 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
         optionsMenu = menu
         // Assumes the inflated menu has at least four items. The fourth item's submenu is rebuilt
         // on every inflate, so the ids 90000–90008 stay unique.
-        val localFu = menu.getItem(3)
-        var localFuSubmenu = localFu?.getSubMenu()
-        localFuSubmenu?.clear()
+        val accountMenu = menu.getItem(3)
+        var accountSubmenu = accountMenu?.getSubMenu()
+        accountSubmenu?.clear()
 
-        logoutMenuItem = localFuSubmenu?.add(1, 90001, 0, R.string.logout)
+        memberInfoMenuItem = accountSubmenu?.add(1, 90001, 0, R.string.logout)
 
-        loginMenuItem = localFuSubmenu?.add(1, 90000, 0, R.string.login)
+        loginMenuItem = accountSubmenu?.add(1, 90000, 0, R.string.login)
 
-        localFuSubmenu?.add(1, 90002, 1, getResources().getString(R.string.mysearches))
-        localFuSubmenu?.add(1, 90003, 2, R.string.myfavorites)
-        localFuSubmenu?.add(1, 90008, 3, getResources().getString(R.string.browsinghistory))
-        localFuSubmenu?.add(1, 90004, 4, R.string.search_history)
+        accountSubmenu?.add(1, 90002, 1, getResources().getString(R.string.mysearches))
+        accountSubmenu?.add(1, 90003, 2, R.string.myfavorites)
+        accountSubmenu?.add(1, 90008, 3, getResources().getString(R.string.browsinghistory))
+        accountSubmenu?.add(1, 90004, 4, R.string.search_history)
 
-        localFuSubmenu?.add(1, 90005, 5, R.string.orderhistory)
+        accountSubmenu?.add(1, 90005, 5, R.string.orderhistory)
 
-        localFuSubmenu?.add(1, 90006, 6, R.string.help)
-        accountMenuItem = localFuSubmenu?.add(1, 90007, 7, R.string.account)
+        accountSubmenu?.add(1, 90006, 6, R.string.help)
+        logoutMenuItem = accountSubmenu?.add(1, 90007, 7, R.string.account)
 
         // Hidden until updateMenuVisibility applies the real login state below.
-        accountMenuItem?.isVisible = false
         logoutMenuItem?.isVisible = false
+        memberInfoMenuItem?.isVisible = false
 
         cartMenuItem = menu.findItem(R.id.menu_cart)
         updateCartIcon()
