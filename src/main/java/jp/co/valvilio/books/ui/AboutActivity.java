@@ -26,36 +26,36 @@ public class AboutActivity extends AppCompatActivity {
     public void onClick(final View view){
         String url = null;
         switch(view.getId()){
-            case 2131361978:
+            case R.id.about_licenses:
                 // The title is set before the license screen starts so that it appears there.
                 OssLicensesMenuActivity.setActivityTitle(getString(R.string.open_sources_licenses));
                 startActivity(new Intent(AboutActivity.this,OssLicensesMenuActivity.class));
                 break;
-            case 2131361979:
+            case R.id.about_link_1:
                 url = "http://links.example/hKR4uZ";
                 break;
-            case 2131362098:
+            case R.id.about_link_2:
                 url = "http://links.example/hcN0Rh";
                 break;
-            case 2131362227:
+            case R.id.about_link_3:
                 url = "http://links.example/hKFNPM";
                 break;
-            case 2131362241:
+            case R.id.about_link_4:
                 url = "http://links.example/hK30Rq";
                 break;
-            case 2131362256:
+            case R.id.about_link_5:
                 url = "http://links.example/hKFxmc";
                 break;
-            case 2131362283:
+            case R.id.about_link_6:
                 url = "http://books.example/info/customer/index-sp.html?device=app";
                 break;
-            case 2131362284:
+            case R.id.about_link_7:
                 url = "http://links.example/hKPQZn";
                 break;
-            case 2131362341:
+            case R.id.about_link_8:
                 url = "http://links.example/hcmthH";
                 break;
-            case 2131362460:
+            case R.id.about_link_9:
                 url = "http://links.example/hcakTG";
                 break;
         }

@@ -30,6 +30,7 @@ import java.util.Objects;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
+import jp.co.valvilio.books.R;
 import jp.co.valvilio.books.api.model.BookGenre;
 import jp.co.valvilio.books.api.search.model.AutoCompleteSuggestion;
 import jp.co.valvilio.books.db.Keyword;
@@ -169,13 +170,13 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
     }
 
     protected void showEmptyQueryError() {
-        MessageDialog.newSimpleInstance(getString(2131886228),
-                getString(2131886284)).show(getSupportFragmentManager(), "error");
+        MessageDialog.newSimpleInstance(getString(R.string.error),
+                getString(R.string.query_empty_message)).show(getSupportFragmentManager(), "error");
     }
 
     protected void showTooLongError() {
-        MessageDialog.newSimpleInstance(getString(2131886228),
-                getString(2131886285)).show(getSupportFragmentManager(), "error");
+        MessageDialog.newSimpleInstance(getString(R.string.error),
+                getString(R.string.query_too_long_message)).show(getSupportFragmentManager(), "error");
     }
 
     protected void openIsbnSearch(String isbn) {
@@ -198,9 +199,9 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
     protected void updateHint(BookGenre genre) {
         // Genre id "000" gets the plain hint. Any other genre gets a hint formatted with its name.
         if (genre.getBooksGenreId().equals("000")) {
-            searchEditText.setHint(getString(2131886523));
+            searchEditText.setHint(getString(R.string.search_hint));
         } else {
-            searchEditText.setHint(getString(2131886513, genre.getBooksGenreName()));
+            searchEditText.setHint(getString(R.string.search_hint_genre, genre.getBooksGenreName()));
         }
     }
 
@@ -241,7 +242,7 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
             if (isbn == null) {
                 // invalid
                 Toast.makeText(this,
-                        getString(2131886150), Toast.LENGTH_SHORT).show();
+                        getString(R.string.barcode_read_error), Toast.LENGTH_SHORT).show();
             } else {
                 openIsbnSearch(isbn);
             }
@@ -253,26 +254,24 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
     // Listener for the barcode scan, delete history, search box and clear buttons
     public void onClick(View v) {
 
-        // These ids match views found in onCreate: 2131362332 is searchEditText and 2131361993 is
-        // clearButton.
         switch (v.getId()){
-            case 2131361901:
+            case R.id.barcode_button:
                 // barcode scan button
                 requestCameraAndScan();
                 break;
-            case 2131361958:
+            case R.id.delete_search_history:
                 // delete history button
                 deleteTask = new DeleteHistoryTask().execute();
                 break;
 
-            case 2131362332:
+            case R.id.search_text:
                 // open the keyword list
                 showKeywordList();
 
                 RatTrackerHelper.trackClick(RatTrackerHelper.RatPageType.TOP, "top", "top", "top | search");
                 break;
 
-            case 2131361993:
+            case R.id.clear_text_button:
                 // clear button
                 searchEditText.setText("");
                 searchEditText.requestFocus();
@@ -300,7 +299,7 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
             searchText = "";
         }
 
-        emptyView = (View)findViewById(2131362164);
+        emptyView = findViewById(R.id.main_content);
 
         suggestionAdapter = new SuggestionAdapter(this, this);
         suggestionAdapter.setQuery(searchText);
@@ -310,9 +309,9 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
         LayoutInflater layoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent; the ListView supplies layout params when it is added as a
         // footer.
-        footerView = layoutInflater.inflate(2131558492, null, false);
+        footerView = layoutInflater.inflate(R.layout.keyword_list_footer, null, false);
 
-        keywordList = (ListView) findViewById(2131362140);
+        keywordList = findViewById(R.id.keyword_list);
         // The footer is added before setAdapter, which older Android versions require.
         keywordList.addFooterView(footerView);
         keywordList.setAdapter(suggestionAdapter);
@@ -339,9 +338,9 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
 
         });
 
-        clearButton = (ImageButton) findViewById(2131361993);
+        clearButton = findViewById(R.id.clear_text_button);
 
-        searchEditText = (CustomEditText)findViewById(2131362332);
+        searchEditText = findViewById(R.id.search_text);
 
         // The watcher uses clearButton, footerView and suggestionAdapter, all assigned above.
         // setKeywordText below fires it, so this order must hold.

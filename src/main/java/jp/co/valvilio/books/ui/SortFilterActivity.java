@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import jp.co.valvilio.books.R;
 import jp.co.valvilio.books.utils.SearchSortType;
 
 import unnamed.SortFilterBinding;
@@ -36,14 +37,14 @@ public final class SortFilterActivity extends AppCompatActivity implements SortF
         this.binding = SortFilterBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
         setSupportActionBar(this.binding.toolbar);
-        setTitle(getString(2131886511));
+        setTitle(getString(R.string.settings_sort_title));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActionBar upActionBar = getSupportActionBar();
         if (upActionBar != null) {
-            upActionBar.setHomeAsUpIndicator(2131231065);
+            upActionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_left_white);
         }
         // One row per enum constant, in declaration order.
         this.viewAdapter = new SortFilterAdapter(SearchSortType.values(), this);

@@ -24,6 +24,8 @@ import com.fortysevendeg.swipelistview.SwipeListViewListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.valvilio.books.R;
+
 /**
  * Base for swipeable lists. ItemAdapter reads items directly, so loadItems must fill items and
  * notify adapter for rows to show.
@@ -69,14 +71,14 @@ public abstract class SwipeListViewMyListActivity<T> extends AppCompatActivity {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131361935:
+            case R.id.delete:
                 // delete button of a list item; its tag holds the position
                 if (v.getTag() != null) {
                     int position = (Integer) v.getTag();
                     swipeListView.closeAnimate(position);
                 }
                 break;
-            case 2131362392:
+            case R.id.clear_all_button:
                 onClearAllClicked();
                 break;
         }
@@ -124,13 +126,13 @@ public abstract class SwipeListViewMyListActivity<T> extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558437);
+        setContentView(R.layout.activity_my_list);
 
-        titleView = (TextView) findViewById(2131362221);
-        headerView = findViewById(2131361923);
-        clearAllButton = (Button) headerView.findViewById(2131362392);
+        titleView = findViewById(R.id.title_view);
+        headerView = findViewById(R.id.header_view);
+        clearAllButton = headerView.findViewById(R.id.clear_all_button);
 
-        progressBar = (ProgressBar) findViewById(2131362258);
+        progressBar = findViewById(R.id.progress_bar);
         emptyView = (TextView) findViewById(android.R.id.empty);
 
         swipeListView = (SwipeListView) findViewById(android.R.id.list);
@@ -165,7 +167,7 @@ public abstract class SwipeListViewMyListActivity<T> extends AppCompatActivity {
         adapter = new ItemAdapter();
         swipeListView.setAdapter(adapter);
 
-        Toolbar toolbar = (Toolbar) findViewById(2131362441);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
