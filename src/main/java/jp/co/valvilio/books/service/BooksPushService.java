@@ -15,6 +15,7 @@ import com.valvilio.tech.mobile.push.PnpChannelMessagingService;
 
 import java.util.Map;
 
+import jp.co.valvilio.books.R;
 import jp.co.valvilio.books.api.model.PushHistoryData;
 import jp.co.valvilio.books.ui.BrowseActivity;
 
@@ -82,8 +83,8 @@ public class BooksPushService extends PnpChannelMessagingService {
 
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
 
-            builder.setSmallIcon(2131231057)
-                    .setColor(ResourcesCompat.getColor(getResources(), 2131099894, null))
+            builder.setSmallIcon(R.drawable.ic_notification_small)
+                    .setColor(ResourcesCompat.getColor(getResources(), R.color.rp_red_pink_color, null))
                     .setDefaults(-1)
                     .setAutoCancel(true)
                     .setWhen(System.currentTimeMillis())
