@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 
 import coil.compose.SingletonAsyncImageKt;
 
+import jp.co.valvilio.books.R;
 import jp.co.valvilio.books.api.model.notifier.get.NotifierNotification;
 import jp.co.valvilio.books.compose.ComposeCalls;
 
@@ -167,9 +168,9 @@ public final class NotificationTemplate2 {
                     String imageUrl = notifierNotification.getImageUrl();
                     // Placeholder, fallback and error all use the same drawable, so a loading,
                     // missing or failed image shows one image.
-                    Painter placeholder = PainterResources_androidKt.painterResource(2131230985, composer, 0);
-                    Painter fallback = PainterResources_androidKt.painterResource(2131230985, composer, 0);
-                    Painter error = PainterResources_androidKt.painterResource(2131230985, composer, 0);
+                    Painter placeholder = PainterResources_androidKt.painterResource(R.drawable.no_image, composer, 0);
+                    Painter fallback = PainterResources_androidKt.painterResource(R.drawable.no_image, composer, 0);
+                    Painter error = PainterResources_androidKt.painterResource(R.drawable.no_image, composer, 0);
                     // The image is held to a 100 dp square whatever the source size.
                     SingletonAsyncImageKt.AsyncImage(imageUrl, null, ComposeCalls.size(companion, DpKt.getDp(100)), placeholder, error, fallback, null, null, null, null, null,
                             0.0F, null, 0, composer, 299440, 0, 16320);
@@ -291,7 +292,7 @@ public final class NotificationTemplate2 {
                         // The weighted spacer takes the free width, so the badge sits at the right
                         // edge of the text column.
                         SpacerKt.Spacer(rowScopeInstance.weight(companion, 1.0F, true), composer, 0);
-                        String badgeLabel = StringResources_androidKt.stringResource(2131886388, composer, 0);
+                        String badgeLabel = StringResources_androidKt.stringResource(R.string.notif_highlight_badge_label, composer, 0);
                         long badgeFontSize = TextUnitKt.getSp(12);
                         Color.Companion colors = Color.Companion;
                         long badgeTextColor = ComposeCalls.white();

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.unit.DpKt;
 
+import jp.co.valvilio.books.R;
 import jp.co.valvilio.books.api.model.notifier.get.NotifierNotification;
 import jp.co.valvilio.books.api.utils.StringUtils;
 import jp.co.valvilio.books.compose.ComposeCalls;
@@ -62,7 +63,7 @@ public final class NotificationTemplate2MergeField2Field3 {
             // Field3 takes its color from a resource read through the current context, so it
             // follows the active theme.
             coloredField3 = SpannableHelper.applyTextColor(resizeYenOrPercentage2, notification.getField3(),
-                    currentComposer.consume(AndroidCompositionLocals_androidKt.getLocalContext()).getColor(2131099894), false);
+                    currentComposer.consume(AndroidCompositionLocals_androidKt.getLocalContext()).getColor(R.color.rp_red_pink_color), false);
         }
         currentComposer.endReplaceableGroup();
         if (coloredField3 != null) {
