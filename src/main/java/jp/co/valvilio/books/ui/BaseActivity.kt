@@ -72,19 +72,19 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     {
         private val TAG: String = BaseActivity::class.java.simpleName
 
-        // Navigation click on the toolbar. When drawerToggle.f() returns false the button acts as
-        // "up" and the screen closes; when it returns true nothing happens here.
-        private fun onDrawerToggleClick(obj: BaseActivity, view: View){
-            if (obj.drawerToggle != null) {
-                val drawerToggle = obj.drawerToggle
-                val isHomeWorkingForIndicator = drawerToggle?.isDrawerIndicatorEnabled
-                if (isHomeWorkingForIndicator == false) {
-                    obj.closeActivity()
+        // Navigation click on the toolbar. When isDrawerIndicatorEnabled is false the button acts as
+        // "up" and the screen closes; when it is true nothing happens here.
+        private fun onDrawerToggleClick(activity: BaseActivity, view: View){
+            if (activity.drawerToggle != null) {
+                val drawerToggle = activity.drawerToggle
+                val drawerIndicatorEnabled = drawerToggle?.isDrawerIndicatorEnabled
+                if (drawerIndicatorEnabled == false) {
+                    activity.closeActivity()
                 }
             }
         }
-        private fun onHeaderClick(obj: BaseActivity, view:View){
-            obj.onGenreSelected(BookDataHelper.defaultGenre(obj))
+        private fun onHeaderClick(activity: BaseActivity, view:View){
+            activity.onGenreSelected(BookDataHelper.defaultGenre(activity))
         }
 
         // Restores the session only when one is stored, so a refresh with nothing saved does not
@@ -94,8 +94,8 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
                 SessionManager.restoreSession(activity, null, null)
             }
         }
-        private fun onBackInvoked(obj: BaseActivity) {
-            obj.closeActivity()
+        private fun onBackInvoked(activity: BaseActivity) {
+            activity.closeActivity()
         }
 
         private fun clearLoginState() {
