@@ -68,7 +68,7 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
      * Reloads suggestions on the "keywordRefresh" action. It is registered in onStart and
      * unregistered in onStop, so broadcasts sent while the activity is stopped are not received.
      */
-    private final BroadcastReceiver refreshReceiver2 = new BroadcastReceiver() {
+    private final BroadcastReceiver keywordRefreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             onRefreshReceived();
@@ -434,13 +434,13 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("keywordRefresh");
-        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver2, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(keywordRefreshReceiver, filter);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver2);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(keywordRefreshReceiver);
 
     }
 
