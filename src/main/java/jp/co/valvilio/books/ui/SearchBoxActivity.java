@@ -355,8 +355,8 @@ public class SearchBoxActivity extends BaseActivity implements SearchCallbacks, 
                 if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
                     String query = Objects.requireNonNull(searchEditText.getText()).toString();
                     // An empty genre id makes searchSuggestion fall back to the current genre.
-                    AutoCompleteSuggestion variable = new AutoCompleteSuggestion("", "", query);
-                    searchSuggestion(variable);
+                    AutoCompleteSuggestion suggestion = new AutoCompleteSuggestion("", "", query);
+                    searchSuggestion(suggestion);
                     RatTrackerHelper.trackClick(RatTrackerHelper.RatPageType.SEARCH, "search", "search", "search | search");
                 }
                 return false;
