@@ -801,8 +801,8 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     }
 
     private fun registerBackCallback() {
-        // From API 33 the platform back dispatcher is used. Older versions use the callback from
-        // d(). Both close the screen through closeActivity.
+        // From API 33 the platform back dispatcher is used. Older versions use a callback on
+        // onBackPressedDispatcher. Both close the screen through closeActivity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(android.window.OnBackInvokedDispatcher.PRIORITY_DEFAULT) { onBackInvoked(this) }
         } else {
