@@ -27,8 +27,8 @@ public final class BooksPagerAdapter extends FragmentStateAdapter {
         return tabs.get(i).getFragment();
     }
 
-    public BooksPagerAdapter(FragmentActivity fm) {
-        super(fm);
+    public BooksPagerAdapter(FragmentActivity activity) {
+        super(activity);
         tabs.add(createTab(BookListFragment.Mode.MODE_SHOW_RANKING, BooksRankingContentsService.RankingType.ALL));
         // The campaign tab is built directly, not through BookListFragment.
         tabs.add(new BookTab(new CampaignListFragment()));

@@ -27,8 +27,8 @@ public final class RankingPagerAdapter extends FragmentStateAdapter {
         return tabs.get(i).getFragment();
     }
 
-    public RankingPagerAdapter(FragmentActivity fm) {
-        super(fm);
+    public RankingPagerAdapter(FragmentActivity activity) {
+        super(activity);
         // All three fragments are created up front.
         tabs.add(createTab(BooksRankingContentsService.RankingType.ALL));
         tabs.add(createTab(BooksRankingContentsService.RankingType.PREORDER));
