@@ -54,15 +54,15 @@ public final class NotificationTemplate2MergeField2Field3 {
             field2Text = null;
         }
         CharSequence field3Text = null;
-        Spannable resizeYenOrPercentage2 = StringUtils.INSTANCE.resizeYenOrPercentage(notification.getField3());
+        Spannable resizedField3 = StringUtils.INSTANCE.resizeYenOrPercentage(notification.getField3());
         currentComposer.startReplaceableGroup(-754509197);
         Spannable coloredField3;
-        if (resizeYenOrPercentage2 == null) {
+        if (resizedField3 == null) {
             coloredField3 = null;
         } else {
             // Field3 takes its color from a resource read through the current context, so it
             // follows the active theme.
-            coloredField3 = SpannableHelper.applyTextColor(resizeYenOrPercentage2, notification.getField3(),
+            coloredField3 = SpannableHelper.applyTextColor(resizedField3, notification.getField3(),
                     currentComposer.consume(AndroidCompositionLocals_androidKt.getLocalContext()).getColor(R.color.rp_red_pink_color), false);
         }
         currentComposer.endReplaceableGroup();

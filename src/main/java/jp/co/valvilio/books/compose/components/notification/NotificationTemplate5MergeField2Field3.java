@@ -47,15 +47,15 @@ public final class NotificationTemplate5MergeField2Field3 {
         Spannable resizeYenOrPercentage = StringUtils.INSTANCE.resizeYenOrPercentage(notification.getField2());
         CharSequence field2Text = resizeYenOrPercentage == null ? null : StringsKt.trim(resizeYenOrPercentage);
         StringUtils stringUtils = StringUtils.INSTANCE;
-        Spannable resizeYenOrPercentage2 = stringUtils.resizeYenOrPercentage(notification.getField3());
+        Spannable resizedField3 = stringUtils.resizeYenOrPercentage(notification.getField3());
 
         // The colour lookup reads a composition local, so it is wrapped in its own group.
         restartComposer.startReplaceableGroup(1007042360);
         Spannable coloredField3;
-        if (resizeYenOrPercentage2 == null) {
+        if (resizedField3 == null) {
             coloredField3 = null;
         } else {
-            coloredField3 = SpannableHelper.applyTextColor(resizeYenOrPercentage2, notification.getField3(), restartComposer.consume(AndroidCompositionLocals_androidKt.getLocalContext()).getColor(R.color.rp_red_pink_color), false);
+            coloredField3 = SpannableHelper.applyTextColor(resizedField3, notification.getField3(), restartComposer.consume(AndroidCompositionLocals_androidKt.getLocalContext()).getColor(R.color.rp_red_pink_color), false);
         }
 
         restartComposer.endReplaceableGroup();
