@@ -72,19 +72,19 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     {
         private val TAG: String = BaseActivity::class.java.simpleName
 
-        // Navigation click on the toolbar. When drawerToggle.f() returns false the button acts as
-        // "up" and the screen closes; when it returns true nothing happens here.
-        private fun onDrawerToggleClick(obj: BaseActivity, view: View){
-            if (obj.drawerToggle != null) {
-                val drawerToggle = obj.drawerToggle
-                val isHomeWorkingForIndicator = drawerToggle?.isDrawerIndicatorEnabled
-                if (isHomeWorkingForIndicator == false) {
-                    obj.closeActivity()
+        // Navigation click on the toolbar. When isDrawerIndicatorEnabled is false the button acts as
+        // "up" and the screen closes; when it is true nothing happens here.
+        private fun onDrawerToggleClick(activity: BaseActivity, view: View){
+            if (activity.drawerToggle != null) {
+                val drawerToggle = activity.drawerToggle
+                val drawerIndicatorEnabled = drawerToggle?.isDrawerIndicatorEnabled
+                if (drawerIndicatorEnabled == false) {
+                    activity.closeActivity()
                 }
             }
         }
-        private fun onHeaderClick(obj: BaseActivity, view:View){
-            obj.onGenreSelected(BookDataHelper.defaultGenre(obj))
+        private fun onHeaderClick(activity: BaseActivity, view:View){
+            activity.onGenreSelected(BookDataHelper.defaultGenre(activity))
         }
 
         // Restores the session only when one is stored, so a refresh with nothing saved does not
@@ -94,8 +94,8 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
                 SessionManager.restoreSession(activity, null, null)
             }
         }
-        private fun onBackInvoked(obj: BaseActivity) {
-            obj.closeActivity()
+        private fun onBackInvoked(activity: BaseActivity) {
+            activity.closeActivity()
         }
 
         private fun clearLoginState() {
@@ -118,8 +118,8 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     private var currentGenre: BookGenre? = null
     private var loginMenuItem: MenuItem? = null
 
-    private var accountMenuItem: MenuItem? = null
     private var logoutMenuItem: MenuItem? = null
+    private var memberInfoMenuItem: MenuItem? = null
     private var cartMenuItem: MenuItem? = null
     private var optionsMenu: Menu? = null
 
@@ -286,11 +286,11 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
      * Update the visibility of the menu items defined in root_menu.xml based on a logged in status.
      */
     protected fun updateMenuVisibility() {
-        // The login item and the logout/account items are kept mutually exclusive by the same
+        // The login item and the member info/logout items are kept mutually exclusive by the same
         // isLoggedIn check.
         loginMenuItem?.isVisible = !LoginManager.getInstance().isLoggedIn()
-        logoutMenuItem?.isVisible = (LoginManager.getInstance().isLoggedIn())
-        accountMenuItem?.isVisible = LoginManager.getInstance().isLoggedIn()
+        memberInfoMenuItem?.isVisible = (LoginManager.getInstance().isLoggedIn())
+        logoutMenuItem?.isVisible = LoginManager.getInstance().isLoggedIn()
     }
 
     /**
@@ -488,27 +488,27 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
         optionsMenu = menu
         // Assumes the inflated menu has at least four items. The fourth item's submenu is rebuilt
         // on every inflate, so the ids 90000–90008 stay unique.
-        val localFu = menu.getItem(3)
-        var localFuSubmenu = localFu?.getSubMenu()
-        localFuSubmenu?.clear()
+        val accountMenu = menu.getItem(3)
+        var accountSubmenu = accountMenu?.getSubMenu()
+        accountSubmenu?.clear()
 
-        logoutMenuItem = localFuSubmenu?.add(1, 90001, 0, R.string.logout)
+        memberInfoMenuItem = accountSubmenu?.add(1, 90001, 0, R.string.logout)
 
-        loginMenuItem = localFuSubmenu?.add(1, 90000, 0, R.string.login)
+        loginMenuItem = accountSubmenu?.add(1, 90000, 0, R.string.login)
 
-        localFuSubmenu?.add(1, 90002, 1, getResources().getString(R.string.mysearches))
-        localFuSubmenu?.add(1, 90003, 2, R.string.myfavorites)
-        localFuSubmenu?.add(1, 90008, 3, getResources().getString(R.string.browsinghistory))
-        localFuSubmenu?.add(1, 90004, 4, R.string.search_history)
+        accountSubmenu?.add(1, 90002, 1, getResources().getString(R.string.mysearches))
+        accountSubmenu?.add(1, 90003, 2, R.string.myfavorites)
+        accountSubmenu?.add(1, 90008, 3, getResources().getString(R.string.browsinghistory))
+        accountSubmenu?.add(1, 90004, 4, R.string.search_history)
 
-        localFuSubmenu?.add(1, 90005, 5, R.string.orderhistory)
+        accountSubmenu?.add(1, 90005, 5, R.string.orderhistory)
 
-        localFuSubmenu?.add(1, 90006, 6, R.string.help)
-        accountMenuItem = localFuSubmenu?.add(1, 90007, 7, R.string.account)
+        accountSubmenu?.add(1, 90006, 6, R.string.help)
+        logoutMenuItem = accountSubmenu?.add(1, 90007, 7, R.string.account)
 
         // Hidden until updateMenuVisibility applies the real login state below.
-        accountMenuItem?.isVisible = false
         logoutMenuItem?.isVisible = false
+        memberInfoMenuItem?.isVisible = false
 
         cartMenuItem = menu.findItem(R.id.menu_cart)
         updateCartIcon()
@@ -801,8 +801,8 @@ open class BaseActivity : Hilt_BaseActivity(), GenreSelectionListener {
     }
 
     private fun registerBackCallback() {
-        // From API 33 the platform back dispatcher is used. Older versions use the callback from
-        // d(). Both close the screen through closeActivity.
+        // From API 33 the platform back dispatcher is used. Older versions use a callback on
+        // onBackPressedDispatcher. Both close the screen through closeActivity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(android.window.OnBackInvokedDispatcher.PRIORITY_DEFAULT) { onBackInvoked(this) }
         } else {
