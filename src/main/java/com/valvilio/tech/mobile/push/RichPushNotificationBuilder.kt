@@ -47,7 +47,7 @@ class RichPushNotificationBuilder(
             channelId: String,
             smallIcon: Int,
             color: Int,
-            sortKey: String? = null,
+            contentTitle: String? = null,
         ) = apply {
             notificationBuilder =
                 NotificationCompat.Builder(context, channelId).run {
@@ -70,7 +70,7 @@ class RichPushNotificationBuilder(
                         .setGroup(SecureRandom().toString())
                         .setAutoCancel(true)
                         .setWhen(timestamp)
-                        .setContentTitle(sortKey)
+                        .setContentTitle(contentTitle)
                 }
         }
 
