@@ -44,7 +44,7 @@ object RegistrationStorage {
     }
 
     /** Puts a refreshed access token in place of the stored one, so the next replay uses it. */
-    fun removeAccessToken(context: Context, accessToken: String) {
+    fun replaceAccessToken(context: Context, accessToken: String) {
         load(context)?.let { save(context, it.copy(accessToken = accessToken)) }
     }
 }

@@ -470,7 +470,7 @@ class PnpRegistrationManager : PushManagerBase {
     ) {
         // The cache is dropped so the next hasCachedRegistration reloads from storage.
         this.registrationModel = null
-        RegistrationStorage.removeAccessToken(appContext, accessToken)
+        RegistrationStorage.replaceAccessToken(appContext, accessToken)
     }
 
     /**
