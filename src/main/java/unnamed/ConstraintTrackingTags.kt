@@ -13,18 +13,18 @@ fun getTag(): String {
     return TAG
 }
 
-fun isSuccess(sl: SettableFuture<ListenableWorker.Result>): Boolean {
-    return matchesSuccess(sl)
+fun setFailed(sl: SettableFuture<ListenableWorker.Result>): Boolean {
+    return setFutureFailed(sl)
 }
 
-fun isFailure(sl: SettableFuture<ListenableWorker.Result>): Boolean {
-    return matchesFailure(sl)
+fun setRetry(sl: SettableFuture<ListenableWorker.Result>): Boolean {
+    return setFutureRetry(sl)
 }
 
-private fun matchesSuccess(sl: SettableFuture<ListenableWorker.Result>): Boolean {
+private fun setFutureFailed(sl: SettableFuture<ListenableWorker.Result>): Boolean {
     return sl.set(ListenableWorker.Result.failure())
 }
 
-private fun matchesFailure(sl: SettableFuture<ListenableWorker.Result>): Boolean {
+private fun setFutureRetry(sl: SettableFuture<ListenableWorker.Result>): Boolean {
     return sl.set(ListenableWorker.Result.retry())
 }
