@@ -36,8 +36,8 @@ class RichPushAudioPlayer(
     private val notificationId: String,
     private val intent: Intent,
     private var channelId: String?,
-    private var notifyId: Int,
-    private var requestCode: Int,
+    private var iconId: Int,
+    private var colorId: Int,
     url: String?,
     private var elapsedTime: Long
 ) {
@@ -333,7 +333,7 @@ class RichPushAudioPlayer(
             .setProgress(extendedViews, IdRes.progressbar, duration, position + ONE_SECOND_IN_MS)
             .setChannel(channelId)
             .setTimestamp(elapsedTime)
-            .initBuilder(bannerViews, extendedViews, channelId, notifyId, requestCode)
+            .initBuilder(bannerViews, extendedViews, channelId, iconId, colorId)
             .setNotificationId(RichPushComponentUtil.parseNotificationId(notificationId))
             .build()
             .buildNotifWithDeleteIntent()
@@ -355,7 +355,7 @@ class RichPushAudioPlayer(
                 .setClickIntent(extendedViews, IdRes.playback)
                 .setChannel(this)
                 .setTimestamp(elapsedTime)
-                .initBuilder(bannerViews, extendedViews, this, notifyId, requestCode)
+                .initBuilder(bannerViews, extendedViews, this, iconId, colorId)
                 .setNotificationId(RichPushComponentUtil.parseNotificationId(notificationId))
                 .build()
                 .buildNotifWithDeleteIntent()
