@@ -127,16 +127,15 @@ open class RichPushAudioReceiver : BroadcastReceiver() {
 
     private fun removeAudioPlayer(id: String) {
         // Check if the notification exists before removal
-        val audioId = audioPlayers
         // Nothing happens for an unknown id, so a second delete for the same notification is
         // harmless.
-        if (audioId.isEmpty() || audioId[id] == null) return
-        audioId[id]?.release()
-        audioId.remove(id)
+        if (audioPlayers.isEmpty() || audioPlayers[id] == null) return
+        audioPlayers[id]?.release()
+        audioPlayers.remove(id)
 
         // The muted channel is shared by all audio players and is deleted only when the last one
         // is released.
-        if (audioId.isEmpty()) {
+        if (audioPlayers.isEmpty()) {
             context?.let {
                 it.deleteChannel("MutedChannelId")
             }
