@@ -210,18 +210,18 @@ open class RichPushAudioReceiver : BroadcastReceiver() {
     }
 
     // create audio player with attributed notification id
-    private fun createAudioPlayer(ctx: Context, audioParams: AudioContentParam) {
+    private fun createAudioPlayer(ctx: Context, audioParam: AudioContentParam) {
         // A player is built only when none is pending. It also needs notificationId, so without an
         // id the field stays null.
         if (audioPlayer == null) {
             val audioIntent = Intent("AudioPlay")
-            audioIntent.putExtra("AudioPlay", Gson().toJson(audioParams.messageData))
+            audioIntent.putExtra("AudioPlay", Gson().toJson(audioParam.messageData))
 
             audioPlayer = notificationId?.let {
                 AudioPlayer(
                     ctx, it, audioIntent,
                     "MutedChannelId", iconId,
-                    colorId, audioParams.url, audioParams.timestamp,
+                    colorId, audioParam.url, audioParam.timestamp,
                 )
             }
         }
