@@ -268,12 +268,12 @@ class RichPushAudioPlayer(
         }
     }
 
-    private fun setMediaBackground(media01: Media?, views: RemoteViews?, getImage: Bitmap?) {
+    private fun setMediaBackground(media01: Media?, views: RemoteViews?, cachedImage: Bitmap?) {
         media01?.run {
             // Dark mode uses backgroundDarkMode if it is non-empty. Otherwise a non-empty
             // background is used, and otherwise no color is set. For example, light mode with
             // background "#FF0000" uses "#FF0000".
-            val dark: String? = if(ContextExtension.isDarkMode(context) && backgroundDarkMode.isNullOrEmpty().not()) {
+            val backgroundColor: String? = if(ContextExtension.isDarkMode(context) && backgroundDarkMode.isNullOrEmpty().not()) {
                 backgroundDarkMode
             } else {
                 if (background.isNullOrEmpty().not()) background else null
@@ -281,7 +281,7 @@ class RichPushAudioPlayer(
 
             views?.let { remoteViews ->
                 // Color for all background of medias are set first followed by image views.
-                dark?.let {
+                backgroundColor?.let {
                     remoteViews.setInt(
                         IdRes.media_01,
                         "setBackgroundColor",
@@ -289,10 +289,10 @@ class RichPushAudioPlayer(
                     )
                 }
                 // A missing cached bitmap shows the alternative text instead of an image.
-                if (getImage == null) {
+                if (cachedImage == null) {
                     setImageFallback(this, remoteViews)
                 } else {
-                    remoteViews.setImageViewBitmap(IdRes.image_media_01, getImage)
+                    remoteViews.setImageViewBitmap(IdRes.image_media_01, cachedImage)
                 }
             }
         }
