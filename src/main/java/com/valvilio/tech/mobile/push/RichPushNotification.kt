@@ -1,5 +1,6 @@
 package com.valvilio.tech.mobile.push
 
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -187,7 +188,7 @@ class RichPushNotification {
      */
     private fun showAudioNotificationWithUrl(channelId: String) {
         RichPushNotificationBuilder.builder(context)
-            .setBroadcastIntent(null, "AudioPlay" + notificationId, 201326592)
+            .setBroadcastIntent(null, "AudioPlay" + notificationId, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             .setClickIntent(extendedViews, IdRes.playback)
             .setContentDescription(extendedViews, IdRes.playback, context.resources.getString(StringRes.push_play_media))
             .setTimestamp(timeStamp)
@@ -205,7 +206,7 @@ class RichPushNotification {
         RichPushComponentUtil.setImageVisibility(extendedView, true)
         channelId?.let {
             RichPushNotificationBuilder.builder(context)
-                .setBroadcastIntent(null, "AudioPlay" + notificationId, 201326592)
+                .setBroadcastIntent(null, "AudioPlay" + notificationId, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 .setClickIntent(extendedViews, IdRes.playback)
                 .setContentDescription(
                     extendedViews, IdRes.playback,
@@ -232,7 +233,7 @@ class RichPushNotification {
     private fun showBitmapNotification(extendedView: RemoteViews, image: Bitmap?) {
         channelId?.let {
             RichPushNotificationBuilder.builder(context)
-                .setBroadcastIntent(null, "AudioPlay" + notificationId, 201326592)
+                .setBroadcastIntent(null, "AudioPlay" + notificationId, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 .setClickIntent(extendedViews, IdRes.playback)
                 .setContentDescription(
                     extendedViews, IdRes.playback,
