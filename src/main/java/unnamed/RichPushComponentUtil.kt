@@ -593,16 +593,16 @@ object RichPushComponentUtil {
         }
     }
 
-    fun handleNotificationIntent(context: Context, intent: Intent, channelId: String?) = with(context) {
+    fun handleNotificationIntent(context: Context, intent: Intent, notificationId: String?) = with(context) {
         if (intent.action != null) {
             val type = object : TypeToken<Map<String, String?>>() {}.type
             val notSharedPref = NotificationPrefs(this)
             var isIntentIgnored: Boolean = false
-            if (channelId != null && notSharedPref.get(channelId) != null) {
-                // A stored value other than "-1" means this channel already reported an open, so
-                // the event is not sent again. The stored value must be numeric text, or toLong
+            if (notificationId != null && notSharedPref.get(notificationId) != null) {
+                // A stored value other than "-1" means this notification already reported an open,
+                // so the event is not sent again. The stored value must be numeric text, or toLong
                 // throws.
-                isIntentIgnored = notSharedPref.get(channelId).toString().toLong() != -1L
+                isIntentIgnored = notSharedPref.get(notificationId).toString().toLong() != -1L
             }
             val messageData: Map<String, String?>? = Gson().fromJson(
                 intent.getStringExtra(intent.action),
@@ -611,11 +611,12 @@ object RichPushComponentUtil {
 
             if (messageData != null && !isIntentIgnored) {
                 RichPushSender.trackEvent(this, messageData, "_rem_push_notify", "ordinary_push")
-                // All entries are cleared before the timestamp is written, so at most one channel
-                // is remembered at a time. With a null channelId, the put runs under a null key.
+                // All entries are cleared before the timestamp is written, so at most one
+                // notification is remembered at a time. With a null notificationId, the put runs
+                // under a null key.
                 notSharedPref.clear()
-                if (!notSharedPref.contains(channelId)) {
-                    notSharedPref.put(channelId, System.currentTimeMillis().toString())
+                if (!notSharedPref.contains(notificationId)) {
+                    notSharedPref.put(notificationId, System.currentTimeMillis().toString())
                 }
             }
         }
