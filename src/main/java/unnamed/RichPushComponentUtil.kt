@@ -172,31 +172,30 @@ object RichPushComponentUtil {
     }
 
     /**
-     * Passing true shows the failure text and hides the media controller. The flag means "show the
-     * failure", not "show the audio".
+     * Passing true shows the failure text and hides the media controller.
      */
-    fun setAudioVisibility(view: RemoteViews, isShow: Boolean) = with(view) {
+    fun setAudioVisibility(view: RemoteViews, showFailure: Boolean) = with(view) {
         setViewVisibility(
             R.id.media_controller,
-            if (isShow) View.GONE else View.VISIBLE
+            if (showFailure) View.GONE else View.VISIBLE
         )
         setViewVisibility(
             R.id.audio_loading_fail_text,
-            if (isShow) View.VISIBLE else View.GONE
+            if (showFailure) View.VISIBLE else View.GONE
         )
     }
 
     /**
      * As with audio, true hides the image and shows the loading-failure text.
      */
-    fun setImageVisibility(view: RemoteViews, isShow: Boolean) = with(view) {
+    fun setImageVisibility(view: RemoteViews, showFailure: Boolean) = with(view) {
         setViewVisibility(
             R.id.image_media_01,
-            if (isShow) View.GONE else View.VISIBLE
+            if (showFailure) View.GONE else View.VISIBLE
         )
         setViewVisibility(
             R.id.image_loading_fail_text,
-            if (isShow) View.VISIBLE else View.GONE
+            if (showFailure) View.VISIBLE else View.GONE
         )
     }
 
