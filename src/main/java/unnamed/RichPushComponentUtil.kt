@@ -409,14 +409,14 @@ object RichPushComponentUtil {
         context: Context,
         contentView: RemoteViews,
         viewId: Int,
-        it: Button?,
+        button: Button?,
         actionIdentifier: String,
         messageData: Map<String, String>,
         notId: Int
     ) {
-        val action: Action? = it?.action
+        val action: Action? = button?.action
         val actionType = action?.type
-        val intent = if (it != null && actionType != null) {
+        val intent = if (button != null && actionType != null) {
             // A prefix match is used, so any action type beginning with "no_action" gets the no-op
             // broadcast.
             if (actionType.startsWith("no_action")) {
@@ -425,7 +425,7 @@ object RichPushComponentUtil {
                     Gson().toJson(messageData, Map::class.java)
                 )
             } else {
-                context.createButtonIntent(it, actionIdentifier, notId, messageData)
+                context.createButtonIntent(button, actionIdentifier, notId, messageData)
             }
         } else {
             context.createBroadcastIntent(
