@@ -33,7 +33,7 @@ abstract class PushManagerBase {
     private lateinit var context: Context
     private lateinit var pnpCache: SharedPreferences
 
-    private var registering: Boolean = false
+    private var fetchingToken: Boolean = false
 
     private val logger = PushLogger(PushManager::class.java.simpleName)
 
@@ -167,12 +167,12 @@ abstract class PushManagerBase {
     fun fetchToken() {
         // Prevents overlapping token requests. The flag is cleared on completion whether the
         // request succeeds or fails.
-        if (registering) return
-        registering = true
+        if (fetchingToken) return
+        fetchingToken = true
         (firebaseMessaging?.token ?: StandInFcmToken.getToken(context)).addOnSuccessListener {
             storeCurrentToken(it)
         }.addOnCompleteListener {
-            clearRegistering(it)
+            clearFetchingToken(it)
         }
     }
 
@@ -193,8 +193,8 @@ abstract class PushManagerBase {
         putString("fcm.current_token", token)
     }
 
-    private fun clearRegistering(task: Task<String?>) {
-        registering = false
+    private fun clearFetchingToken(task: Task<String?>) {
+        fetchingToken = false
     }
 
     companion object {
