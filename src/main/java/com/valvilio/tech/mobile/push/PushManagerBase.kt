@@ -45,13 +45,13 @@ abstract class PushManagerBase {
     ): Future<String>
 
     abstract fun registerDevice(
-        hashedToken: String,
+        token: String,
         onSuccess: ((String) -> Unit)?,
         onError: ((Exception) -> Unit)?
     ): Future<String>
 
     abstract fun unregisterDevice(
-        hashedToken: String,
+        token: String,
         onSuccess: (() -> Unit)?,
         onError: ((Exception) -> Unit)?
     ): Future<Void?>
