@@ -134,12 +134,12 @@ abstract class PushManagerBase {
     val currentToken: String
         get() = getString("fcm.current_token") ?: ""
 
-    fun init(ctx: Context, firebaseMessaging: FirebaseMessaging?, gcmSenderId: String, clienId: String) {
+    fun init(ctx: Context, firebaseMessaging: FirebaseMessaging?, gcmSenderId: String, clientId: String) {
         context = ctx
         pnpCache = ctx.getSharedPreferences("${ctx.packageName}.push", Context.MODE_PRIVATE)
         this.gcmSenderId = gcmSenderId
         this.firebaseMessaging = firebaseMessaging
-        this.clientId = clienId
+        this.clientId = clientId
 
         // Request optimization defaults to true unless it was stored before.
         if (containsKey("is_optimize_reg_requests")) {
