@@ -167,13 +167,13 @@ internal class RaePushManager(
     }
 
     private fun handleRegisterError(
-        e1: Exception,
+        exception: Exception,
         onToken: (String?) -> Unit,
         onError: ((Exception) -> Unit)? = null
     ) {
         // The message must look like "...access token...,...invalid_token...", split on the first
         // comma. With a null message neither callback runs.
-        e1.message?.split(",")?.let {
+        exception.message?.split(",")?.let {
             if (it[0].contains("access token") &&
                 it.getOrNull(1)?.contains("invalid_token") == true
             ) {
@@ -181,7 +181,7 @@ internal class RaePushManager(
                 // retry.
                 tokenCallback?.fetchToken(onToken)
             } else {
-                onError?.invoke(e1)
+                onError?.invoke(exception)
             }
         }
     }
