@@ -31,7 +31,7 @@ public abstract class PnpChannelMessagingService : FirebaseMessagingService() {
     private var darkModeReceiver: DarkModeReceiver? = null
     private var appContext: Context? = null
     /**
-     * When false, no parser is created and onNotificationReady receives null for parsed.
+     * When false, no parser is created and onNotificationReady receives null for channelId.
      */
     protected var parserEnabled: Boolean = true
 
@@ -90,7 +90,7 @@ public abstract class PnpChannelMessagingService : FirebaseMessagingService() {
         // The id is stored before handling, so a failure later on still suppresses a redelivery.
         messageStore?.storeMessage(message.messageId, timestamp.toString())
 
-        val parsed: String? = if (parserEnabled) {
+        val channelId: String? = if (parserEnabled) {
             messageParser?.let { it.getChannelId(message.data) }
         } else null
 
@@ -99,7 +99,7 @@ public abstract class PnpChannelMessagingService : FirebaseMessagingService() {
         createLaunchIntent(message)
         trackPushReceived(message)
         pendingLaunchIntent?.let { intent ->
-            onNotificationReady(message, parsed, intent)
+            onNotificationReady(message, channelId, intent)
             // Cleared so the next message gets its own intent and id.
             pendingLaunchIntent = null
         }
@@ -114,21 +114,21 @@ public abstract class PnpChannelMessagingService : FirebaseMessagingService() {
      * user is directed to the appropriate app state.
      *
      * If you want to add extra information to the notification, use [message] and
-     * [parsed] to fetch this information.
+     * [channelId] to fetch this information.
      *
      * @param message the message received from FCM.
-     * @param parsed the message parsed by PNP Android SDK, or null if the parser is
-     *               disabled.
+     * @param channelId the notification channel PNP Android SDK chose for the message, or null if
+     *               the parser is disabled.
      * @param pendingIntent the intent to be wrapped in your notification.
      */
     open fun onNotificationReady(
         message: RemoteMessage,
-        parsed: String?,
+        channelId: String?,
         pendingIntent: PendingIntent
     ) {
-        // Without an override, a rich message is drawn from its template on the parsed channel.
+        // Without an override, a rich message is drawn from its template on the given channel.
         val richPush = RichPushNotification(this)
-        if (richPush.isRichPushNotification(message.data)) richPush.showRichPushNotification(message.data, parsed)
+        if (richPush.isRichPushNotification(message.data)) richPush.showRichPushNotification(message.data, channelId)
     }
 
 
