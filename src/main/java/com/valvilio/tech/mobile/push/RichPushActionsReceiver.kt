@@ -45,14 +45,14 @@ class RichPushActionsReceiver : BroadcastReceiver() {
                 context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
             }
             val action: String = "com.valvilio.tech.mobile.push.rich.button_01_action"
-            val id: String = if (!intentAction.contains("com.valvilio.tech.mobile.push.rich.media_action")) {
+            val prefix: String = if (!intentAction.contains("com.valvilio.tech.mobile.push.rich.media_action")) {
                 action
             } else {
                 "com.valvilio.tech.mobile.push.rich.media_action"
             }
             // Actions are "<prefix>link<id>"; removing that prefix leaves the id. A button other
             // than button_01 has a prefix of a different length, which would give a wrong id.
-            val notificationId: String = extractNotificationId(intentAction, id + "link")
+            val notificationId: String = extractNotificationId(intentAction, prefix + "link")
             RichPushComponentUtil.handleNotificationIntent(context, intent, notificationId)
             // Counts a press only the first time for this action key.
             if (!RichPushComponentUtil.hasButtonActionKey(context, intentAction)) {
@@ -67,14 +67,14 @@ class RichPushActionsReceiver : BroadcastReceiver() {
     }
 
     private fun handleCallbackAction(intentAction: String, context: Context, intent: Intent) {
-        val intentActionOne: Boolean = intentAction.contains("com.valvilio.tech.mobile.push.rich.media_action")
-        val containsMediaType: String =
-            if (intentActionOne) {
+        val isMediaAction: Boolean = intentAction.contains("com.valvilio.tech.mobile.push.rich.media_action")
+        val prefix: String =
+            if (isMediaAction) {
                 "com.valvilio.tech.mobile.push.rich.media_action"
             } else {
                 "com.valvilio.tech.mobile.push.rich.button_01_action"
             }
-        val notificationId: String = extractNotificationId(intentAction, containsMediaType + "callback")
+        val notificationId: String = extractNotificationId(intentAction, prefix + "callback")
         // Media actions are not recorded as button presses.
         if (!intentAction.contains("com.valvilio.tech.mobile.push.rich.media_action")) {
             if (!RichPushComponentUtil.hasButtonActionKey(context, intentAction)) {
