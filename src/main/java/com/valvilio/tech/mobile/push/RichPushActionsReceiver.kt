@@ -38,9 +38,9 @@ class RichPushActionsReceiver : BroadcastReceiver() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             val destination: String? = intent.getStringExtra(intentAction + "uri")
             if (destination != null) {
-                val i: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(destination))
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                context.startActivity(i)
+                val viewIntent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(destination))
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(viewIntent)
                 // Collapses the shade so the opened link is visible.
                 context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
             }
@@ -118,16 +118,16 @@ class RichPushActionsReceiver : BroadcastReceiver() {
     private fun sendCallbackBroadcast(
         context: Context,
         intentAction: String,
-        uri: String?,
+        callbackData: String?,
         notificationId: String
     ) {
         // Broadcasts on "<prefix><id>" with the callback value as an extra under the same key, so
         // the app must listen on that action. Throws if "callback" is absent, but onReceive only
         // routes here when it is present.
         val destination: String = intentAction.substring(0, intentAction.indexOf("callback"))
-        val i: Intent = Intent(destination + notificationId)
-        i.putExtra(destination + notificationId, uri)
-        context.sendBroadcast(i)
+        val callbackIntent: Intent = Intent(destination + notificationId)
+        callbackIntent.putExtra(destination + notificationId, callbackData)
+        context.sendBroadcast(callbackIntent)
     }
 
     private fun handleLaunchApp(context: Context, intent: Intent, intentAction: String) {
