@@ -13,24 +13,24 @@ import unnamed.RichPushComponentUtil
 class OpenCountReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        val pushIntent: String? = intent.action
-        if (pushIntent != null) {
+        val action: String? = intent.action
+        if (action != null) {
             // The id extra is keyed by the full action string plus "notification_id".
             val notificationId: String? = intent.getStringExtra(
-                pushIntent + "notification_id"
+                action + "notification_id"
             )
             RichPushComponentUtil.handleNotificationIntent(context, intent, notificationId)
             // From Android S on, the launch is not started from this receiver.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                if (pushIntent.contains("launch_app")) {
-                    val i: Intent = Intent(
+                if (action.contains("launch_app")) {
+                    val launchIntent: Intent = Intent(
                         context.packageManager.getLaunchIntentForPackage(
                             context.packageName
                         )
                     )
                     // Needed because a receiver context has no task to start an activity in.
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    context.startActivity(i)
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    context.startActivity(launchIntent)
                     // Collapses the notification shade so the launched app is visible.
                     context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
                     if (notificationId != null) {
