@@ -14,7 +14,7 @@ import unnamed.PushStarter
  *
  * The application binds to this content provider automatically when the application is created.
  */
-class PushInitContentProvider(private val listener: PushDeviceTarget? = null) : ContentProvider() {
+class PushInitContentProvider(private val pushDeviceTarget: PushDeviceTarget? = null) : ContentProvider() {
     /**
      * Runs before Application.onCreate, so the SDK is installed before app code calls PushManager.
      */
@@ -67,7 +67,7 @@ class PushInitContentProvider(private val listener: PushDeviceTarget? = null) : 
         if (pnpClientId != null && pnpClientSecret != null && raeDomain != null && gcmSenderId != null &&
             apicDomain != null) {
             PushManager.install(context, pnpClientId, pnpClientSecret, raeDomain, gcmSenderId,
-                                apicDomain, listener)
+                                apicDomain, pushDeviceTarget)
         }
 
         // Runs even if install was skipped.

@@ -70,7 +70,7 @@ abstract class PushManager : PushManagerBase() {
             raeDomain: String,
             gcmSenderId: String,
             apicDomain: String,
-            deviceTargetCallback: PushDeviceTarget?
+            pushDeviceTarget: PushDeviceTarget?
         ) {
             instance = RaePushManager(
                 appContext,
@@ -79,7 +79,7 @@ abstract class PushManager : PushManagerBase() {
                 raeDomain,
                 gcmSenderId,
                 apicDomain,
-                deviceTargetCallback
+                pushDeviceTarget
             )
         }
 
