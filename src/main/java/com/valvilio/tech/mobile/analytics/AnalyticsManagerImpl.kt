@@ -166,14 +166,14 @@ internal class AnalyticsManagerImpl(
 
     override fun trackEvent(event: AnalyticsEvent) {
         // App link visits are filtered under the "_rem_applink" name.
-        val businessGenreOfFtrs = event.name == "_rem_visit"
+        val isAppLinkVisit = event.name == "_rem_visit"
                 && event.attributes.containsKey("ref_model")
         // check app link event
-        if (businessGenreOfFtrs && isEventFiltered("_rem_applink")) {
+        if (isAppLinkVisit && isEventFiltered("_rem_applink")) {
             return
         }
         // check other events
-        if (!businessGenreOfFtrs && isEventFiltered(event.name)) {
+        if (!isAppLinkVisit && isEventFiltered(event.name)) {
             return
         }
 
