@@ -373,10 +373,10 @@ internal class AnalyticsManagerImpl(
                 deviceLanguage = deviceIds.language
                 referrer = ""
                 currentActivity = activityReference
-                val activityInfo = activityReference?.get()
-                var launchedFromRecents = false
-                if (activityInfo != null && activityInfo.intent != null) {
-                    val activityIntent = activityInfo.intent
+                val activity = activityReference?.get()
+                var launchedExternally = false
+                if (activity != null && activity.intent != null) {
+                    val activityIntent = activity.intent
                     val packageName = deviceIdHelper.packageName
                     val referrerPackage = TrackerLoader.getReferrerPackage(activityIntent)
                     // The launch is marked "external" only for a non-empty referrer package that
@@ -386,10 +386,10 @@ internal class AnalyticsManagerImpl(
                     if (referrerPackage.isNotEmpty() && packageName != referrerPackage
                         && Intent.ACTION_MAIN == activityIntent.action
                     ) {
-                        launchedFromRecents = true
+                        launchedExternally = true
                     }
                 }
-                referrer = if (launchedFromRecents) "external" else "internal"
+                referrer = if (launchedExternally) "external" else "internal"
                 trackerMode = cache.trackerMode
             }
         }
