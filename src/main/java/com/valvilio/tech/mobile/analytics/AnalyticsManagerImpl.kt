@@ -101,7 +101,7 @@ internal class AnalyticsManagerImpl(
      * processPendingEvents run.
      */
     private val pendingEvents: ArrayList<AnalyticsEvent> = ArrayList(10)
-    private val ready: AtomicBoolean = AtomicBoolean(false)
+    private val queueing: AtomicBoolean = AtomicBoolean(false)
     private val active: AtomicBoolean = AtomicBoolean(false)
     var coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
         private set
@@ -155,7 +155,7 @@ internal class AnalyticsManagerImpl(
         this.active.set(isEnabled)
         // While events are queued, cookies are not set here; fetchAdvertisingId sets them once the
         // IDs are known. Disabling web tracking removes the cookies for the configured domain.
-        if (active.get() && !ready.get()) {
+        if (active.get() && !queueing.get()) {
             getWebCookieManager().updateUidCookie(
                 null, RpCookieFetcher.userId, advertisingId
             )
@@ -231,7 +231,7 @@ internal class AnalyticsManagerImpl(
         } finally {
             // now that the advertising ID is known, we can process any pending events.
             synchronized(pendingEvents) {
-                ready.set(false)
+                queueing.set(false)
                 // The flag is cleared just before this call, so each trackEvent here launches
                 // processing instead of re-queuing into the list being iterated. Filters are also
                 // checked again against the current filter settings.
@@ -256,9 +256,9 @@ internal class AnalyticsManagerImpl(
     }
 
     private fun fetchAppSetId() {
-        // set ready to queue any pending events, we will get the app set ID first and
-        // once it's retrieved then we'll set ready to false.
-        ready.set(true)
+        // set queueing so that events are queued, we will get the app set ID first and
+        // once it's retrieved then we'll set queueing to false.
+        queueing.set(true)
         val client = appSetClient ?: AppSet.getClient(context)
         client.appSetIdInfo.addOnCompleteListener { currTask ->
             if (currTask.isSuccessful) {
@@ -270,8 +270,8 @@ internal class AnalyticsManagerImpl(
                 )
             }
             // The advertising ID is fetched only after the App Set task completes, whether it
-            // succeeded or failed. The ready flag is therefore cleared only once both lookups are
-            // done.
+            // succeeded or failed. The queueing flag is therefore cleared only once both lookups
+            // are done.
             fetchAdvertisingIdInBackground()
         }
     }
@@ -318,7 +318,7 @@ internal class AnalyticsManagerImpl(
     fun launchProcessingJob(event: AnalyticsEvent) {
         // Events are queued until the IDs have been retrieved.
         synchronized(pendingEvents) {
-            if (ready.get()) {
+            if (queueing.get()) {
                 pendingEvents += event
 
                 // return early:
