@@ -277,18 +277,15 @@ internal class AnalyticsManagerImpl(
     }
 
     private fun processPendingEvents() {
-        // This is the same list object as pendingEvents, not a copy, so the clear below empties
-        // the real queue.
-        val events = pendingEvents
-        logger.debug("Processing %d Pending Events \uD83C\uDF89!", events.size)
+        logger.debug("Processing %d Pending Events \uD83C\uDF89!", pendingEvents.size)
         try {
-            for (it in events) trackEvent(it)
+            for (it in pendingEvents) trackEvent(it)
         } catch (e: Exception) {
             logger.error(
                 e,
                 "\uD83D\uDCA5 %d pending events were dropped from processing." +
                         " This should not happen, please report it to the analytics SDK team " +
-                        "https://wiki.example/confluence/x/Aw_JqQ", events.size
+                        "https://wiki.example/confluence/x/Aw_JqQ", pendingEvents.size
             )
             errorCallback?.invoke(
                 AnalyticsException("Pending ${getPendingEvents().size} events were dropped" +
@@ -297,7 +294,7 @@ internal class AnalyticsManagerImpl(
         }
         // This runs even if processing threw part-way, so events not yet handed on are discarded
         // rather than retried.
-        events.clear()
+        pendingEvents.clear()
     }
 
     /**
