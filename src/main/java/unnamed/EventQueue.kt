@@ -10,7 +10,7 @@ interface EventQueue<T> {
     fun removeEntries(count: Int): Boolean
 
     /** Reads up to [count] entries from the head without removing them. */
-    fun takeEntries(count: Int): Collection<T>
+    fun peekEntries(count: Int): Collection<T>
 
     fun closeDatabase()
 }

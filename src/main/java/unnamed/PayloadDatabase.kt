@@ -167,7 +167,7 @@ internal class PayloadDatabase(context: Context, dbName: String) :
     /**
      * Reads up to count payloads in query order without removing them. This runs outside the lock.
      */
-    override fun takeEntries(count: Int): Collection<String> {
+    override fun peekEntries(count: Int): Collection<String> {
         ensureOpen()
         val list = mutableListOf<String>()
         val cursor = database?.query("rakuten_analytics", null, null, null, null, null, null)

@@ -207,7 +207,7 @@ class RatEventDeliverer internal constructor(
             return
         }
         val queue = try {
-            eventPayloadQueue.takeEntries(RECORD_BATCH_MAX)
+            eventPayloadQueue.peekEntries(RECORD_BATCH_MAX)
         } catch (e: Exception) {
             AnalyticsManagerImpl.errorCallback?.invoke(AnalyticsException("An error occurred while retrieving payload from database.", e))
             log.error(e, "An error occurred while retrieving payload from database.")
