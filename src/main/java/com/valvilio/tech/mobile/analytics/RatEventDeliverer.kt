@@ -206,7 +206,7 @@ class RatEventDeliverer internal constructor(
         if (!canSendRequest() || !hasPendingEvents() || !checkNetworkAvailable()) {
             return
         }
-        val queue = try {
+        val batch = try {
             eventPayloadQueue.peekEntries(RECORD_BATCH_MAX)
         } catch (e: Exception) {
             AnalyticsManagerImpl.errorCallback?.invoke(AnalyticsException("An error occurred while retrieving payload from database.", e))
@@ -216,7 +216,7 @@ class RatEventDeliverer internal constructor(
             return
         }
         // An empty batch returns without setting the in-flight flag.
-        if (queue.size == 0) {
+        if (batch.size == 0) {
             return
         }
         requestInProgress.set(true)
@@ -224,8 +224,8 @@ class RatEventDeliverer internal constructor(
         queueCloseDelayFuture?.cancel(true)
 
         // actual length will be larger
-        log.debug("RAT PAYLOAD ->\n%s", queue.toString())
-        sendRecords(queue)
+        log.debug("RAT PAYLOAD ->\n%s", batch.toString())
+        sendRecords(batch)
     }
 
     /**
