@@ -21,7 +21,7 @@ import unnamed.AnalyticsLogger as Logger
 import unnamed.MetaData
 import unnamed.ReferenceModel
 import unnamed.StaticInfo
-import unnamed.DeliveryStrategy as TrackerResult
+import unnamed.DeliveryStrategy
 import java.util.Collections
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
@@ -82,7 +82,7 @@ class RatTrackerImpl constructor(
                 // events go out in their original order ahead of new ones.
                 synchronized(pendingPayloads){
                     deliveryPending.set(false)
-                    eventDelivery.scheduleDelivery(emptyResult)
+                    eventDelivery.scheduleDelivery(immediateDelivery)
                     // The first exception stops the loop, so the payloads after it are never sent;
                     // the logged count is the whole queue, not just the unsent part.
                     try {
@@ -111,7 +111,7 @@ class RatTrackerImpl constructor(
             {
                 synchronized(pendingPayloads) {
                     deliveryPending.set(false)
-                    eventDelivery.scheduleDelivery(emptyResult)
+                    eventDelivery.scheduleDelivery(immediateDelivery)
                     for (payload in pendingPayloads) {
                         eventDelivery.addEvent(payload)
                     }
@@ -125,7 +125,7 @@ class RatTrackerImpl constructor(
                          val duplicateAccounts: List<RatTrackerFactory.RatAccount>)
 
     companion object {
-        private val emptyResult = object : TrackerResult {
+        private val immediateDelivery = object : DeliveryStrategy {
             override val code: Int
                 get() = 0
         }
