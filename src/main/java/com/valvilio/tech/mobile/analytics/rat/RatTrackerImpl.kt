@@ -547,9 +547,9 @@ class RatTrackerImpl constructor(
             if (isAccountValid(account)) {
                 val filter = accountFilter
                 if (filter != null) {
-                    val filtered = filter.invoke(event.getName(), account.accountId)
+                    val accepted = filter.invoke(event.getName(), account.accountId)
                     // The filter returning false means "skip", which still counts as handled.
-                    handled = !filtered || processEvent(event, metaData, account, false)
+                    handled = !accepted || processEvent(event, metaData, account, false)
                 } else {
                     val excluded = account.nonDuplicatedEvents.contains(event.getName())
                     // Events listed as non-duplicated count as handled without being sent.
