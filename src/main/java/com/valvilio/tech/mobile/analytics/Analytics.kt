@@ -32,8 +32,8 @@ abstract class Analytics {
         val instanceOrNull
             get() = instance
 
-        fun initialize(context: Context, ratIdentifierType: Boolean) =
-                setInstance(AnalyticsManagerImpl(context, ratIdentifierType))
+        fun initialize(context: Context, isTest: Boolean) =
+                setInstance(AnalyticsManagerImpl(context, isTest))
 
         @JvmStatic
         val instanceOrReport: Analytics?

@@ -40,7 +40,7 @@ import unnamed.CookieWriter as WebCookieManager
  * @param webCookieManager used to set and clear cookies for web tracking.
  * @param cache provides the cached app values used in the metadata.
  * @param executor runs the advertising ID retrieval.
- * @param enabled when true, events run on an unconfined dispatcher and a "test" event is queued.
+ * @param isTest when true, events run on an unconfined dispatcher and a "test" event is queued.
  * @param appSetClient The Google App Set ID client.
  * @param deviceIdHelper used to fetch the device ids.
  * @param locationManager used to fetch the device location.
@@ -50,7 +50,7 @@ internal class AnalyticsManagerImpl(
     webCookieManager: WebCookieManager? = null,
     private val cache: Cache = Cache.getOrCreate(ctx),
     private val executor: ExecutorService = Executors.newSingleThreadExecutor(),
-    enabled: Boolean = false,
+    isTest: Boolean = false,
     private val appSetClient: AppSetIdClient? = null,
     deviceIdHelper: DeviceIdHelper? = null,
     locationManager: LocationHelper? = null
@@ -111,7 +111,7 @@ internal class AnalyticsManagerImpl(
 
     // Sets up the receivers, the session, the IDs and the trackers.
     init {
-        if (enabled) {
+        if (isTest) {
             coroutineDispatcher = Dispatchers.Unconfined
             pendingEvents += AnalyticsEvent("test", null)
         }
@@ -138,10 +138,10 @@ internal class AnalyticsManagerImpl(
         })
     }
 
-    constructor(ctx: Context, isEnabled: Boolean) : this(
+    constructor(ctx: Context, isTest: Boolean) : this(
         ctx = ctx,
         webCookieManager = WebCookieManager(),
-        enabled = isEnabled
+        isTest = isTest
     )
     // ***** End constructor. ***** //
 
