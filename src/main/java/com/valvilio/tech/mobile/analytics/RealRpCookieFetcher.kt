@@ -41,7 +41,7 @@ class RealRpCookieFetcher(
     /**
      * Returns the cookie store which persists the cookies
      */
-    override fun getCookieStore2() = cookieManager.cookieStore as RpCookieStore
+    override fun getCookieStore() = cookieManager.cookieStore as RpCookieStore
 
     override fun getRpCookie(
         callback: (HttpCookie?) -> Unit,

@@ -12,7 +12,7 @@ abstract class RpCookieFetcher {
     /**
      * @return CookieStore instance which persists the cookies
      */
-    abstract fun getCookieStore2(): RpCookieStore
+    abstract fun getCookieStore(): RpCookieStore
 
     /**
      * Fetches the rp cookie for the given URL (set at the time of instance creation).
