@@ -17,8 +17,8 @@ abstract class AnalyticsClient : EventDelivery {
                 eventPayloadQueue: EventQueue<String>,
                 executor: ExecutorService,
                 client: HttpClient,
-                entry: DeliveryStrategy?,
+                deliveryStrategy: DeliveryStrategy?,
                 context: Context): AnalyticsClient =
-                RatEventDeliverer(eventPayloadQueue, executor, client, entry, context)
+                RatEventDeliverer(eventPayloadQueue, executor, client, deliveryStrategy, context)
     }
 }
