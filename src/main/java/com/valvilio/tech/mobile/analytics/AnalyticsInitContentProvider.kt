@@ -25,9 +25,9 @@ class AnalyticsInitContentProvider : ContentProvider() {
         logger.setDebugLogging(metaData.isDebugLogEnabled())
         AppContextHolder.init(context)
 
-        val id_vals = context.resources.getIdentifier("RATDisabledEventsList", "array", context.packageName)
-        if (id_vals != 0) {
-            val disabledEvents = context.resources.getStringArray(id_vals)
+        val disabledEventsId = context.resources.getIdentifier("RATDisabledEventsList", "array", context.packageName)
+        if (disabledEventsId != 0) {
+            val disabledEvents = context.resources.getStringArray(disabledEventsId)
             AnalyticsManagerImpl.setEventFilter(disabledEvents.toList())
         }
         if (!initialized) {
