@@ -62,9 +62,9 @@ class PushApiClient(builder: Builder) {
     }
 
     @Throws(PnpException::class, JSONException::class)
-    fun sendStatus(callback: RpCookieRequest?) {
-        // With a null callback no request is sent and validation runs on an empty object.
-        val response = callback?.let { execute(StatusRequestCallback(this, it)) }
+    fun sendStatus(cookieRequest: RpCookieRequest?) {
+        // With a null cookieRequest no request is sent and validation runs on an empty object.
+        val response = cookieRequest?.let { execute(StatusRequestCallback(this, it)) }
         val json = org.json.JSONObject(response?.body()?.string() ?: "{}")
         PnpResponseValidator.validate(json)
     }
