@@ -9,7 +9,7 @@ import android.net.Uri
  * @param isLightsEnabled       Is lights enabled on channel
  * @param isBypassDnd           Is bypass dnd enabled on channel
  * @param isVibrationEnabled    Is vibration enabled on channel
- * @param lockscreenVisibility  Lock screen visibility
+ * @param lightColor            Light color
  * @param isShowBadge           Is show app badge allowed on channel
  * @param vibrationPattern      vibration pattern
  * @param sound                 Sound Uri
@@ -21,7 +21,7 @@ class NotificationChannelConfig(
     val isLightsEnabled: Boolean,
     val isBypassDnd: Boolean,
     val isVibrationEnabled: Boolean,
-    val lockscreenVisibility: Int,
+    val lightColor: Int,
     val isShowBadge: Boolean,
     val vibrationPattern: String,
     val sound: Uri?

@@ -78,7 +78,7 @@ class PnpNotificationChannel(context: Context) {
             channelParams.id, channelParams.name, NotificationManager.IMPORTANCE_DEFAULT
         )
         channel.enableLights(channelParams.isLightsEnabled)
-        channel.setLightColor(channelParams.lockscreenVisibility)
+        channel.setLightColor(channelParams.lightColor)
         channel.enableVibration(channelParams.isVibrationEnabled)
         channel.vibrationPattern = parseVibrationPattern(channelParams.vibrationPattern)
         channel.setShowBadge(channelParams.isShowBadge)
