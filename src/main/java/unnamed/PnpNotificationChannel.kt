@@ -132,8 +132,8 @@ class PnpNotificationChannel(context: Context) {
     }
 
     private fun reportError(exception: Exception, message: String) {
-        // The wrapped exception is passed on only when PushManager.a() returns non-null; logging
-        // always happens.
+        // The wrapped exception is passed on only when PushManager.getErrorHandler() returns
+        // non-null; logging always happens.
         val onError = PushManager.getErrorHandler()
         onError?.invoke(PushManager.PnpException(message, exception))
         logger.error(exception, message)
