@@ -48,9 +48,9 @@ class PnpNotificationChannel(context: Context) {
             // load and create channels
             val metaData = getMetaData(context)
             if (metaData != null) {
-                val keySetSet = metaData.keySet()
-                val strArray = keySetSet.toTypedArray()
-                for (key in strArray) {
+                val keySet = metaData.keySet()
+                val keys = keySet.toTypedArray()
+                for (key in keys) {
                     // Each metadata key containing "push.channel" holds the id of a string-array
                     // resource describing one channel.
                     if (key.contains("push.channel")) {
