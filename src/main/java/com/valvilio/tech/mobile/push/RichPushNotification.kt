@@ -615,11 +615,11 @@ class RichPushNotification {
         url: String,
         templateType: String,
         isPlaceHolder: Boolean,
-        pushUtil: BackgroundRunner = BackgroundRunner
+        runner: BackgroundRunner = BackgroundRunner
     ): Future<Bitmap> {
         // The download runs in the background; a successful bitmap is cached and shown, and on any
         // failure the notification is reposted without the image.
-        return pushUtil.submit(
+        return runner.submit(
             {
                 // Load the image from the specified url.
                 downloadBitmap(url)
@@ -668,8 +668,8 @@ class RichPushNotification {
             !source.startsWith("http") && context.copyAssetToCache(source) != null -> {
                 // try to copy asset from a local asset directory into cache.
                 context.copyAssetToCache(source)?.let {
-                    val image = File(it).absolutePath
-                    val imageBmp = BitmapFactory.decodeFile(image)
+                    val imagePath = File(it).absolutePath
+                    val imageBmp = BitmapFactory.decodeFile(imagePath)
                     cacheBitmap(customContentView, imageBmp, templateType, isPlaceHolder)
                 }
             }
