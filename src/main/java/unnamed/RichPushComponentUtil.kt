@@ -595,13 +595,13 @@ object RichPushComponentUtil {
     fun handleNotificationIntent(context: Context, intent: Intent, notificationId: String?) = with(context) {
         if (intent.action != null) {
             val type = object : TypeToken<Map<String, String?>>() {}.type
-            val notSharedPref = NotificationPrefs(this)
+            val notificationPrefs = NotificationPrefs(this)
             var isIntentIgnored: Boolean = false
-            if (notificationId != null && notSharedPref.get(notificationId) != null) {
+            if (notificationId != null && notificationPrefs.get(notificationId) != null) {
                 // A stored value other than "-1" means this notification already reported an open,
                 // so the event is not sent again. The stored value must be numeric text, or toLong
                 // throws.
-                isIntentIgnored = notSharedPref.get(notificationId).toString().toLong() != -1L
+                isIntentIgnored = notificationPrefs.get(notificationId).toString().toLong() != -1L
             }
             val messageData: Map<String, String?>? = Gson().fromJson(
                 intent.getStringExtra(intent.action),
@@ -613,9 +613,9 @@ object RichPushComponentUtil {
                 // All entries are cleared before the timestamp is written, so at most one
                 // notification is remembered at a time. With a null notificationId, the put runs
                 // under a null key.
-                notSharedPref.clear()
-                if (!notSharedPref.contains(notificationId)) {
-                    notSharedPref.put(notificationId, System.currentTimeMillis().toString())
+                notificationPrefs.clear()
+                if (!notificationPrefs.contains(notificationId)) {
+                    notificationPrefs.put(notificationId, System.currentTimeMillis().toString())
                 }
             }
         }
