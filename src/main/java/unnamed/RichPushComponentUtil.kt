@@ -700,13 +700,13 @@ object RichPushComponentUtil {
         }
 
     internal fun Bitmap.scaleBitmap(): Bitmap {
-        var mWidth = width
-        var mHeight = height
+        var scaledWidth = width
+        var scaledHeight = height
         @Suppress("MagicNumber")
-        while (mWidth > 400) {
-            mWidth /= 2
-            mHeight /= 2
+        while (scaledWidth > 400) {
+            scaledWidth /= 2
+            scaledHeight /= 2
         }
-        return Bitmap.createScaledBitmap(this, mWidth, mHeight, true)
+        return Bitmap.createScaledBitmap(this, scaledWidth, scaledHeight, true)
     }
 }
