@@ -13,18 +13,18 @@ fun getTag(): String {
     return TAG
 }
 
-fun setFailed(sl: SettableFuture<ListenableWorker.Result>): Boolean {
-    return setFutureFailed(sl)
+fun setFailed(future: SettableFuture<ListenableWorker.Result>): Boolean {
+    return setFutureFailed(future)
 }
 
-fun setRetry(sl: SettableFuture<ListenableWorker.Result>): Boolean {
-    return setFutureRetry(sl)
+fun setRetry(future: SettableFuture<ListenableWorker.Result>): Boolean {
+    return setFutureRetry(future)
 }
 
-private fun setFutureFailed(sl: SettableFuture<ListenableWorker.Result>): Boolean {
-    return sl.set(ListenableWorker.Result.failure())
+private fun setFutureFailed(future: SettableFuture<ListenableWorker.Result>): Boolean {
+    return future.set(ListenableWorker.Result.failure())
 }
 
-private fun setFutureRetry(sl: SettableFuture<ListenableWorker.Result>): Boolean {
-    return sl.set(ListenableWorker.Result.retry())
+private fun setFutureRetry(future: SettableFuture<ListenableWorker.Result>): Boolean {
+    return future.set(ListenableWorker.Result.retry())
 }
