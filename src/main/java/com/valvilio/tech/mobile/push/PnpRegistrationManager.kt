@@ -456,8 +456,8 @@ class PnpRegistrationManager : PushManagerBase {
     }
 
     @Throws(PnpException::class, JSONException::class)
-    private fun unregisterAutoToken(it: RegistrationModel): Void? {
-        return unregisterToken(it.accessToken)
+    private fun unregisterAutoToken(model: RegistrationModel): Void? {
+        return unregisterToken(model.accessToken)
     }
 
     /**
