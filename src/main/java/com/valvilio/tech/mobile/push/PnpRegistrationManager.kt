@@ -55,10 +55,10 @@ class PnpRegistrationManager : PushManagerBase {
         raeDomain: String,
         apicDomain: String,
         gcmSenderId: String,
-        firebaseInstanceId: FirebaseMessaging?,
+        firebaseMessaging: FirebaseMessaging?,
         pushDeviceTarget: PushDeviceTarget,
         okHttpClient: OkHttpClient
-    ) : this(context, firebaseInstanceId, pnpClientId, pnpClientSecret, raeDomain,
+    ) : this(context, firebaseMessaging, pnpClientId, pnpClientSecret, raeDomain,
         apicDomain, gcmSenderId, pushDeviceTarget, okHttpClient)
 
     constructor(
