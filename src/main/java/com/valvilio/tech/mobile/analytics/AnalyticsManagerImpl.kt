@@ -102,7 +102,7 @@ internal class AnalyticsManagerImpl(
      */
     private val pendingEvents: ArrayList<AnalyticsEvent> = ArrayList(10)
     private val queueing: AtomicBoolean = AtomicBoolean(false)
-    private val active: AtomicBoolean = AtomicBoolean(false)
+    private val webTrackingEnabled: AtomicBoolean = AtomicBoolean(false)
     var coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
         private set
     private var webCookieTracker: WebCookieTracker
@@ -152,14 +152,14 @@ internal class AnalyticsManagerImpl(
     }
 
     override fun setWebTrackingEnabled(isEnabled: Boolean) {
-        this.active.set(isEnabled)
+        this.webTrackingEnabled.set(isEnabled)
         // While events are queued, cookies are not set here; fetchAdvertisingId sets them once the
         // IDs are known. Disabling web tracking removes the cookies for the configured domain.
-        if (active.get() && !queueing.get()) {
+        if (webTrackingEnabled.get() && !queueing.get()) {
             getWebCookieManager().updateUidCookie(
                 null, RpCookieFetcher.userId, advertisingId
             )
-        } else if (!active.get()) {
+        } else if (!webTrackingEnabled.get()) {
             flush()
         }
     }
@@ -240,7 +240,7 @@ internal class AnalyticsManagerImpl(
 
             // Web cookies are set here only if web tracking was enabled while events were still
             // being queued, now using the fetched advertising ID.
-            if (active.get()) {
+            if (webTrackingEnabled.get()) {
                 getWebCookieManager().updateUidCookie(
                     null, RpCookieFetcher.userId, advertisingId
                 )
