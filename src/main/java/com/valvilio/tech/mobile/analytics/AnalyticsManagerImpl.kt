@@ -72,7 +72,7 @@ internal class AnalyticsManagerImpl(
          * These companion fields are shared by every instance in the process.
          */
         private var eventLoggingEnabled: Boolean = true
-        private var errorCallbackFilter: ((eventName: String) -> Boolean)? = null
+        private var filterCallback: ((eventName: String) -> Boolean)? = null
         var errorCallback: ((Exception) -> Unit)? = null
             private set
 
@@ -210,7 +210,7 @@ internal class AnalyticsManagerImpl(
     /* Check whether a new trackEvent(param) should be dropped */
     private fun isEventFiltered(eventName: String): Boolean =
         // A set filter decides; without one, the listed event names are dropped.
-        if (errorCallbackFilter?.invoke(eventName) == false || (errorCallbackFilter == null && eventName in eventNames))
+        if (filterCallback?.invoke(eventName) == false || (filterCallback == null && eventName in eventNames))
             // Block such event from logging.
             true
         else
