@@ -71,7 +71,7 @@ internal class AnalyticsManagerImpl(
         /**
          * These companion fields are shared by every instance in the process.
          */
-        private var eventLoggingEnabled: Boolean = true
+        private var webViewUserAgentEnabled: Boolean = true
         private var filterCallback: ((eventName: String) -> Boolean)? = null
         var errorCallback: ((Exception) -> Unit)? = null
             private set
@@ -202,7 +202,7 @@ internal class AnalyticsManagerImpl(
 
     override fun setWebViewUserAgentEnabled(isEnabled: Boolean) {
         // This writes the shared companion flag, so it affects all instances.
-        AnalyticsManagerImpl.eventLoggingEnabled = isEnabled
+        AnalyticsManagerImpl.webViewUserAgentEnabled = isEnabled
     }
 
     // ***** End: Analytics overrides. ***** //
