@@ -314,7 +314,7 @@ object RichPushComponentUtil {
         messageData: Map<String, String>
     ) {
         // Identifiers containing "launch_app" start the app directly, and every other identifier
-        // goes through PushActionUtil.
+        // goes through RichPushSender.createLaunchIntent.
         val intent = if (actionIdentifier.contains("launch_app")) {
             context.createActivityIntent(
                 actionIdentifier + notId,
