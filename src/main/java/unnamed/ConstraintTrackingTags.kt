@@ -13,18 +13,18 @@ fun getTag(): String {
     return TAG
 }
 
-fun isSuccess(sl: SettableFuture<ListenableWorker.Result>): Boolean {
-    return matchesSuccess(sl)
+fun setFailed(future: SettableFuture<ListenableWorker.Result>): Boolean {
+    return setFutureFailed(future)
 }
 
-fun isFailure(sl: SettableFuture<ListenableWorker.Result>): Boolean {
-    return matchesFailure(sl)
+fun setRetry(future: SettableFuture<ListenableWorker.Result>): Boolean {
+    return setFutureRetry(future)
 }
 
-private fun matchesSuccess(sl: SettableFuture<ListenableWorker.Result>): Boolean {
-    return sl.set(ListenableWorker.Result.failure())
+private fun setFutureFailed(future: SettableFuture<ListenableWorker.Result>): Boolean {
+    return future.set(ListenableWorker.Result.failure())
 }
 
-private fun matchesFailure(sl: SettableFuture<ListenableWorker.Result>): Boolean {
-    return sl.set(ListenableWorker.Result.retry())
+private fun setFutureRetry(future: SettableFuture<ListenableWorker.Result>): Boolean {
+    return future.set(ListenableWorker.Result.retry())
 }

@@ -48,9 +48,9 @@ class PnpNotificationChannel(context: Context) {
             // load and create channels
             val metaData = getMetaData(context)
             if (metaData != null) {
-                val keySetSet = metaData.keySet()
-                val strArray = keySetSet.toTypedArray()
-                for (key in strArray) {
+                val keySet = metaData.keySet()
+                val keys = keySet.toTypedArray()
+                for (key in keys) {
                     // Each metadata key containing "push.channel" holds the id of a string-array
                     // resource describing one channel.
                     if (key.contains("push.channel")) {
@@ -78,7 +78,7 @@ class PnpNotificationChannel(context: Context) {
             channelParams.id, channelParams.name, NotificationManager.IMPORTANCE_DEFAULT
         )
         channel.enableLights(channelParams.isLightsEnabled)
-        channel.setLightColor(channelParams.lockscreenVisibility)
+        channel.setLightColor(channelParams.lightColor)
         channel.enableVibration(channelParams.isVibrationEnabled)
         channel.vibrationPattern = parseVibrationPattern(channelParams.vibrationPattern)
         channel.setShowBadge(channelParams.isShowBadge)
@@ -132,8 +132,8 @@ class PnpNotificationChannel(context: Context) {
     }
 
     private fun reportError(exception: Exception, message: String) {
-        // The wrapped exception is passed on only when PushManager.a() returns non-null; logging
-        // always happens.
+        // The wrapped exception is passed on only when PushManager.getErrorHandler() returns
+        // non-null; logging always happens.
         val onError = PushManager.getErrorHandler()
         onError?.invoke(PushManager.PnpException(message, exception))
         logger.error(exception, message)

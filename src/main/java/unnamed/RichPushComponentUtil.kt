@@ -172,31 +172,30 @@ object RichPushComponentUtil {
     }
 
     /**
-     * Passing true shows the failure text and hides the media controller. The flag means "show the
-     * failure", not "show the audio".
+     * Passing true shows the failure text and hides the media controller.
      */
-    fun setAudioVisibility(view: RemoteViews, isShow: Boolean) = with(view) {
+    fun setAudioVisibility(view: RemoteViews, showFailure: Boolean) = with(view) {
         setViewVisibility(
             R.id.media_controller,
-            if (isShow) View.GONE else View.VISIBLE
+            if (showFailure) View.GONE else View.VISIBLE
         )
         setViewVisibility(
             R.id.audio_loading_fail_text,
-            if (isShow) View.VISIBLE else View.GONE
+            if (showFailure) View.VISIBLE else View.GONE
         )
     }
 
     /**
      * As with audio, true hides the image and shows the loading-failure text.
      */
-    fun setImageVisibility(view: RemoteViews, isShow: Boolean) = with(view) {
+    fun setImageVisibility(view: RemoteViews, showFailure: Boolean) = with(view) {
         setViewVisibility(
             R.id.image_media_01,
-            if (isShow) View.GONE else View.VISIBLE
+            if (showFailure) View.GONE else View.VISIBLE
         )
         setViewVisibility(
             R.id.image_loading_fail_text,
-            if (isShow) View.VISIBLE else View.GONE
+            if (showFailure) View.VISIBLE else View.GONE
         )
     }
 
@@ -315,7 +314,7 @@ object RichPushComponentUtil {
         messageData: Map<String, String>
     ) {
         // Identifiers containing "launch_app" start the app directly, and every other identifier
-        // goes through PushActionUtil.
+        // goes through RichPushSender.createLaunchIntent.
         val intent = if (actionIdentifier.contains("launch_app")) {
             context.createActivityIntent(
                 actionIdentifier + notId,
@@ -410,14 +409,14 @@ object RichPushComponentUtil {
         context: Context,
         contentView: RemoteViews,
         viewId: Int,
-        it: Button?,
+        button: Button?,
         actionIdentifier: String,
         messageData: Map<String, String>,
         notId: Int
     ) {
-        val action: Action? = it?.action
+        val action: Action? = button?.action
         val actionType = action?.type
-        val intent = if (it != null && actionType != null) {
+        val intent = if (button != null && actionType != null) {
             // A prefix match is used, so any action type beginning with "no_action" gets the no-op
             // broadcast.
             if (actionType.startsWith("no_action")) {
@@ -426,7 +425,7 @@ object RichPushComponentUtil {
                     Gson().toJson(messageData, Map::class.java)
                 )
             } else {
-                context.createButtonIntent(it, actionIdentifier, notId, messageData)
+                context.createButtonIntent(button, actionIdentifier, notId, messageData)
             }
         } else {
             context.createBroadcastIntent(
@@ -593,16 +592,16 @@ object RichPushComponentUtil {
         }
     }
 
-    fun handleNotificationIntent(context: Context, intent: Intent, channelId: String?) = with(context) {
+    fun handleNotificationIntent(context: Context, intent: Intent, notificationId: String?) = with(context) {
         if (intent.action != null) {
             val type = object : TypeToken<Map<String, String?>>() {}.type
-            val notSharedPref = NotificationPrefs(this)
+            val notificationPrefs = NotificationPrefs(this)
             var isIntentIgnored: Boolean = false
-            if (channelId != null && notSharedPref.get(channelId) != null) {
-                // A stored value other than "-1" means this channel already reported an open, so
-                // the event is not sent again. The stored value must be numeric text, or toLong
+            if (notificationId != null && notificationPrefs.get(notificationId) != null) {
+                // A stored value other than "-1" means this notification already reported an open,
+                // so the event is not sent again. The stored value must be numeric text, or toLong
                 // throws.
-                isIntentIgnored = notSharedPref.get(channelId).toString().toLong() != -1L
+                isIntentIgnored = notificationPrefs.get(notificationId).toString().toLong() != -1L
             }
             val messageData: Map<String, String?>? = Gson().fromJson(
                 intent.getStringExtra(intent.action),
@@ -611,11 +610,12 @@ object RichPushComponentUtil {
 
             if (messageData != null && !isIntentIgnored) {
                 RichPushSender.trackEvent(this, messageData, "_rem_push_notify", "ordinary_push")
-                // All entries are cleared before the timestamp is written, so at most one channel
-                // is remembered at a time. With a null channelId, the put runs under a null key.
-                notSharedPref.clear()
-                if (!notSharedPref.contains(channelId)) {
-                    notSharedPref.put(channelId, System.currentTimeMillis().toString())
+                // All entries are cleared before the timestamp is written, so at most one
+                // notification is remembered at a time. With a null notificationId, the put runs
+                // under a null key.
+                notificationPrefs.clear()
+                if (!notificationPrefs.contains(notificationId)) {
+                    notificationPrefs.put(notificationId, System.currentTimeMillis().toString())
                 }
             }
         }
@@ -700,13 +700,13 @@ object RichPushComponentUtil {
         }
 
     internal fun Bitmap.scaleBitmap(): Bitmap {
-        var mWidth = width
-        var mHeight = height
+        var scaledWidth = width
+        var scaledHeight = height
         @Suppress("MagicNumber")
-        while (mWidth > 400) {
-            mWidth /= 2
-            mHeight /= 2
+        while (scaledWidth > 400) {
+            scaledWidth /= 2
+            scaledHeight /= 2
         }
-        return Bitmap.createScaledBitmap(this, mWidth, mHeight, true)
+        return Bitmap.createScaledBitmap(this, scaledWidth, scaledHeight, true)
     }
 }

@@ -40,7 +40,7 @@ import unnamed.CookieWriter as WebCookieManager
  * @param webCookieManager used to set and clear cookies for web tracking.
  * @param cache provides the cached app values used in the metadata.
  * @param executor runs the advertising ID retrieval.
- * @param enabled when true, events run on an unconfined dispatcher and a "test" event is queued.
+ * @param isTest when true, events run on an unconfined dispatcher and a "test" event is queued.
  * @param appSetClient The Google App Set ID client.
  * @param deviceIdHelper used to fetch the device ids.
  * @param locationManager used to fetch the device location.
@@ -50,7 +50,7 @@ internal class AnalyticsManagerImpl(
     webCookieManager: WebCookieManager? = null,
     private val cache: Cache = Cache.getOrCreate(ctx),
     private val executor: ExecutorService = Executors.newSingleThreadExecutor(),
-    enabled: Boolean = false,
+    isTest: Boolean = false,
     private val appSetClient: AppSetIdClient? = null,
     deviceIdHelper: DeviceIdHelper? = null,
     locationManager: LocationHelper? = null
@@ -71,8 +71,8 @@ internal class AnalyticsManagerImpl(
         /**
          * These companion fields are shared by every instance in the process.
          */
-        private var eventLoggingEnabled: Boolean = true
-        private var errorCallbackFilter: ((eventName: String) -> Boolean)? = null
+        private var webViewUserAgentEnabled: Boolean = true
+        private var filterCallback: ((eventName: String) -> Boolean)? = null
         var errorCallback: ((Exception) -> Unit)? = null
             private set
 
@@ -101,8 +101,8 @@ internal class AnalyticsManagerImpl(
      * processPendingEvents run.
      */
     private val pendingEvents: ArrayList<AnalyticsEvent> = ArrayList(10)
-    private val ready: AtomicBoolean = AtomicBoolean(false)
-    private val active: AtomicBoolean = AtomicBoolean(false)
+    private val queueing: AtomicBoolean = AtomicBoolean(false)
+    private val webTrackingEnabled: AtomicBoolean = AtomicBoolean(false)
     var coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO
         private set
     private var webCookieTracker: WebCookieTracker
@@ -111,7 +111,7 @@ internal class AnalyticsManagerImpl(
 
     // Sets up the receivers, the session, the IDs and the trackers.
     init {
-        if (enabled) {
+        if (isTest) {
             coroutineDispatcher = Dispatchers.Unconfined
             pendingEvents += AnalyticsEvent("test", null)
         }
@@ -138,10 +138,10 @@ internal class AnalyticsManagerImpl(
         })
     }
 
-    constructor(ctx: Context, isEnabled: Boolean) : this(
+    constructor(ctx: Context, isTest: Boolean) : this(
         ctx = ctx,
         webCookieManager = WebCookieManager(),
-        enabled = isEnabled
+        isTest = isTest
     )
     // ***** End constructor. ***** //
 
@@ -152,28 +152,28 @@ internal class AnalyticsManagerImpl(
     }
 
     override fun setWebTrackingEnabled(isEnabled: Boolean) {
-        this.active.set(isEnabled)
+        this.webTrackingEnabled.set(isEnabled)
         // While events are queued, cookies are not set here; fetchAdvertisingId sets them once the
         // IDs are known. Disabling web tracking removes the cookies for the configured domain.
-        if (active.get() && !ready.get()) {
+        if (webTrackingEnabled.get() && !queueing.get()) {
             getWebCookieManager().updateUidCookie(
                 null, RpCookieFetcher.userId, advertisingId
             )
-        } else if (!active.get()) {
+        } else if (!webTrackingEnabled.get()) {
             flush()
         }
     }
 
     override fun trackEvent(event: AnalyticsEvent) {
         // App link visits are filtered under the "_rem_applink" name.
-        val businessGenreOfFtrs = event.name == "_rem_visit"
+        val isAppLinkVisit = event.name == "_rem_visit"
                 && event.attributes.containsKey("ref_model")
         // check app link event
-        if (businessGenreOfFtrs && isEventFiltered("_rem_applink")) {
+        if (isAppLinkVisit && isEventFiltered("_rem_applink")) {
             return
         }
         // check other events
-        if (!businessGenreOfFtrs && isEventFiltered(event.name)) {
+        if (!isAppLinkVisit && isEventFiltered(event.name)) {
             return
         }
 
@@ -202,7 +202,7 @@ internal class AnalyticsManagerImpl(
 
     override fun setWebViewUserAgentEnabled(isEnabled: Boolean) {
         // This writes the shared companion flag, so it affects all instances.
-        AnalyticsManagerImpl.eventLoggingEnabled = isEnabled
+        AnalyticsManagerImpl.webViewUserAgentEnabled = isEnabled
     }
 
     // ***** End: Analytics overrides. ***** //
@@ -210,7 +210,7 @@ internal class AnalyticsManagerImpl(
     /* Check whether a new trackEvent(param) should be dropped */
     private fun isEventFiltered(eventName: String): Boolean =
         // A set filter decides; without one, the listed event names are dropped.
-        if (errorCallbackFilter?.invoke(eventName) == false || (errorCallbackFilter == null && eventName in eventNames))
+        if (filterCallback?.invoke(eventName) == false || (filterCallback == null && eventName in eventNames))
             // Block such event from logging.
             true
         else
@@ -231,7 +231,7 @@ internal class AnalyticsManagerImpl(
         } finally {
             // now that the advertising ID is known, we can process any pending events.
             synchronized(pendingEvents) {
-                ready.set(false)
+                queueing.set(false)
                 // The flag is cleared just before this call, so each trackEvent here launches
                 // processing instead of re-queuing into the list being iterated. Filters are also
                 // checked again against the current filter settings.
@@ -240,7 +240,7 @@ internal class AnalyticsManagerImpl(
 
             // Web cookies are set here only if web tracking was enabled while events were still
             // being queued, now using the fetched advertising ID.
-            if (active.get()) {
+            if (webTrackingEnabled.get()) {
                 getWebCookieManager().updateUidCookie(
                     null, RpCookieFetcher.userId, advertisingId
                 )
@@ -256,9 +256,9 @@ internal class AnalyticsManagerImpl(
     }
 
     private fun fetchAppSetId() {
-        // set ready to queue any pending events, we will get the app set ID first and
-        // once it's retrieved then we'll set ready to false.
-        ready.set(true)
+        // set queueing so that events are queued, we will get the app set ID first and
+        // once it's retrieved then we'll set queueing to false.
+        queueing.set(true)
         val client = appSetClient ?: AppSet.getClient(context)
         client.appSetIdInfo.addOnCompleteListener { currTask ->
             if (currTask.isSuccessful) {
@@ -270,25 +270,22 @@ internal class AnalyticsManagerImpl(
                 )
             }
             // The advertising ID is fetched only after the App Set task completes, whether it
-            // succeeded or failed. The ready flag is therefore cleared only once both lookups are
-            // done.
+            // succeeded or failed. The queueing flag is therefore cleared only once both lookups
+            // are done.
             fetchAdvertisingIdInBackground()
         }
     }
 
     private fun processPendingEvents() {
-        // This is the same list object as pendingEvents, not a copy, so the clear below empties
-        // the real queue.
-        val events = pendingEvents
-        logger.debug("Processing %d Pending Events \uD83C\uDF89!", events.size)
+        logger.debug("Processing %d Pending Events \uD83C\uDF89!", pendingEvents.size)
         try {
-            for (it in events) trackEvent(it)
+            for (it in pendingEvents) trackEvent(it)
         } catch (e: Exception) {
             logger.error(
                 e,
                 "\uD83D\uDCA5 %d pending events were dropped from processing." +
                         " This should not happen, please report it to the analytics SDK team " +
-                        "https://wiki.example/confluence/x/Aw_JqQ", events.size
+                        "https://wiki.example/confluence/x/Aw_JqQ", pendingEvents.size
             )
             errorCallback?.invoke(
                 AnalyticsException("Pending ${getPendingEvents().size} events were dropped" +
@@ -297,7 +294,7 @@ internal class AnalyticsManagerImpl(
         }
         // This runs even if processing threw part-way, so events not yet handed on are discarded
         // rather than retried.
-        events.clear()
+        pendingEvents.clear()
     }
 
     /**
@@ -318,7 +315,7 @@ internal class AnalyticsManagerImpl(
     fun launchProcessingJob(event: AnalyticsEvent) {
         // Events are queued until the IDs have been retrieved.
         synchronized(pendingEvents) {
-            if (ready.get()) {
+            if (queueing.get()) {
                 pendingEvents += event
 
                 // return early:
@@ -373,10 +370,10 @@ internal class AnalyticsManagerImpl(
                 deviceLanguage = deviceIds.language
                 referrer = ""
                 currentActivity = activityReference
-                val activityInfo = activityReference?.get()
-                var launchedFromRecents = false
-                if (activityInfo != null && activityInfo.intent != null) {
-                    val activityIntent = activityInfo.intent
+                val activity = activityReference?.get()
+                var launchedExternally = false
+                if (activity != null && activity.intent != null) {
+                    val activityIntent = activity.intent
                     val packageName = deviceIdHelper.packageName
                     val referrerPackage = TrackerLoader.getReferrerPackage(activityIntent)
                     // The launch is marked "external" only for a non-empty referrer package that
@@ -386,10 +383,10 @@ internal class AnalyticsManagerImpl(
                     if (referrerPackage.isNotEmpty() && packageName != referrerPackage
                         && Intent.ACTION_MAIN == activityIntent.action
                     ) {
-                        launchedFromRecents = true
+                        launchedExternally = true
                     }
                 }
-                referrer = if (launchedFromRecents) "external" else "internal"
+                referrer = if (launchedExternally) "external" else "internal"
                 trackerMode = cache.trackerMode
             }
         }

@@ -55,10 +55,10 @@ class PnpRegistrationManager : PushManagerBase {
         raeDomain: String,
         apicDomain: String,
         gcmSenderId: String,
-        firebaseInstanceId: FirebaseMessaging?,
+        firebaseMessaging: FirebaseMessaging?,
         pushDeviceTarget: PushDeviceTarget,
         okHttpClient: OkHttpClient
-    ) : this(context, firebaseInstanceId, pnpClientId, pnpClientSecret, raeDomain,
+    ) : this(context, firebaseMessaging, pnpClientId, pnpClientSecret, raeDomain,
         apicDomain, gcmSenderId, pushDeviceTarget, okHttpClient)
 
     constructor(
@@ -456,8 +456,8 @@ class PnpRegistrationManager : PushManagerBase {
     }
 
     @Throws(PnpException::class, JSONException::class)
-    private fun unregisterAutoToken(it: RegistrationModel): Void? {
-        return unregisterToken(it.accessToken)
+    private fun unregisterAutoToken(model: RegistrationModel): Void? {
+        return unregisterToken(model.accessToken)
     }
 
     /**
@@ -470,7 +470,7 @@ class PnpRegistrationManager : PushManagerBase {
     ) {
         // The cache is dropped so the next hasCachedRegistration reloads from storage.
         this.registrationModel = null
-        RegistrationStorage.removeAccessToken(appContext, accessToken)
+        RegistrationStorage.replaceAccessToken(appContext, accessToken)
     }
 
     /**

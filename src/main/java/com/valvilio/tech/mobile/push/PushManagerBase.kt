@@ -33,7 +33,7 @@ abstract class PushManagerBase {
     private lateinit var context: Context
     private lateinit var pnpCache: SharedPreferences
 
-    private var registering: Boolean = false
+    private var fetchingToken: Boolean = false
 
     private val logger = PushLogger(PushManager::class.java.simpleName)
 
@@ -45,13 +45,13 @@ abstract class PushManagerBase {
     ): Future<String>
 
     abstract fun registerDevice(
-        hashedToken: String,
+        token: String,
         onSuccess: ((String) -> Unit)?,
         onError: ((Exception) -> Unit)?
     ): Future<String>
 
     abstract fun unregisterDevice(
-        hashedToken: String,
+        token: String,
         onSuccess: (() -> Unit)?,
         onError: ((Exception) -> Unit)?
     ): Future<Void?>
@@ -134,12 +134,12 @@ abstract class PushManagerBase {
     val currentToken: String
         get() = getString("fcm.current_token") ?: ""
 
-    fun init(ctx: Context, firebaseMessaging: FirebaseMessaging?, gcmSenderId: String, clienId: String) {
+    fun init(ctx: Context, firebaseMessaging: FirebaseMessaging?, gcmSenderId: String, clientId: String) {
         context = ctx
         pnpCache = ctx.getSharedPreferences("${ctx.packageName}.push", Context.MODE_PRIVATE)
         this.gcmSenderId = gcmSenderId
         this.firebaseMessaging = firebaseMessaging
-        this.clientId = clienId
+        this.clientId = clientId
 
         // Request optimization defaults to true unless it was stored before.
         if (containsKey("is_optimize_reg_requests")) {
@@ -167,12 +167,12 @@ abstract class PushManagerBase {
     fun fetchToken() {
         // Prevents overlapping token requests. The flag is cleared on completion whether the
         // request succeeds or fails.
-        if (registering) return
-        registering = true
+        if (fetchingToken) return
+        fetchingToken = true
         (firebaseMessaging?.token ?: StandInFcmToken.getToken(context)).addOnSuccessListener {
             storeCurrentToken(it)
         }.addOnCompleteListener {
-            clearRegistering(it)
+            clearFetchingToken(it)
         }
     }
 
@@ -193,8 +193,8 @@ abstract class PushManagerBase {
         putString("fcm.current_token", token)
     }
 
-    private fun clearRegistering(task: Task<String?>) {
-        registering = false
+    private fun clearFetchingToken(task: Task<String?>) {
+        fetchingToken = false
     }
 
     companion object {

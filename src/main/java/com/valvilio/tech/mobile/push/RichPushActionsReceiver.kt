@@ -38,21 +38,21 @@ class RichPushActionsReceiver : BroadcastReceiver() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             val destination: String? = intent.getStringExtra(intentAction + "uri")
             if (destination != null) {
-                val i: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(destination))
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                context.startActivity(i)
+                val viewIntent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse(destination))
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(viewIntent)
                 // Collapses the shade so the opened link is visible.
                 context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
             }
             val action: String = "com.valvilio.tech.mobile.push.rich.button_01_action"
-            val id: String = if (!intentAction.contains("com.valvilio.tech.mobile.push.rich.media_action")) {
+            val prefix: String = if (!intentAction.contains("com.valvilio.tech.mobile.push.rich.media_action")) {
                 action
             } else {
                 "com.valvilio.tech.mobile.push.rich.media_action"
             }
             // Actions are "<prefix>link<id>"; removing that prefix leaves the id. A button other
             // than button_01 has a prefix of a different length, which would give a wrong id.
-            val notificationId: String = extractNotificationId(intentAction, id + "link")
+            val notificationId: String = extractNotificationId(intentAction, prefix + "link")
             RichPushComponentUtil.handleNotificationIntent(context, intent, notificationId)
             // Counts a press only the first time for this action key.
             if (!RichPushComponentUtil.hasButtonActionKey(context, intentAction)) {
@@ -67,14 +67,14 @@ class RichPushActionsReceiver : BroadcastReceiver() {
     }
 
     private fun handleCallbackAction(intentAction: String, context: Context, intent: Intent) {
-        val intentActionOne: Boolean = intentAction.contains("com.valvilio.tech.mobile.push.rich.media_action")
-        val containsMediaType: String =
-            if (intentActionOne) {
+        val isMediaAction: Boolean = intentAction.contains("com.valvilio.tech.mobile.push.rich.media_action")
+        val prefix: String =
+            if (isMediaAction) {
                 "com.valvilio.tech.mobile.push.rich.media_action"
             } else {
                 "com.valvilio.tech.mobile.push.rich.button_01_action"
             }
-        val notificationId: String = extractNotificationId(intentAction, containsMediaType + "callback")
+        val notificationId: String = extractNotificationId(intentAction, prefix + "callback")
         // Media actions are not recorded as button presses.
         if (!intentAction.contains("com.valvilio.tech.mobile.push.rich.media_action")) {
             if (!RichPushComponentUtil.hasButtonActionKey(context, intentAction)) {
@@ -118,16 +118,16 @@ class RichPushActionsReceiver : BroadcastReceiver() {
     private fun sendCallbackBroadcast(
         context: Context,
         intentAction: String,
-        uri: String?,
+        callbackData: String?,
         notificationId: String
     ) {
         // Broadcasts on "<prefix><id>" with the callback value as an extra under the same key, so
         // the app must listen on that action. Throws if "callback" is absent, but onReceive only
         // routes here when it is present.
         val destination: String = intentAction.substring(0, intentAction.indexOf("callback"))
-        val i: Intent = Intent(destination + notificationId)
-        i.putExtra(destination + notificationId, uri)
-        context.sendBroadcast(i)
+        val callbackIntent: Intent = Intent(destination + notificationId)
+        callbackIntent.putExtra(destination + notificationId, callbackData)
+        context.sendBroadcast(callbackIntent)
     }
 
     private fun handleLaunchApp(context: Context, intent: Intent, intentAction: String) {

@@ -127,16 +127,15 @@ open class RichPushAudioReceiver : BroadcastReceiver() {
 
     private fun removeAudioPlayer(id: String) {
         // Check if the notification exists before removal
-        val audioId = audioPlayers
         // Nothing happens for an unknown id, so a second delete for the same notification is
         // harmless.
-        if (audioId.isEmpty() || audioId[id] == null) return
-        audioId[id]?.release()
-        audioId.remove(id)
+        if (audioPlayers.isEmpty() || audioPlayers[id] == null) return
+        audioPlayers[id]?.release()
+        audioPlayers.remove(id)
 
         // The muted channel is shared by all audio players and is deleted only when the last one
         // is released.
-        if (audioId.isEmpty()) {
+        if (audioPlayers.isEmpty()) {
             context?.let {
                 it.deleteChannel("MutedChannelId")
             }
@@ -211,18 +210,18 @@ open class RichPushAudioReceiver : BroadcastReceiver() {
     }
 
     // create audio player with attributed notification id
-    private fun createAudioPlayer(ctx: Context, audioParams: AudioContentParam) {
+    private fun createAudioPlayer(ctx: Context, audioParam: AudioContentParam) {
         // A player is built only when none is pending. It also needs notificationId, so without an
         // id the field stays null.
         if (audioPlayer == null) {
             val audioIntent = Intent("AudioPlay")
-            audioIntent.putExtra("AudioPlay", Gson().toJson(audioParams.messageData))
+            audioIntent.putExtra("AudioPlay", Gson().toJson(audioParam.messageData))
 
             audioPlayer = notificationId?.let {
                 AudioPlayer(
                     ctx, it, audioIntent,
                     "MutedChannelId", iconId,
-                    colorId, audioParams.url, audioParams.timestamp,
+                    colorId, audioParam.url, audioParam.timestamp,
                 )
             }
         }
