@@ -132,7 +132,7 @@ public final class BooksApiModule {
 	 * Uses the same base URL and client, but reads the XML of the notice and the campaigns instead
 	 * of JSON.
 	 */
-	public final Retrofit createRxRetrofit(OkHttpClient okHttpClient) {
+	public final Retrofit createNoticeRetrofit(OkHttpClient okHttpClient) {
 		Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl("https://store.example/")
@@ -144,9 +144,9 @@ public final class BooksApiModule {
 	}
 
 	/**
-	 * Built the same way as createRxRetrofit.
+	 * Built the same way as createNoticeRetrofit.
 	 */
-	public final Retrofit createCoroutineRetrofit(OkHttpClient okHttpClient) {
+	public final Retrofit createCampaignRetrofit(OkHttpClient okHttpClient) {
 		Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl("https://store.example/")

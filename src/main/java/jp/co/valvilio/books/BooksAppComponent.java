@@ -265,13 +265,13 @@ public final class BooksAppComponent {
           return (T) BooksApiModule.INSTANCE.createNoticeService(singletonImpl.noticeRetrofitProvider.get());
 
           case 14: // Retrofit
-          return (T) BooksApiModule.INSTANCE.createRxRetrofit(singletonImpl.credentialsProvider.get());
+          return (T) BooksApiModule.INSTANCE.createNoticeRetrofit(singletonImpl.credentialsProvider.get());
 
           case 15: // BooksCampaignService
           return (T) CampaignServiceProvider.createCampaignService(singletonImpl.campaignRetrofitProvider.get());
 
           case 16: // Retrofit
-          return (T) BooksApiModule.INSTANCE.createCoroutineRetrofit(singletonImpl.tokenProvider.get());
+          return (T) BooksApiModule.INSTANCE.createCampaignRetrofit(singletonImpl.tokenProvider.get());
 
           default: throw new AssertionError(id);
         }
