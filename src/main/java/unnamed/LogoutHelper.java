@@ -27,8 +27,8 @@ import jp.co.valvilio.sdtd.user.fingerprint.FingerprintException;
  */
 public final class LogoutHelper {
   public static <T> AsyncTask<Void, Void, ApiResponse<T>> fetchUser(
-      final String userId, final Callback<? super ApiResponse<T>> callback) {
-    Objects.requireNonNull(userId);
+      final String authType, final Callback<? super ApiResponse<T>> callback) {
+    Objects.requireNonNull(authType);
     Objects.requireNonNull(callback);
     // doInBackground runs on the thread pool and onPostExecute on the main thread, so the callback
     // is always invoked there, with exactly one of onResult or onError.
@@ -38,7 +38,7 @@ public final class LogoutHelper {
       protected ApiResponse<T> doInBackground(Void... unused) {
         try {
           final ApiResponse<T> userApiResponse =
-              LoginManager.getInstance().getServerApi().fetch(userId);
+              LoginManager.getInstance().getServerApi().fetch(authType);
           return userApiResponse;
         } catch (final Exception e) {
           // This null is not a result: onPostExecute checks the stored exception first and calls
