@@ -184,8 +184,8 @@ public final class BookDataHelper {
                 if (response.code() == 503) {
                     message = fragmentActivity.getString(R.string.message_503);
                 }
-                String actionText = "Error!";
-                AlertDialogHelper.show(string, message, fragmentActivity.getSupportFragmentManager(), actionText);
+                String tag = "Error!";
+                AlertDialogHelper.show(string, message, fragmentActivity.getSupportFragmentManager(), tag);
                 dialog.dismiss();
                 // The list is given the position only after an error response; a transport failure
                 // leaves the list untouched.
