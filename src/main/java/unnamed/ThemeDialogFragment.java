@@ -20,8 +20,8 @@ public class ThemeDialogFragment extends DialogFragment {
      */
     private static Activity hostActivity;
     private RadioGroup themeGroup;
-    private View darkOption;
-    private View lightOption;
+    private View systemThemeOption;
+    private View lightThemeOption;
 
     /**
      * Must run before onCreateView, which reads the host when building the view. Returns this for chaining.
@@ -46,7 +46,7 @@ public class ThemeDialogFragment extends DialogFragment {
         themeGroup = thisView.findViewById(R.id.toggle);
         // The stored fingerprint flag picks the initial toggle: true checks system theme, false
         // checks light. The listener is attached afterwards, so this initial check never calls
-        // applyTheme.
+        // saveChoice.
         int checkedId =  BookDataHelper.useFingerprint(hostActivity) ? R.id.toggle_system_theme : R.id.toggle_light_theme;
         themeGroup.check(checkedId);
 
@@ -57,26 +57,26 @@ public class ThemeDialogFragment extends DialogFragment {
                 switch(checkedId)
                 {
                     case R.id.toggle_light_theme:
-                        applyTheme(false);
+                        saveChoice(false);
                         break;
                     case R.id.toggle_system_theme:
-                        applyTheme(true);
+                        saveChoice(true);
                         break;
                 }
             }
         });
 
-        darkOption = thisView.findViewById(R.id.option_system_theme);
-        lightOption = thisView.findViewById(R.id.option_light_theme);
+        systemThemeOption = thisView.findViewById(R.id.option_system_theme);
+        lightThemeOption = thisView.findViewById(R.id.option_light_theme);
         // Tapping a whole option row also checks its toggle, keeping the radio group in step with
         // the choice.
-        darkOption.setOnClickListener((v) -> {
+        systemThemeOption.setOnClickListener((v) -> {
             themeGroup.check(R.id.toggle_system_theme);
-            applyTheme(true);
+            saveChoice(true);
         });
-        lightOption.setOnClickListener((v) -> {
+        lightThemeOption.setOnClickListener((v) -> {
             themeGroup.check(R.id.toggle_light_theme);
-            applyTheme(false);
+            saveChoice(false);
         });
 
         return thisView;
@@ -86,7 +86,7 @@ public class ThemeDialogFragment extends DialogFragment {
      * Saves the choice under the host's fingerprint flag: true for the system theme option, false
      * for light.
      */
-    private void applyTheme(boolean bUseFingerprint)
+    private void saveChoice(boolean bUseFingerprint)
     {
         BookDataHelper.setUseFingerprint(hostActivity, bUseFingerprint);
         dismiss();
