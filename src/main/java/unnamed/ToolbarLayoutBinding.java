@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 
+import jp.co.valvilio.books.R;
+
 /**
  * View binding for one toolbar layout. Every field is a required child, so bind either fills all
  * of them or throws.
@@ -56,46 +58,46 @@ public final class ToolbarLayoutBinding {
     * just looked up, so the exception names exactly the view that was absent.
     */
    public static ToolbarLayoutBinding bind(View view) {
-      int id = 2131361917;
-      HorizontalScrollView scrollView = (HorizontalScrollView)ViewBindings.findChildViewById(view, 2131361917);
+      int id = R.id.scroll_view;
+      HorizontalScrollView scrollView = (HorizontalScrollView)ViewBindings.findChildViewById(view, R.id.scroll_view);
       if(scrollView != null) {
-         id = 2131361938;
-         FlexboxLayout flexboxLayout = (FlexboxLayout)ViewBindings.findChildViewById(view, 2131361938);
+         id = R.id.filter_buttons_container;
+         FlexboxLayout flexboxLayout = (FlexboxLayout)ViewBindings.findChildViewById(view, R.id.filter_buttons_container);
          if(flexboxLayout != null) {
-            id = 2131362044;
-            View includedView = ViewBindings.findChildViewById(view, 2131362044);
+            id = R.id.button_bar;
+            View includedView = ViewBindings.findChildViewById(view, R.id.button_bar);
             if(includedView != null) {
                // The included child is bound through its own binding before the remaining lookups.
                ButtonBarBinding includedLayout = ButtonBarBinding.bind(includedView);
-               id = 2131362067;
-               RelativeLayout contentLayout = (RelativeLayout)ViewBindings.findChildViewById(view, 2131362067);
+               id = R.id.content_layout;
+               RelativeLayout contentLayout = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.content_layout);
                if(contentLayout != null) {
-                  id = 2131362069;
-                  View divider = ViewBindings.findChildViewById(view, 2131362069);
+                  id = R.id.divider;
+                  View divider = ViewBindings.findChildViewById(view, R.id.divider);
                   if(divider != null) {
-                     id = 2131362080;
-                     TextView firstText = (TextView)ViewBindings.findChildViewById(view, 2131362080);
+                     id = R.id.genre_level_0;
+                     TextView firstText = (TextView)ViewBindings.findChildViewById(view, R.id.genre_level_0);
                      if(firstText != null) {
-                        id = 2131362081;
-                        TextView secondText = (TextView)ViewBindings.findChildViewById(view, 2131362081);
+                        id = R.id.genre_level_1;
+                        TextView secondText = (TextView)ViewBindings.findChildViewById(view, R.id.genre_level_1);
                         if(secondText != null) {
-                           id = 2131362082;
-                           TextView thirdText = (TextView)ViewBindings.findChildViewById(view, 2131362082);
+                           id = R.id.genre_level_2;
+                           TextView thirdText = (TextView)ViewBindings.findChildViewById(view, R.id.genre_level_2);
                            if(thirdText != null) {
-                              id = 2131362083;
-                              TextView fourthText = (TextView)ViewBindings.findChildViewById(view, 2131362083);
+                              id = R.id.genre_level_3;
+                              TextView fourthText = (TextView)ViewBindings.findChildViewById(view, R.id.genre_level_3);
                               if(fourthText != null) {
-                                 id = 2131362084;
-                                 ImageView firstImage = (ImageView)ViewBindings.findChildViewById(view, 2131362084);
+                                 id = R.id.genre_level_right_arrow_1;
+                                 ImageView firstImage = (ImageView)ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_1);
                                  if(firstImage != null) {
-                                    id = 2131362085;
-                                    ImageView secondImage = (ImageView)ViewBindings.findChildViewById(view, 2131362085);
+                                    id = R.id.genre_level_right_arrow_2;
+                                    ImageView secondImage = (ImageView)ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_2);
                                     if(secondImage != null) {
-                                       id = 2131362086;
-                                       ImageView thirdImage = (ImageView)ViewBindings.findChildViewById(view, 2131362086);
+                                       id = R.id.genre_level_right_arrow_3;
+                                       ImageView thirdImage = (ImageView)ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_3);
                                        if(thirdImage != null) {
-                                          id = 2131362441;
-                                          Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, 2131362441);
+                                          id = R.id.toolbar;
+                                          Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
                                           if(toolbar != null) {
                                              // The root view itself must be a RelativeLayout, or
                                              // this cast fails.
@@ -128,7 +130,7 @@ public final class ToolbarLayoutBinding {
    public static ToolbarLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Always inflated without attaching, so the inflater uses parent only for layout parameters.
       // Attaching is done by hand below when requested.
-      View view = inflater.inflate(2131558432, parent, false);
+      View view = inflater.inflate(R.layout.genre_filter_panel, parent, false);
       if(attachToParent) {
          parent.addView(view);
       }
