@@ -59,10 +59,10 @@ public final class ToolbarLayoutBinding {
     */
    public static ToolbarLayoutBinding bind(View view) {
       int id = R.id.scroll_view;
-      HorizontalScrollView scrollView = (HorizontalScrollView)ViewBindings.findChildViewById(view, R.id.scroll_view);
+      HorizontalScrollView scrollView = ViewBindings.findChildViewById(view, R.id.scroll_view);
       if(scrollView != null) {
          id = R.id.filter_buttons_container;
-         FlexboxLayout flexboxLayout = (FlexboxLayout)ViewBindings.findChildViewById(view, R.id.filter_buttons_container);
+         FlexboxLayout flexboxLayout = ViewBindings.findChildViewById(view, R.id.filter_buttons_container);
          if(flexboxLayout != null) {
             id = R.id.button_bar;
             View includedView = ViewBindings.findChildViewById(view, R.id.button_bar);
@@ -70,34 +70,34 @@ public final class ToolbarLayoutBinding {
                // The included child is bound through its own binding before the remaining lookups.
                ButtonBarBinding includedLayout = ButtonBarBinding.bind(includedView);
                id = R.id.content_layout;
-               RelativeLayout contentLayout = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.content_layout);
+               RelativeLayout contentLayout = ViewBindings.findChildViewById(view, R.id.content_layout);
                if(contentLayout != null) {
                   id = R.id.divider;
                   View divider = ViewBindings.findChildViewById(view, R.id.divider);
                   if(divider != null) {
                      id = R.id.genre_level_0;
-                     TextView firstText = (TextView)ViewBindings.findChildViewById(view, R.id.genre_level_0);
+                     TextView firstText = ViewBindings.findChildViewById(view, R.id.genre_level_0);
                      if(firstText != null) {
                         id = R.id.genre_level_1;
-                        TextView secondText = (TextView)ViewBindings.findChildViewById(view, R.id.genre_level_1);
+                        TextView secondText = ViewBindings.findChildViewById(view, R.id.genre_level_1);
                         if(secondText != null) {
                            id = R.id.genre_level_2;
-                           TextView thirdText = (TextView)ViewBindings.findChildViewById(view, R.id.genre_level_2);
+                           TextView thirdText = ViewBindings.findChildViewById(view, R.id.genre_level_2);
                            if(thirdText != null) {
                               id = R.id.genre_level_3;
-                              TextView fourthText = (TextView)ViewBindings.findChildViewById(view, R.id.genre_level_3);
+                              TextView fourthText = ViewBindings.findChildViewById(view, R.id.genre_level_3);
                               if(fourthText != null) {
                                  id = R.id.genre_level_right_arrow_1;
-                                 ImageView firstImage = (ImageView)ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_1);
+                                 ImageView firstImage = ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_1);
                                  if(firstImage != null) {
                                     id = R.id.genre_level_right_arrow_2;
-                                    ImageView secondImage = (ImageView)ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_2);
+                                    ImageView secondImage = ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_2);
                                     if(secondImage != null) {
                                        id = R.id.genre_level_right_arrow_3;
-                                       ImageView thirdImage = (ImageView)ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_3);
+                                       ImageView thirdImage = ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_3);
                                        if(thirdImage != null) {
                                           id = R.id.toolbar;
-                                          Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
+                                          Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                                           if(toolbar != null) {
                                              // The root view itself must be a RelativeLayout, or
                                              // this cast fails.
