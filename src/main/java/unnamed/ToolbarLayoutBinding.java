@@ -25,31 +25,31 @@ public final class ToolbarLayoutBinding {
    public final HorizontalScrollView scrollView;
    public final RelativeLayout contentLayout;
    public final View divider;
-   public final TextView firstText;
-   public final ImageView firstImage;
+   public final TextView genreLevel0;
+   public final ImageView genreLevelRightArrow1;
    public final ButtonBarBinding includedLayout;
-   public final TextView secondText;
-   public final ImageView secondImage;
-   public final TextView thirdText;
-   public final ImageView thirdImage;
-   public final TextView fourthText;
+   public final TextView genreLevel1;
+   public final ImageView genreLevelRightArrow2;
+   public final TextView genreLevel2;
+   public final ImageView genreLevelRightArrow3;
+   public final TextView genreLevel3;
    public final Toolbar toolbar;
 
 
-   private ToolbarLayoutBinding(RelativeLayout rootView, HorizontalScrollView scrollView, FlexboxLayout flexboxLayout, ButtonBarBinding includedLayout, RelativeLayout contentLayout, View divider, TextView firstText, TextView secondText, TextView thirdText, TextView fourthText, ImageView firstImage, ImageView secondImage, ImageView thirdImage, Toolbar toolbar) {
+   private ToolbarLayoutBinding(RelativeLayout rootView, HorizontalScrollView scrollView, FlexboxLayout flexboxLayout, ButtonBarBinding includedLayout, RelativeLayout contentLayout, View divider, TextView genreLevel0, TextView genreLevel1, TextView genreLevel2, TextView genreLevel3, ImageView genreLevelRightArrow1, ImageView genreLevelRightArrow2, ImageView genreLevelRightArrow3, Toolbar toolbar) {
       this.rootView = rootView;
       this.scrollView = scrollView;
       this.flexboxLayout = flexboxLayout;
       this.includedLayout = includedLayout;
       this.contentLayout = contentLayout;
       this.divider = divider;
-      this.firstText = firstText;
-      this.secondText = secondText;
-      this.thirdText = thirdText;
-      this.fourthText = fourthText;
-      this.firstImage = firstImage;
-      this.secondImage = secondImage;
-      this.thirdImage = thirdImage;
+      this.genreLevel0 = genreLevel0;
+      this.genreLevel1 = genreLevel1;
+      this.genreLevel2 = genreLevel2;
+      this.genreLevel3 = genreLevel3;
+      this.genreLevelRightArrow1 = genreLevelRightArrow1;
+      this.genreLevelRightArrow2 = genreLevelRightArrow2;
+      this.genreLevelRightArrow3 = genreLevelRightArrow3;
       this.toolbar = toolbar;
    }
 
@@ -76,32 +76,32 @@ public final class ToolbarLayoutBinding {
                   View divider = ViewBindings.findChildViewById(view, R.id.divider);
                   if(divider != null) {
                      id = R.id.genre_level_0;
-                     TextView firstText = ViewBindings.findChildViewById(view, R.id.genre_level_0);
-                     if(firstText != null) {
+                     TextView genreLevel0 = ViewBindings.findChildViewById(view, R.id.genre_level_0);
+                     if(genreLevel0 != null) {
                         id = R.id.genre_level_1;
-                        TextView secondText = ViewBindings.findChildViewById(view, R.id.genre_level_1);
-                        if(secondText != null) {
+                        TextView genreLevel1 = ViewBindings.findChildViewById(view, R.id.genre_level_1);
+                        if(genreLevel1 != null) {
                            id = R.id.genre_level_2;
-                           TextView thirdText = ViewBindings.findChildViewById(view, R.id.genre_level_2);
-                           if(thirdText != null) {
+                           TextView genreLevel2 = ViewBindings.findChildViewById(view, R.id.genre_level_2);
+                           if(genreLevel2 != null) {
                               id = R.id.genre_level_3;
-                              TextView fourthText = ViewBindings.findChildViewById(view, R.id.genre_level_3);
-                              if(fourthText != null) {
+                              TextView genreLevel3 = ViewBindings.findChildViewById(view, R.id.genre_level_3);
+                              if(genreLevel3 != null) {
                                  id = R.id.genre_level_right_arrow_1;
-                                 ImageView firstImage = ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_1);
-                                 if(firstImage != null) {
+                                 ImageView genreLevelRightArrow1 = ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_1);
+                                 if(genreLevelRightArrow1 != null) {
                                     id = R.id.genre_level_right_arrow_2;
-                                    ImageView secondImage = ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_2);
-                                    if(secondImage != null) {
+                                    ImageView genreLevelRightArrow2 = ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_2);
+                                    if(genreLevelRightArrow2 != null) {
                                        id = R.id.genre_level_right_arrow_3;
-                                       ImageView thirdImage = ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_3);
-                                       if(thirdImage != null) {
+                                       ImageView genreLevelRightArrow3 = ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_3);
+                                       if(genreLevelRightArrow3 != null) {
                                           id = R.id.toolbar;
                                           Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                                           if(toolbar != null) {
                                              // The root view itself must be a RelativeLayout, or
                                              // this cast fails.
-                                             return new ToolbarLayoutBinding((RelativeLayout)view, scrollView, flexboxLayout, includedLayout, contentLayout, divider, firstText, secondText, thirdText, fourthText, firstImage, secondImage, thirdImage, toolbar);
+                                             return new ToolbarLayoutBinding((RelativeLayout)view, scrollView, flexboxLayout, includedLayout, contentLayout, divider, genreLevel0, genreLevel1, genreLevel2, genreLevel3, genreLevelRightArrow1, genreLevelRightArrow2, genreLevelRightArrow3, toolbar);
                                           }
                                        }
                                     }

@@ -50,13 +50,13 @@ class GenreFilterPanelActivity : AppCompatActivity(),
         }
         selectedGenre = intent.getParcelableExtra("cat")
         // Keep a reference for later
-        levelTextViews[0] = binding.firstText
-        levelTextViews[1] = binding.secondText
-        levelTextViews[2] = binding.thirdText
-        levelTextViews[3] = binding.fourthText
-        rightArrowViews[1] = binding.firstImage
-        rightArrowViews[2] = binding.secondImage
-        rightArrowViews[3] = binding.thirdImage
+        levelTextViews[0] = binding.genreLevel0
+        levelTextViews[1] = binding.genreLevel1
+        levelTextViews[2] = binding.genreLevel2
+        levelTextViews[3] = binding.genreLevel3
+        rightArrowViews[1] = binding.genreLevelRightArrow1
+        rightArrowViews[2] = binding.genreLevelRightArrow2
+        rightArrowViews[3] = binding.genreLevelRightArrow3
         with(binding.includedLayout) {
             searchButton.text = searchButton.resources.getString(R.string.search)
             // The click listeners are lateinit and are set in onAttachFragment, so the
