@@ -211,8 +211,7 @@ public final class BookDataHelper {
     }
 
     private final boolean getBooleanSetting(Context context, String str, boolean defaultValue) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("settings_file", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("settings_file", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(str, defaultValue);
     }
 
@@ -255,7 +254,7 @@ public final class BookDataHelper {
             context = App.getInstance();
         }
         if (context != null) {
-            sharedPreferences = context.getSharedPreferences("settings_file", 0);
+            sharedPreferences = context.getSharedPreferences("settings_file", Context.MODE_PRIVATE);
         } else {
             sharedPreferences = null;
         }
@@ -300,7 +299,7 @@ public final class BookDataHelper {
         SharedPreferences.Editor editor;
         SharedPreferences sharedPreferences = null;
         if (context != null) {
-            sharedPreferences = context.getSharedPreferences("settings_file", 0);
+            sharedPreferences = context.getSharedPreferences("settings_file", Context.MODE_PRIVATE);
         }
         if (sharedPreferences == null) {
             editor = null;
@@ -327,7 +326,7 @@ public final class BookDataHelper {
         SharedPreferences.Editor edit;
         SharedPreferences sharedPreferences = null;
         if (context != null) {
-            sharedPreferences = context.getSharedPreferences("settings_file", 0);
+            sharedPreferences = context.getSharedPreferences("settings_file", Context.MODE_PRIVATE);
         }
         if (sharedPreferences == null) {
             edit = null;
@@ -395,7 +394,7 @@ public final class BookDataHelper {
             BadgeView badgeView = new BadgeView(fragmentActivity);
             int color = fragmentActivity.getResources().getColor(R.color.white);
             badgeView.setBadgeBackgroundColor(color);
-            badgeView.setBadgePosition(2);
+            badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
             badgeView.setTextSize(12.0F);
             badgeView.setBadgeMargin(0, 0);
             badgeView.setText(StringUtils.formatLocalizedInteger(count));
