@@ -153,8 +153,8 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
         for (int i2 = 0; i2 < textCount; i2++) {
             ImageView imageView = new ImageView(getActivity());
             imageView.setImageResource(i2 == i ? R.drawable.ic_dot_selected_16dp : R.drawable.ic_dot_unselected_16dp);
-            // -2 is WRAP_CONTENT. The padding of 25 is raw pixels, not dp.
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            // The padding of 25 is raw pixels, not dp.
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             imageView.setPadding(25, 25, 25, 25);
             this.dotsContainer.addView(imageView);
         }
