@@ -33,7 +33,7 @@ public class ThemeDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setStyle(0, android.R.style.Theme_Holo_Light_Dialog);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Holo_Light_Dialog);
         Dialog dlg = super.onCreateDialog(savedInstanceState);
         dlg.setTitle(R.string.choose_theme);
          return dlg;
