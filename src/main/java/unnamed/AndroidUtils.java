@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.View;
 import android.view.autofill.AutofillManager;
 import android.view.inputmethod.InputMethodManager;
@@ -61,8 +62,7 @@ public final class AndroidUtils {
   }
 
   public static boolean isGooglePlayServicesAvailable(Context context) {
-    // A status code of 0 means the services are available
-    return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
+    return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == com.google.android.gms.common.ConnectionResult.SUCCESS;
   }
 
   public static void showErrorDialogFromResource(Context context, int resId) {
@@ -73,7 +73,7 @@ public final class AndroidUtils {
     boolean isEnabled(Context context);
   }
 
-  @TargetApi(26)
+  @TargetApi(Build.VERSION_CODES.O)
   private static class AutofillApi26Checker implements AutofillChecker {
     @Override public boolean isEnabled(Context context) {
       AutofillManager afm = context.getSystemService(AutofillManager.class);
