@@ -40,15 +40,15 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Inflated without a parent and then added by hand, since the PagerAdapter contract
             // has instantiateItem attach the page itself.
-            View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_tutorial, (ViewGroup) null, false);
-            ((ImageView) inflate.findViewById(R.id.tutorial_image)).setImageResource(config.getImageRes(i));
-            ((TextView) inflate.findViewById(R.id.tutorial_text_title)).setText(config.getTitleRes());
-            ((TextView) inflate.findViewById(R.id.tutorial_text)).setText(config.getTextRes(i));
-            viewGroup.addView(inflate);
-            return inflate;
+            View page = LayoutInflater.from(getActivity()).inflate(R.layout.item_tutorial, (ViewGroup) null, false);
+            ((ImageView) page.findViewById(R.id.tutorial_image)).setImageResource(config.getImageRes(position));
+            ((TextView) page.findViewById(R.id.tutorial_text_title)).setText(config.getTitleRes());
+            ((TextView) page.findViewById(R.id.tutorial_text)).setText(config.getTextRes(position));
+            container.addView(page);
+            return page;
         }
 
         @Override
@@ -58,8 +58,8 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
         }
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            viewGroup.removeView((View) obj);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 
@@ -77,7 +77,7 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tutorial, (ViewGroup) null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tutorial, (ViewGroup) null);
         TitledResourceSet titledResourceSet = (TitledResourceSet) getArguments().getSerializable("tutorialConfig");
         this.config = titledResourceSet;
         // Without a config the adapter and dots would dereference null, so creation fails here
@@ -85,7 +85,7 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
         if (titledResourceSet == null) {
             throw new IllegalArgumentException("Tutorial configuration must be provided");
         }
-        ViewPager viewPager = (ViewPager) inflate.findViewById(R.id.tutorial_view_pager);
+        ViewPager viewPager = (ViewPager) view.findViewById(R.id.tutorial_view_pager);
         this.viewPager = viewPager;
         TutorialPagerAdapter tutorialPagerAdapter = new TutorialPagerAdapter();
         this.pagerAdapter = tutorialPagerAdapter;
@@ -93,66 +93,66 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // Refreshes dots and button states for the reported position i.
-                TutorialDialogFragment.this.updateDots(i);
-                TutorialDialogFragment.this.updateButtons(i);
+            public void onPageSelected(int position) {
+                // Refreshes dots and button states for the reported position.
+                TutorialDialogFragment.this.updateDots(position);
+                TutorialDialogFragment.this.updateButtons(position);
             }
         });
-        this.prevButton = inflate.findViewById(R.id.tutorial_prev_button);
-        this.prevText = (TextView) inflate.findViewById(R.id.tutorial_prev_text);
-        this.nextButton = inflate.findViewById(R.id.tutorial_next_button);
-        this.nextIcon = (ImageView) inflate.findViewById(R.id.tutorial_next_icon);
-        this.nextText = (TextView) inflate.findViewById(R.id.tutorial_next_text);
+        this.prevButton = view.findViewById(R.id.tutorial_prev_button);
+        this.prevText = (TextView) view.findViewById(R.id.tutorial_prev_text);
+        this.nextButton = view.findViewById(R.id.tutorial_next_button);
+        this.nextIcon = (ImageView) view.findViewById(R.id.tutorial_next_icon);
+        this.nextText = (TextView) view.findViewById(R.id.tutorial_next_text);
         this.prevButton.setOnClickListener(this);
         this.nextButton.setOnClickListener(this);
         // Requires pagerAdapter to be set already, because updateButtons reads its count.
         updateButtons(0);
-        this.dotsContainer = (ViewGroup) inflate.findViewById(R.id.dots_container);
+        this.dotsContainer = (ViewGroup) view.findViewById(R.id.dots_container);
         // dotsContainer has to be assigned first, since updateDots clears and refills it.
         updateDots(0);
-        AlertDialog.Builder inverseBackgroundForced = new AlertDialog.Builder(getActivity()).setInverseBackgroundForced(true);
-        inverseBackgroundForced.setView(inflate);
-        AlertDialog create = inverseBackgroundForced.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setInverseBackgroundForced(true);
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
         // Setting the view again with zero spacing lets the content fill the dialog without the
         // default inset.
-        create.setView(inflate, 0, 0, 0, 0);
-        return create;
+        dialog.setView(view, 0, 0, 0, 0);
+        return dialog;
     }
 
     /**
      * Prev is disabled on page 0, and on the last page next becomes finish. With a single page
      * both apply at once.
      */
-    protected void updateButtons(int i) {
-        boolean z = true;
-        boolean z2 = i != 0;
-        if (i == this.pagerAdapter.getCount() - 1) {
-            z = false;
+    protected void updateButtons(int position) {
+        boolean hasNext = true;
+        boolean hasPrevious = position != 0;
+        if (position == this.pagerAdapter.getCount() - 1) {
+            hasNext = false;
         }
-        this.prevButton.setEnabled(z2);
-        this.prevText.setEnabled(z2);
-        this.nextIcon.setImageResource(z ? R.drawable.ic_nextpage_24dp : R.drawable.ic_finishbtn_24dp);
-        this.nextText.setText(z ? R.string.base_next_button : R.string.base_finish_button);
+        this.prevButton.setEnabled(hasPrevious);
+        this.prevText.setEnabled(hasPrevious);
+        this.nextIcon.setImageResource(hasNext ? R.drawable.ic_nextpage_24dp : R.drawable.ic_finishbtn_24dp);
+        this.nextText.setText(hasNext ? R.string.base_next_button : R.string.base_finish_button);
     }
 
     /**
-     * Rebuilds every dot on each call: one per page, with the one at index i selected.
+     * Rebuilds every dot on each call: one per page, with the one at position selected.
      */
-    protected void updateDots(int i) {
+    protected void updateDots(int position) {
         this.dotsContainer.removeAllViews();
         int textCount = this.config.getTextCount();
-        for (int i2 = 0; i2 < textCount; i2++) {
+        for (int index = 0; index < textCount; index++) {
             ImageView imageView = new ImageView(getActivity());
-            imageView.setImageResource(i2 == i ? R.drawable.ic_dot_selected_16dp : R.drawable.ic_dot_unselected_16dp);
+            imageView.setImageResource(index == position ? R.drawable.ic_dot_selected_16dp : R.drawable.ic_dot_unselected_16dp);
             // The padding of 25 is raw pixels, not dp.
             imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             imageView.setPadding(25, 25, 25, 25);
