@@ -43,7 +43,7 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
         public Object instantiateItem(ViewGroup container, int position) {
             // Inflated without a parent and then added by hand, since the PagerAdapter contract
             // has instantiateItem attach the page itself.
-            View page = LayoutInflater.from(getActivity()).inflate(R.layout.item_tutorial, (ViewGroup) null, false);
+            View page = LayoutInflater.from(getActivity()).inflate(R.layout.item_tutorial, null, false);
             ((ImageView) page.findViewById(R.id.tutorial_image)).setImageResource(config.getImageRes(position));
             ((TextView) page.findViewById(R.id.tutorial_text_title)).setText(config.getTitleRes());
             ((TextView) page.findViewById(R.id.tutorial_text)).setText(config.getTextRes(position));
@@ -77,7 +77,7 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tutorial, (ViewGroup) null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tutorial, null);
         TitledResourceSet titledResourceSet = (TitledResourceSet) getArguments().getSerializable("tutorialConfig");
         this.config = titledResourceSet;
         // Without a config the adapter and dots would dereference null, so creation fails here
@@ -85,7 +85,7 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
         if (titledResourceSet == null) {
             throw new IllegalArgumentException("Tutorial configuration must be provided");
         }
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.tutorial_view_pager);
+        ViewPager viewPager = view.findViewById(R.id.tutorial_view_pager);
         this.viewPager = viewPager;
         TutorialPagerAdapter tutorialPagerAdapter = new TutorialPagerAdapter();
         this.pagerAdapter = tutorialPagerAdapter;
@@ -108,15 +108,15 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
             }
         });
         this.prevButton = view.findViewById(R.id.tutorial_prev_button);
-        this.prevText = (TextView) view.findViewById(R.id.tutorial_prev_text);
+        this.prevText = view.findViewById(R.id.tutorial_prev_text);
         this.nextButton = view.findViewById(R.id.tutorial_next_button);
-        this.nextIcon = (ImageView) view.findViewById(R.id.tutorial_next_icon);
-        this.nextText = (TextView) view.findViewById(R.id.tutorial_next_text);
+        this.nextIcon = view.findViewById(R.id.tutorial_next_icon);
+        this.nextText = view.findViewById(R.id.tutorial_next_text);
         this.prevButton.setOnClickListener(this);
         this.nextButton.setOnClickListener(this);
         // Requires pagerAdapter to be set already, because updateButtons reads its count.
         updateButtons(0);
-        this.dotsContainer = (ViewGroup) view.findViewById(R.id.dots_container);
+        this.dotsContainer = view.findViewById(R.id.dots_container);
         // dotsContainer has to be assigned first, since updateDots clears and refills it.
         updateDots(0);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setInverseBackgroundForced(true);
@@ -172,8 +172,7 @@ public class TutorialDialogFragment extends DialogFragment implements View.OnCli
                 }
             }
         } else if (this.viewPager.getCurrentItem() < this.pagerAdapter.getCount() - 1) {
-            ViewPager pager = this.viewPager;
-            pager.setCurrentItem(pager.getCurrentItem() + 1);
+            this.viewPager.setCurrentItem(this.viewPager.getCurrentItem() + 1);
         } else {
             dismiss();
         }
