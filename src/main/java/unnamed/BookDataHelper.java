@@ -79,8 +79,8 @@ public final class BookDataHelper {
         ProgressDialog progressDialog = new ProgressDialog(fragmentActivity);
         progressDialog.setCancelable(false);
         // Without an activity the dialog has no message text.
-        String string = fragmentActivity != null ? fragmentActivity.getString(R.string.adding_item) : null;
-        progressDialog.setMessage(string);
+        String progressMessage = fragmentActivity != null ? fragmentActivity.getString(R.string.adding_item) : null;
+        progressDialog.setMessage(progressMessage);
         // The dialog is shown only for a live activity. A finishing activity has no usable window
         // for a new dialog.
         if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
@@ -152,15 +152,15 @@ public final class BookDataHelper {
 
         ProgressDialog dialog = new ProgressDialog(fragmentActivity);
         dialog.setCancelable(false);
-        String string = fragmentActivity.getString(R.string.deleting_item);
-        Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.deleting_item)");
-        dialog.setMessage(string);
+        String progressMessage = fragmentActivity.getString(R.string.deleting_item);
+        Intrinsics.checkNotNullExpressionValue(progressMessage, "activity.getString(R.string.deleting_item)");
+        dialog.setMessage(progressMessage);
         dialog.show();
         Call<BookmarkResponse<Object, Object>> deleteItem = new BookmarkRequest().deleteItem(itemId);
         deleteItem.enqueue(new RetrofitCallback<BookmarkResponse<Object, Object>>() {
             @Override
             public void onResponse(Call<BookmarkResponse<Object, Object>> call, Response<BookmarkResponse<Object, Object>> response) {
-                String str;
+                String statusMessage;
                 Status status;
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
@@ -169,23 +169,23 @@ public final class BookDataHelper {
                     dialog.dismiss();
                     return;
                 }
-                String string = fragmentActivity.getString(R.string.error);
-                Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.error)");
+                String title = fragmentActivity.getString(R.string.error);
+                Intrinsics.checkNotNullExpressionValue(title, "activity.getString(R.string.error)");
                 // Retrofit gives a null body for unsuccessful responses, so the message is usually
                 // null here unless the code is 503.
                 BookmarkResponse body = response.body();
                 if (body == null || (status = body.status) == null) {
-                    str = null;
+                    statusMessage = null;
                 } else {
-                    str = status.message;
+                    statusMessage = status.message;
                 }
-                String message = str;
+                String message = statusMessage;
                 // A 503 replaces any server message with a fixed text.
                 if (response.code() == 503) {
                     message = fragmentActivity.getString(R.string.message_503);
                 }
                 String tag = "Error!";
-                AlertDialogHelper.show(string, message, fragmentActivity.getSupportFragmentManager(), tag);
+                AlertDialogHelper.show(title, message, fragmentActivity.getSupportFragmentManager(), tag);
                 dialog.dismiss();
                 // The list is given the position only after an error response; a transport failure
                 // leaves the list untouched.
@@ -197,12 +197,12 @@ public final class BookDataHelper {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
                 Logger.log(getClass().getSimpleName(), "Error: " + t.getMessage());
-                String string = fragmentActivity.getString(R.string.error);
-                Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.error)");
+                String title = fragmentActivity.getString(R.string.error);
+                Intrinsics.checkNotNullExpressionValue(title, "activity.getString(R.string.error)");
                 String message = fragmentActivity.getString(R.string.an_error_has_occurred);
                 Intrinsics.checkNotNullExpressionValue(message, "activity.getString(R.string.an_error_has_occurred)");
                 String tag = "Error!";
-                AlertDialogHelper.show(string, message, fragmentActivity.getSupportFragmentManager(), tag);
+                AlertDialogHelper.show(title, message, fragmentActivity.getSupportFragmentManager(), tag);
                 dialog.dismiss();
                 ErrorLogger.report(t);
             }
@@ -210,9 +210,9 @@ public final class BookDataHelper {
         return deleteItem;
     }
 
-    private final boolean getBooleanSetting(Context context, String str, boolean defaultValue) {
+    private final boolean getBooleanSetting(Context context, String key, boolean defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("settings_file", Context.MODE_PRIVATE);
-        return sharedPreferences.getBoolean(str, defaultValue);
+        return sharedPreferences.getBoolean(key, defaultValue);
     }
 
     public static final BookGenre getCurrentGenre(Context context) {
@@ -224,14 +224,14 @@ public final class BookDataHelper {
      * id fails the null check, and an id shorter than 3 characters throws.
      */
     public static final int getGenreDigit(Book book) {
-        String str;
+        String genreId;
         if (book != null) {
-            str = book.getBooksGenreId();
+            genreId = book.getBooksGenreId();
         } else {
-            str = null;
+            genreId = null;
         }
-        Intrinsics.checkNotNull(str);
-        return str.charAt(2) - '0';
+        Intrinsics.checkNotNull(genreId);
+        return genreId.charAt(2) - '0';
     }
 
     public static final NumberFormat getNumberFormat() {
@@ -295,7 +295,7 @@ public final class BookDataHelper {
      * A null context makes this a no-op. A null bool is stored as false. apply() writes to disk in
      * the background, but later reads in this process see the value at once.
      */
-    private final void saveBooleanSetting(Context context, String str, Boolean bool) {
+    private final void saveBooleanSetting(Context context, String key, Boolean value) {
         SharedPreferences.Editor editor;
         SharedPreferences sharedPreferences = null;
         if (context != null) {
@@ -307,7 +307,7 @@ public final class BookDataHelper {
             editor = sharedPreferences.edit();
         }
         if (editor != null) {
-            editor.putBoolean(str, Intrinsics.areEqual(bool, Boolean.TRUE));
+            editor.putBoolean(key, Intrinsics.areEqual(value, Boolean.TRUE));
         }
         if (editor != null) {
             editor.apply();
@@ -322,7 +322,7 @@ public final class BookDataHelper {
      * A null genre is stored as the JSON of a fresh BookGenre, so the key is overwritten, never
      * removed.
      */
-    private final void saveGenre(String str, Context context, BookGenre bookGenre) {
+    private final void saveGenre(String key, Context context, BookGenre bookGenre) {
         SharedPreferences.Editor edit;
         SharedPreferences sharedPreferences = null;
         if (context != null) {
@@ -339,7 +339,7 @@ public final class BookDataHelper {
         Gson gson = new Gson();
         String value = gson.toJson(bookGenre);
         if (edit != null) {
-            edit.putString(str, value);
+            edit.putString(key, value);
         }
         if (edit != null) {
             edit.apply();
@@ -434,14 +434,14 @@ public final class BookDataHelper {
      * "000" is the id defaultGenre gives the all-genres entry.
      */
     public final boolean isAllGenre(Context context) {
-        String str;
+        String genreId;
         BookGenre currentGenre = getCurrentGenre(context);
         if (currentGenre != null) {
-            str = currentGenre.getBooksGenreId();
+            genreId = currentGenre.getBooksGenreId();
         } else {
-            str = null;
+            genreId = null;
         }
-        return Intrinsics.areEqual("000", str);
+        return Intrinsics.areEqual("000", genreId);
     }
 
     public final boolean isChildGenre(String childGenreId, String parentGenreId) {
@@ -451,16 +451,16 @@ public final class BookDataHelper {
         return StringsKt.startsWith(childGenreId, parentGenreId, false) && !StringsKt.equals(childGenreId, parentGenreId, true);
     }
 
-    public static final int genreLevel(String str) {
-        Intrinsics.checkNotNullParameter(str, "genreId");
-        if (StringsKt.contains(str, ",", false)) {
-            return ((String[]) StringsKt.split(str, new String[]{","}, false, 0).toArray(new String[0]))[0].length() / 3;
-        } else if (StringsKt.equals(str, "000", true)) {
+    public static final int genreLevel(String genreId) {
+        Intrinsics.checkNotNullParameter(genreId, "genreId");
+        if (StringsKt.contains(genreId, ",", false)) {
+            return ((String[]) StringsKt.split(genreId, new String[]{","}, false, 0).toArray(new String[0]))[0].length() / 3;
+        } else if (StringsKt.equals(genreId, "000", true)) {
             return 0;
         } else {
             // One level per three characters, so "001004" gives 2. Lengths that are not a multiple
             // of three round down.
-            return str.length() / 3;
+            return genreId.length() / 3;
         }
     }
 
@@ -493,12 +493,12 @@ public final class BookDataHelper {
     public static final String getBookImageUrl(Book book) {
         String bestBookImageUrl;
         Intrinsics.checkNotNullParameter(book, "book");
-        String str = book.getLargeImageUrl();
-        if (str == null) {
-            str = book.getMediumImageUrl();
+        String imageUrl = book.getLargeImageUrl();
+        if (imageUrl == null) {
+            imageUrl = book.getMediumImageUrl();
         }
-        if (str != null) {
-            bestBookImageUrl = str;
+        if (imageUrl != null) {
+            bestBookImageUrl = imageUrl;
         } else {
             bestBookImageUrl = book.getSmallImageUrl();
             if (bestBookImageUrl == null) {
