@@ -102,17 +102,16 @@ public final class BookDataHelper {
      * matching URL with "/book/cabinet", everything before that path becomes mainEndpoint. A
      * matching URL without that path is also returned as it was.
      */
-    public static final String normalizeImageUrl(String str) {
-        String url = str;
+    public static final String normalizeImageUrl(String url) {
         if (url == null) {
             return null;
         }
         Pattern p = Pattern.compile("(?:|thumbnail.)image.bookshop.example");
         Matcher m = p.matcher(url);
         if (!m.find()) {
-            return str;
+            return url;
         }
-        StringBuffer stringBuffer = new StringBuffer(str);
+        StringBuffer stringBuffer = new StringBuffer(url);
         final String mainEndpoint = "https://img.bookshop.example";
         int cabinetIndex = stringBuffer.indexOf("/book/cabinet");
         if (cabinetIndex != -1) {
@@ -138,8 +137,7 @@ public final class BookDataHelper {
                 stringBuffer.append("?fitin=200:200");
             }
         }
-        String url2 = stringBuffer.toString();
-        return url2;
+        return stringBuffer.toString();
     }
 
     /**
