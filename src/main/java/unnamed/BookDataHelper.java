@@ -257,14 +257,14 @@ public final class BookDataHelper {
             sharedPreferences = null;
         }
         if (sharedPreferences != null) {
-            json = sharedPreferences.getString(key, (String) null);
+            json = sharedPreferences.getString(key, null);
         }
         BookGenre bookGenre = new BookGenre();
         if (json != null) {
             Gson gson = new Gson();
-            Object fromJson = gson.fromJson(json, BookGenre.class);
+            BookGenre fromJson = gson.fromJson(json, BookGenre.class);
             Intrinsics.checkNotNullExpressionValue(fromJson, "gson.fromJson(string, BookGenre::class.java)");
-            bookGenre = (BookGenre) fromJson;
+            bookGenre = fromJson;
         }
         if (bookGenre.getBooksGenreName() != null && bookGenre.getBooksGenreId() != null) {
             return bookGenre;
