@@ -37,9 +37,7 @@ public final class LogoutHelper {
 
       protected ApiResponse<T> doInBackground(Void... unused) {
         try {
-          final ApiResponse<T> userApiResponse =
-              LoginManager.getInstance().getServerApi().fetch(authType);
-          return userApiResponse;
+          return LoginManager.getInstance().getServerApi().fetch(authType);
         } catch (final Exception e) {
           // This null is not a result: onPostExecute checks the stored exception first and calls
           // onError instead.
