@@ -176,48 +176,47 @@ public final class BooksApiModule {
 	}
 
 	/**
-	 * Each service factory asks the given Retrofit for a proxy of the interface. The cast matches
-	 * the class that was requested.
+	 * Each service factory asks the given Retrofit for a proxy of the interface.
 	 */
 	public final BooksCampaignService createCampaignService(Retrofit retrofit) {
 		Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-		Object service = retrofit.create(BooksCampaignService.class);
+		BooksCampaignService service = retrofit.create(BooksCampaignService.class);
 		Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(BooksCampaignService::class.java)");
-		return (BooksCampaignService) service;
+		return service;
 	}
 
 	public final BooksGenreContentsService createGenreContentsService(Retrofit retrofit) {
 		Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-		Object service = retrofit.create(BooksGenreContentsService.class);
+		BooksGenreContentsService service = retrofit.create(BooksGenreContentsService.class);
 		Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(BooksGen\u2026tentsService::class.java)");
-		return (BooksGenreContentsService) service;
+		return service;
 	}
 
 	public final BooksRankingContentsService createRankingContentsService(Retrofit retrofit) {
 		Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-		Object service = retrofit.create(BooksRankingContentsService.class);
+		BooksRankingContentsService service = retrofit.create(BooksRankingContentsService.class);
 		Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(BooksRan\u2026tentsService::class.java)");
-		return (BooksRankingContentsService) service;
+		return service;
 	}
 
 	public final BooksNoticeService createNoticeService(Retrofit retrofit) {
 		Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-		Object service = retrofit.create(BooksNoticeService.class);
+		BooksNoticeService service = retrofit.create(BooksNoticeService.class);
 		Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(BooksNoticeService::class.java)");
-		return (BooksNoticeService) service;
+		return service;
 	}
 
 	public final BooksNotifierService createNotifierService(Retrofit retrofit) {
 		Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-		Object service = retrofit.create(BooksNotifierService.class);
+		BooksNotifierService service = retrofit.create(BooksNotifierService.class);
 		Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(BooksNotifierService::class.java)");
-		return (BooksNotifierService) service;
+		return service;
 	}
 
 	public final BrowsingHistoryService createBrowsingHistoryService(Retrofit retrofit) {
 		Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-		Object service = retrofit.create(BrowsingHistoryService.class);
+		BrowsingHistoryService service = retrofit.create(BrowsingHistoryService.class);
 		Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(Browsing\u2026storyService::class.java)");
-		return (BrowsingHistoryService) service;
+		return service;
 	}
 }
