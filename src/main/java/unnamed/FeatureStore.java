@@ -15,7 +15,7 @@ import java.util.List;
 public final class FeatureStore implements FeatureStoreContract {
 
   public final String environment;
-  public final Clock2 clock;
+  public final FetchTimestampStore clock;
   public final File configDirectory;
   public final File latestDirectory;
   public final FileConfigStore fileManager;
@@ -26,7 +26,7 @@ public final class FeatureStore implements FeatureStoreContract {
   public List<Feature> featuresStore;
   public final String tag;
 
-  public FeatureStore(String environment, Clock2 clock, File directory, File latestDirectory) {
+  public FeatureStore(String environment, FetchTimestampStore clock, File directory, File latestDirectory) {
     this.environment = environment;
     this.clock = clock;
     this.configDirectory = directory;

@@ -21,7 +21,7 @@ class ExperimentsTest {
 
     private fun module(orgId: String? = "books"): Module {
         val remote = RemoteExperimentDataSource(HttpApiClient("Books", "1.0.0"))
-        val store = FeatureStore("PRODUCTION", Clock2(app), app.filesDir, app.cacheDir)
+        val store = FeatureStore("PRODUCTION", FetchTimestampStore(app), app.filesDir, app.cacheDir)
         val manager = ExperimentManager(store, remote, ExperimentResponseParser()) { type, data -> events += type to data }
         val bridge = ExperimentsBridge(manager, ConfigSettings(), remote)
         bridge.setEndPoint("http://experiments.example/experiments")

@@ -7,13 +7,13 @@ import android.content.SharedPreferences;
  * Keeps the time of the last experiments fetch in preferences, so FeatureStore.isStale holds across
  * launches.
  */
-public class Clock2 {
+public class FetchTimestampStore {
 
     private static final String KEY_TIMESTAMP = "timestamp";
 
     private final SharedPreferences preferences;
 
-    public Clock2(Context context) {
+    public FetchTimestampStore(Context context) {
         this.preferences = context.getSharedPreferences("experiments_clock", Context.MODE_PRIVATE);
     }
 
