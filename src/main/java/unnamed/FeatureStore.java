@@ -136,9 +136,9 @@ public final class FeatureStore implements FeatureStoreContract {
   @Override
   public void readConfig(final FeatureCallback callback) {
     Intrinsics.checkNotNullParameter(callback, "callback");
-    fileManager.readConfig(configDirectory, new ErrorLogger2() {
+    fileManager.readConfig(configDirectory, new ReadCallback() {
       @Override
-      public void logEvent(String message, Object dataObject) {
+      public void onSuccess(String message, Object dataObject) {
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(dataObject, "dataObject");
         List featureList = (List)dataObject;
@@ -147,7 +147,7 @@ public final class FeatureStore implements FeatureStoreContract {
       }
 
       @Override
-      public void logError(Throwable error) {
+      public void onError(Throwable error) {
         Intrinsics.checkNotNullParameter(error, "error");
         Intrinsics.checkNotNullParameter(tag, "tag");
         callback.onError(error);

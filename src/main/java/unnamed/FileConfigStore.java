@@ -67,7 +67,7 @@ public final class FileConfigStore implements ConfigWriter {
     /**
      * The file name is fixed, so this always reads the file "Config" under parentDirectory.
      */
-    public final void readConfig(File parentDirectory, ErrorLogger2 listener) {
+    public final void readConfig(File parentDirectory, ReadCallback listener) {
         Intrinsics.checkNotNullParameter(parentDirectory, "parentDirectory");
         Intrinsics.checkNotNullParameter("Config", "fileName");
         Intrinsics.checkNotNullParameter(listener, "listener");
@@ -79,7 +79,7 @@ public final class FileConfigStore implements ConfigWriter {
      * included, becomes onError: a null message is first turned into an empty string, and isBlank
      * then decides whether to replace it with a message naming the file and directory.
      */
-    public static final void readObjectAsync(FileConfigStore this$0, File parentDirectory, String fileName, ErrorLogger2 listener) {
+    public static final void readObjectAsync(FileConfigStore this$0, File parentDirectory, String fileName, ReadCallback listener) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(parentDirectory, "$parentDirectory");
         Intrinsics.checkNotNullParameter(fileName, "$fileName");
@@ -87,7 +87,7 @@ public final class FileConfigStore implements ConfigWriter {
 
         try {
             Object dataObject = this$0.get(parentDirectory, fileName);
-            listener.logEvent("object has been read from " + fileName + " [" + parentDirectory.getPath() + "] file.", dataObject);
+            listener.onSuccess("object has been read from " + fileName + " [" + parentDirectory.getPath() + "] file.", dataObject);
         } catch (Exception exception) {
             Exception error = exception;
             String message = error.getMessage();
@@ -99,7 +99,7 @@ public final class FileConfigStore implements ConfigWriter {
                 message = fileName + " [" + parentDirectory.getPath() + "] could not be read.";
             }
 
-            listener.logError(new Throwable(message, error));
+            listener.onError(new Throwable(message, error));
         }
 
     }
