@@ -2,9 +2,11 @@
 // androidx.collection's own ObjectIntMap is sealed, so nothing outside the library can extend it.
 package unnamed;
 
+import androidx.collection.ScatterMapKt;
+
 public abstract class ObjectIntMapBase<K> {
     /** Eight control bytes per long: a 7-bit tag per full slot, or empty, removed, sentinel. */
-    public long[] control = HashTableUtils.EMPTY_GROUP;
+    public long[] control = ScatterMapKt.EmptyGroup;
     /** The keys, by slot. */
     public Object[] slots = new Object[0];
     /** The values, by slot. */

@@ -1,4 +1,13 @@
+// androidx.collection's hash-table helpers are internal to the library: reached here by suppression.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package unnamed
+
+import androidx.collection.EmptyGroup
+import androidx.collection.loadedCapacity
+import androidx.collection.nextCapacity
+import androidx.collection.normalizeCapacity
+import androidx.collection.unloadedCapacity
 
 /**
  * Open-addressing map from K to Int that keeps one control byte per slot. Tags are 0..0x7F, 0x80
@@ -9,7 +18,7 @@ class ControlByteHashMap<K> : ObjectIntMapBase<K> {
 
     constructor(capacity: Int) {
         if (capacity < 0) throw IllegalArgumentException("Capacity must be a positive value.")
-        allocateSlots(HashTableUtils.unloadedCapacity(capacity))
+        allocateSlots(unloadedCapacity(capacity))
     }
 
     /**
@@ -19,9 +28,9 @@ class ControlByteHashMap<K> : ObjectIntMapBase<K> {
 
     private fun grow() {
         if (capacityMask > 8 && size.toULong() * 32UL <= capacityMask.toULong() * 25UL) {
-            rehash(HashTableUtils.nextCapacity(capacityMask))
+            rehash(nextCapacity(capacityMask))
         } else {
-            rehash(HashTableUtils.nextCapacity(capacityMask))
+            rehash(nextCapacity(capacityMask))
         }
     }
 
@@ -143,7 +152,7 @@ class ControlByteHashMap<K> : ObjectIntMapBase<K> {
     private fun allocateSlots(capacity: Int) {
         // A nonzero capacityMask is never below 7, which leaves room for one full group of control
         // bytes.
-        capacityMask = if (capacity > 0) Math.max(7, HashTableUtils.normalizeCapacity(capacity)) else 0
+        capacityMask = if (capacity > 0) Math.max(7, normalizeCapacity(capacity)) else 0
         allocateControl(capacityMask)
 
         slots = arrayOfNulls<Any>(capacityMask)
@@ -152,7 +161,7 @@ class ControlByteHashMap<K> : ObjectIntMapBase<K> {
 
     private fun allocateControl(capacity: Int) {
         control = if (capacity == 0) {
-            HashTableUtils.EMPTY_GROUP
+            EmptyGroup
         } else {
             // Control bytes plus the sentinel and 7 mirrored bytes, rounded up to whole longs.
             // With capacity 7: (7+15) and ~7 = 16 bytes, i.e. 2 longs, covering the 15 needed.
@@ -169,7 +178,7 @@ class ControlByteHashMap<K> : ObjectIntMapBase<K> {
     }
 
     private fun updateGrowthLeft() {
-        growthLeft = HashTableUtils.loadedCapacity(capacity()) - size
+        growthLeft = loadedCapacity(capacity()) - size
     }
 
     /**
