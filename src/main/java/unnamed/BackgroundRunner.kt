@@ -123,23 +123,23 @@ object BackgroundRunner {
 
     // Retrieves push type from payload
     fun getPushType(payloadData: Map<String, String>): String? {
-        val pnpReservedMap = payloadData["_pnp_reserved"]
+        val pnpReservedJson = payloadData["_pnp_reserved"]
         // An absent or empty "{}" reserved block yields null without parsing.
-        return if (pnpReservedMap != null && !pnpReservedMap.equals("{}", ignoreCase = true)) {
+        return if (pnpReservedJson != null && !pnpReservedJson.equals("{}", ignoreCase = true)) {
             val gson = Gson()
             // Malformed JSON makes Gson throw, which this method does not catch.
-            val pnpReservedResponse = gson.fromJson(pnpReservedMap, PnpReservedParam::class.java)
+            val pnpReservedResponse = gson.fromJson(pnpReservedJson, PnpReservedParam::class.java)
             pnpReservedResponse.pushType
         } else null
     }
 
     // Retrieves request id from payload
     fun getRequestId(payloadData: Map<String, String>): String? {
-        val pnpReservedMap = payloadData["_pnp_reserved"]
+        val pnpReservedJson = payloadData["_pnp_reserved"]
         // The same reserved block is parsed again here; calling both getters parses it twice.
-        return if (pnpReservedMap != null && !pnpReservedMap.equals("{}", ignoreCase = true)) {
+        return if (pnpReservedJson != null && !pnpReservedJson.equals("{}", ignoreCase = true)) {
             val gson = Gson()
-            val pnpReservedResponse = gson.fromJson(pnpReservedMap, PnpReservedParam::class.java)
+            val pnpReservedResponse = gson.fromJson(pnpReservedJson, PnpReservedParam::class.java)
             pnpReservedResponse.requestId
         } else null
     }
