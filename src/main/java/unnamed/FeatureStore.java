@@ -15,7 +15,7 @@ import java.util.List;
 public final class FeatureStore implements FeatureStoreContract {
 
   public final String environment;
-  public final Clock2 clock;
+  public final FetchTimestampStore clock;
   public final File configDirectory;
   public final File latestDirectory;
   public final FileConfigStore fileManager;
@@ -26,7 +26,7 @@ public final class FeatureStore implements FeatureStoreContract {
   public List<Feature> featuresStore;
   public final String tag;
 
-  public FeatureStore(String environment, Clock2 clock, File directory, File latestDirectory) {
+  public FeatureStore(String environment, FetchTimestampStore clock, File directory, File latestDirectory) {
     this.environment = environment;
     this.clock = clock;
     this.configDirectory = directory;
@@ -136,9 +136,9 @@ public final class FeatureStore implements FeatureStoreContract {
   @Override
   public void readConfig(final FeatureCallback callback) {
     Intrinsics.checkNotNullParameter(callback, "callback");
-    fileManager.readConfig(configDirectory, new ErrorLogger2() {
+    fileManager.readConfig(configDirectory, new ReadCallback() {
       @Override
-      public void logEvent(String message, Object dataObject) {
+      public void onSuccess(String message, Object dataObject) {
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(dataObject, "dataObject");
         List featureList = (List)dataObject;
@@ -147,7 +147,7 @@ public final class FeatureStore implements FeatureStoreContract {
       }
 
       @Override
-      public void logError(Throwable error) {
+      public void onError(Throwable error) {
         Intrinsics.checkNotNullParameter(error, "error");
         Intrinsics.checkNotNullParameter(tag, "tag");
         callback.onError(error);

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 
+import jp.co.valvilio.books.R;
+
 /**
  * View binding for one toolbar layout. Every field is a required child, so bind either fills all
  * of them or throws.
@@ -23,31 +25,31 @@ public final class ToolbarLayoutBinding {
    public final HorizontalScrollView scrollView;
    public final RelativeLayout contentLayout;
    public final View divider;
-   public final TextView firstText;
-   public final ImageView firstImage;
+   public final TextView genreLevel0;
+   public final ImageView genreLevelRightArrow1;
    public final ButtonBarBinding includedLayout;
-   public final TextView secondText;
-   public final ImageView secondImage;
-   public final TextView thirdText;
-   public final ImageView thirdImage;
-   public final TextView fourthText;
+   public final TextView genreLevel1;
+   public final ImageView genreLevelRightArrow2;
+   public final TextView genreLevel2;
+   public final ImageView genreLevelRightArrow3;
+   public final TextView genreLevel3;
    public final Toolbar toolbar;
 
 
-   private ToolbarLayoutBinding(RelativeLayout rootView, HorizontalScrollView scrollView, FlexboxLayout flexboxLayout, ButtonBarBinding includedLayout, RelativeLayout contentLayout, View divider, TextView firstText, TextView secondText, TextView thirdText, TextView fourthText, ImageView firstImage, ImageView secondImage, ImageView thirdImage, Toolbar toolbar) {
+   private ToolbarLayoutBinding(RelativeLayout rootView, HorizontalScrollView scrollView, FlexboxLayout flexboxLayout, ButtonBarBinding includedLayout, RelativeLayout contentLayout, View divider, TextView genreLevel0, TextView genreLevel1, TextView genreLevel2, TextView genreLevel3, ImageView genreLevelRightArrow1, ImageView genreLevelRightArrow2, ImageView genreLevelRightArrow3, Toolbar toolbar) {
       this.rootView = rootView;
       this.scrollView = scrollView;
       this.flexboxLayout = flexboxLayout;
       this.includedLayout = includedLayout;
       this.contentLayout = contentLayout;
       this.divider = divider;
-      this.firstText = firstText;
-      this.secondText = secondText;
-      this.thirdText = thirdText;
-      this.fourthText = fourthText;
-      this.firstImage = firstImage;
-      this.secondImage = secondImage;
-      this.thirdImage = thirdImage;
+      this.genreLevel0 = genreLevel0;
+      this.genreLevel1 = genreLevel1;
+      this.genreLevel2 = genreLevel2;
+      this.genreLevel3 = genreLevel3;
+      this.genreLevelRightArrow1 = genreLevelRightArrow1;
+      this.genreLevelRightArrow2 = genreLevelRightArrow2;
+      this.genreLevelRightArrow3 = genreLevelRightArrow3;
       this.toolbar = toolbar;
    }
 
@@ -56,50 +58,50 @@ public final class ToolbarLayoutBinding {
     * just looked up, so the exception names exactly the view that was absent.
     */
    public static ToolbarLayoutBinding bind(View view) {
-      int id = 2131361917;
-      HorizontalScrollView scrollView = (HorizontalScrollView)ViewBindings.findChildViewById(view, 2131361917);
+      int id = R.id.scroll_view;
+      HorizontalScrollView scrollView = ViewBindings.findChildViewById(view, R.id.scroll_view);
       if(scrollView != null) {
-         id = 2131361938;
-         FlexboxLayout flexboxLayout = (FlexboxLayout)ViewBindings.findChildViewById(view, 2131361938);
+         id = R.id.filter_buttons_container;
+         FlexboxLayout flexboxLayout = ViewBindings.findChildViewById(view, R.id.filter_buttons_container);
          if(flexboxLayout != null) {
-            id = 2131362044;
-            View includedView = ViewBindings.findChildViewById(view, 2131362044);
+            id = R.id.button_bar;
+            View includedView = ViewBindings.findChildViewById(view, R.id.button_bar);
             if(includedView != null) {
                // The included child is bound through its own binding before the remaining lookups.
                ButtonBarBinding includedLayout = ButtonBarBinding.bind(includedView);
-               id = 2131362067;
-               RelativeLayout contentLayout = (RelativeLayout)ViewBindings.findChildViewById(view, 2131362067);
+               id = R.id.content_layout;
+               RelativeLayout contentLayout = ViewBindings.findChildViewById(view, R.id.content_layout);
                if(contentLayout != null) {
-                  id = 2131362069;
-                  View divider = ViewBindings.findChildViewById(view, 2131362069);
+                  id = R.id.divider;
+                  View divider = ViewBindings.findChildViewById(view, R.id.divider);
                   if(divider != null) {
-                     id = 2131362080;
-                     TextView firstText = (TextView)ViewBindings.findChildViewById(view, 2131362080);
-                     if(firstText != null) {
-                        id = 2131362081;
-                        TextView secondText = (TextView)ViewBindings.findChildViewById(view, 2131362081);
-                        if(secondText != null) {
-                           id = 2131362082;
-                           TextView thirdText = (TextView)ViewBindings.findChildViewById(view, 2131362082);
-                           if(thirdText != null) {
-                              id = 2131362083;
-                              TextView fourthText = (TextView)ViewBindings.findChildViewById(view, 2131362083);
-                              if(fourthText != null) {
-                                 id = 2131362084;
-                                 ImageView firstImage = (ImageView)ViewBindings.findChildViewById(view, 2131362084);
-                                 if(firstImage != null) {
-                                    id = 2131362085;
-                                    ImageView secondImage = (ImageView)ViewBindings.findChildViewById(view, 2131362085);
-                                    if(secondImage != null) {
-                                       id = 2131362086;
-                                       ImageView thirdImage = (ImageView)ViewBindings.findChildViewById(view, 2131362086);
-                                       if(thirdImage != null) {
-                                          id = 2131362441;
-                                          Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, 2131362441);
+                     id = R.id.genre_level_0;
+                     TextView genreLevel0 = ViewBindings.findChildViewById(view, R.id.genre_level_0);
+                     if(genreLevel0 != null) {
+                        id = R.id.genre_level_1;
+                        TextView genreLevel1 = ViewBindings.findChildViewById(view, R.id.genre_level_1);
+                        if(genreLevel1 != null) {
+                           id = R.id.genre_level_2;
+                           TextView genreLevel2 = ViewBindings.findChildViewById(view, R.id.genre_level_2);
+                           if(genreLevel2 != null) {
+                              id = R.id.genre_level_3;
+                              TextView genreLevel3 = ViewBindings.findChildViewById(view, R.id.genre_level_3);
+                              if(genreLevel3 != null) {
+                                 id = R.id.genre_level_right_arrow_1;
+                                 ImageView genreLevelRightArrow1 = ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_1);
+                                 if(genreLevelRightArrow1 != null) {
+                                    id = R.id.genre_level_right_arrow_2;
+                                    ImageView genreLevelRightArrow2 = ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_2);
+                                    if(genreLevelRightArrow2 != null) {
+                                       id = R.id.genre_level_right_arrow_3;
+                                       ImageView genreLevelRightArrow3 = ViewBindings.findChildViewById(view, R.id.genre_level_right_arrow_3);
+                                       if(genreLevelRightArrow3 != null) {
+                                          id = R.id.toolbar;
+                                          Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                                           if(toolbar != null) {
                                              // The root view itself must be a RelativeLayout, or
                                              // this cast fails.
-                                             return new ToolbarLayoutBinding((RelativeLayout)view, scrollView, flexboxLayout, includedLayout, contentLayout, divider, firstText, secondText, thirdText, fourthText, firstImage, secondImage, thirdImage, toolbar);
+                                             return new ToolbarLayoutBinding((RelativeLayout)view, scrollView, flexboxLayout, includedLayout, contentLayout, divider, genreLevel0, genreLevel1, genreLevel2, genreLevel3, genreLevelRightArrow1, genreLevelRightArrow2, genreLevelRightArrow3, toolbar);
                                           }
                                        }
                                     }
@@ -128,7 +130,7 @@ public final class ToolbarLayoutBinding {
    public static ToolbarLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       // Always inflated without attaching, so the inflater uses parent only for layout parameters.
       // Attaching is done by hand below when requested.
-      View view = inflater.inflate(2131558432, parent, false);
+      View view = inflater.inflate(R.layout.genre_filter_panel, parent, false);
       if(attachToParent) {
          parent.addView(view);
       }
