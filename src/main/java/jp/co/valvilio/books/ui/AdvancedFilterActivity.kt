@@ -206,21 +206,18 @@ class AdvancedFilterActivity : AppCompatActivity(), Response.Listener<ItemsRespo
         // current selection replaces it. The field is also cleared in onResponse and
         // onErrorResponse.
         searchRequest?.cancel()
-        searchRequest = null
-        if (searchRequest == null) {
-            // The request is built from the activity fields, not the LiveData values. Observers
-            // copy each new value into its field before calling refreshUi, so the fields are
-            // current here.
-            searchRequest = NewBooksTotalSearchRequest.Builder(searchText, genre?.booksGenreId, searchParams, null)
-                .setAvailability(stockType?.type)
-                .setSort(sortType?.type)
-                .setOtherCondition(otherCondition)
-                .setDiscountRate(discountRate)
-                .setPriceRange(price)
-                .setReleaseDate(releaseDate)
-                .build(this, this)
-                .queue(App.getInstance().requestQueue)
-        }
+        // The request is built from the activity fields, not the LiveData values. Observers
+        // copy each new value into its field before calling refreshUi, so the fields are
+        // current here.
+        searchRequest = NewBooksTotalSearchRequest.Builder(searchText, genre?.booksGenreId, searchParams, null)
+            .setAvailability(stockType?.type)
+            .setSort(sortType?.type)
+            .setOtherCondition(otherCondition)
+            .setDiscountRate(discountRate)
+            .setPriceRange(price)
+            .setReleaseDate(releaseDate)
+            .build(this, this)
+            .queue(App.getInstance().requestQueue)
     }
 
     override fun onResponse(response: ItemsResponse?) {
