@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Rect
 import android.os.Looper
+import android.os.Parcel
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
@@ -107,6 +108,12 @@ class ListsTest {
         val page = shadowOf(screen).nextStartedActivity
         assertEquals(BooksWebActivity::class.java.name, page.component!!.className)
         assertEquals((rows.adapter.getItem(0) as FavoriteItem).book.itemUrl, page.getStringExtra("bookUrl"))
+        // a bookmark passed on in a parcel keeps its flag and book
+        val kept = rows.adapter.getItem(0) as FavoriteItem
+        val parcel = Parcel.obtain().apply { kept.writeToParcel(this, 0); setDataPosition(0) }
+        val restored = FavoriteItem.CREATOR.createFromParcel(parcel)
+        assertTrue(restored.isEnabled)
+        assertEquals(kept.book, restored.book)
 
         // swiped open: the bookmark leaves the server, a second screen lists the other two
         val gone = (rows.adapter.getItem(0) as FavoriteItem).itemId

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import jp.co.valvilio.books.api.model.items.NewBookItem;
@@ -38,14 +39,15 @@ public class FavoriteItem implements Parcelable {
     private NewBookItem book;
 
     /**
-     * Only bookmarkId and itemId are restored from the parcel; isEnabled stays false and book
-     * stays null.
+     * Restores every field; the book, which is not Parcelable, comes back from its Gson JSON.
      */
     public FavoriteItem(Parcel parcel) {
         Bundle bundle = parcel.readBundle(this.getClass().getClassLoader());
         if (bundle != null) {
             bookmarkId = bundle.getString("bookmarkId");
             itemId = bundle.getString("itemId");
+            isEnabled = bundle.getBoolean("isEnabled");
+            book = new Gson().fromJson(bundle.getString("book"), NewBookItem.class);
         }
     }
 
@@ -56,6 +58,8 @@ public class FavoriteItem implements Parcelable {
         Bundle bundle = new Bundle();
         bundle.putString("bookmarkId", bookmarkId);
         bundle.putString("itemId", itemId);
+        bundle.putBoolean("isEnabled", isEnabled);
+        bundle.putString("book", new Gson().toJson(book));
 
         bundle.writeToParcel(out, flag);
     }
