@@ -86,6 +86,6 @@ final class RaeSessionComponent extends LoginManager {
 
     @Override
     public Intent createVerificationIntent(final String userId) {
-        return new VerificationActivity.VerificationIntentBuilder(context).build();
+        return new VerificationActivity.VerificationIntentBuilder(context).build().putExtra("userId", userId);
     }
 }

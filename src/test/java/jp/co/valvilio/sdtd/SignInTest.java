@@ -220,6 +220,10 @@ public class SignInTest {
     @Test
     public void verificationChecksThePassword() throws Exception {
         login("reader1", "pass1234");
+        // the screen names the user it was asked for, not only the session's
+        final Activity other = Robolectric.buildActivity(VerificationActivity.class,
+                LoginManager.getInstance().createVerificationIntent("reader2")).setup().get();
+        await(() -> ((TextView) other.findViewById(ViewIds.user__name)).getText().toString().contains("reader2"));
         final Activity activity = Robolectric.buildActivity(VerificationActivity.class,
                 LoginManager.getInstance().createVerificationIntent("reader1")).setup().get();
         await(() -> ((TextView) activity.findViewById(ViewIds.user__name)).getText().toString().contains("Aki"));

@@ -76,7 +76,7 @@ public class VerificationActivity extends BaseLoginActivity implements View.OnCl
     }
 
     /**
-     * Does nothing without a session user id, an available fingerprint authenticator or the
+     * Does nothing without a user id, an available fingerprint authenticator or the
      * intent's fingerprintEnabled flag. The intent extras are passed on to the authenticator.
      */
     private void startFingerprintAuth() {
@@ -216,7 +216,7 @@ public class VerificationActivity extends BaseLoginActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Runs before the layout is inflated and before the session user id is read below.
+        // Runs before the layout is inflated and before the user id is read below.
         finishIfNotLoggedIn();
 
         inflateMainView(LayoutIds.user__verification_main_view);
@@ -253,7 +253,9 @@ public class VerificationActivity extends BaseLoginActivity implements View.OnCl
         showPasswordCheck.setOnCheckedChangeListener(this);
         progressBar = findViewById(ViewIds.progress_bar);
 
-        userId = LoginManager.getInstance().getSession().getUserId();
+        // The user asked for in the intent; an intent without one verifies the session's user.
+        userId = getIntent().getStringExtra("userId") != null ? getIntent().getStringExtra("userId")
+                : LoginManager.getInstance().getSession().getUserId();
 
         // Stays hidden until onAccountLoaded calls showUser.
         scrollView.setVisibility(View.GONE);
@@ -266,7 +268,7 @@ public class VerificationActivity extends BaseLoginActivity implements View.OnCl
             toggleKeyboard(!fingerprintEnabled);
         }
 
-        // Without a session user there is no lookup, so the progress indicator is never shown.
+        // Without a user id there is no lookup, so the progress indicator is never shown.
         if (userId != null) {
             showProgress(ResourceIds.user__progress_general);
             verificationCallback = VerificationActivity.this::onAccountLoaded;
