@@ -163,9 +163,10 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
     /**
      * This saves the facet entry that matches the current genre id, choosing the facet level from
      * how deep that id is. If the id is empty or "000", or the search has no hits or no facets, an
-     * empty genre is saved instead. If no facet matches, nothing is saved at all.
+     * empty genre is saved instead. If no facet matches, nothing is saved at all and false is
+     * returned.
      */
-    private void saveGenreFromResponse(@NonNull ItemsResponse response) {
+    private boolean saveGenreFromResponse(@NonNull ItemsResponse response) {
         final String booksGenreId = genre.getBooksGenreId();
 
         if (!TextUtils.isEmpty(booksGenreId) && !booksGenreId.equals("000") &&
@@ -195,14 +196,16 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
                     if (fg.getFacetGenreId().equalsIgnoreCase(booksGenreId)) {
                         final BookGenre bookGenre = new BookGenre(fg.getFacetGenreId(), fg.getFacetGenreText(), level);
                         BookDataHelper.setSearchGenre(App.getInstance(), bookGenre);
-                        break;
+                        return true;
                     }
                 }
             }
+            return false;
         } else {
             final BookGenre emptyGenre = new BookGenre();
             BookDataHelper.setSearchGenre(App.getInstance(), emptyGenre);
         }
+        return true;
     }
 
     private void updateStockText() {
@@ -866,9 +869,8 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
             final int hitCount = response.getHeader().getHitCount();
             // Genres written as a comma-separated list are multi-genre selections and are never
             // replaced here. Only a single genre with at least one hit is refreshed from the
-            // facets and read back from storage.
-            if (!genre.getBooksGenreId().contains(",") && hitCount > 0) {
-                saveGenreFromResponse(response);
+            // facets, and read back from storage when something was saved.
+            if (!genre.getBooksGenreId().contains(",") && hitCount > 0 && saveGenreFromResponse(response)) {
                 genre = BookDataHelper.getSearchGenre(SearchResultsActivity.this);
             }
             updateHint(genre);

@@ -379,5 +379,10 @@ class SearchTest {
         await { items(found).isNotEmpty() }
         assertEquals(listOf("Star Harbour"), titles(found))
         assertEquals(IntentIntegrator.REQUEST_CODE, again.requestCode)
+
+        // a code search under a chosen genre: no genre facet in its answer holds that genre, and the genre stays
+        val inGenre = open(SearchResultsActivity::class.java, Intent(search).putExtra("bookGenre", BookGenre("001004", "Novels", 2)))
+        await { items(inGenre).isNotEmpty() }
+        assertEquals("Novels", text(inGenre, R.id.genre_name))
     }
 }
