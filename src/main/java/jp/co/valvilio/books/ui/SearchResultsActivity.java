@@ -573,7 +573,9 @@ public class SearchResultsActivity extends SearchBoxActivity implements AdapterV
         @Override
         protected void onPostExecute(Void param) {
             saveTask = null;
-            new SaveSearchDialog().show(getSupportFragmentManager(), "saveSearchCondition");
+            // The screen may have been left (state saved) or destroyed by now: the note then waits
+            // for the screen's return, or is dropped with it, instead of throwing.
+            getSupportFragmentManager().beginTransaction().add(new SaveSearchDialog(), "saveSearchCondition").commitAllowingStateLoss();
         }
     }
 

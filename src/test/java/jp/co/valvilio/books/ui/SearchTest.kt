@@ -235,10 +235,21 @@ class SearchTest {
 
     @Test
     fun savingASearchStoresItAndSaysSo() {
-        val screen = results("mystery")
+        val controller = Robolectric.buildActivity(SearchResultsActivity::class.java, Intent(app, SearchResultsActivity::class.java).putExtra("text", "mystery")).setup()
+        val screen = controller.get()
+        fun note() = screen.supportFragmentManager.findFragmentByTag("saveSearchCondition") as DialogFragment?
         screen.findViewById<View>(R.id.save_search).performClick()
-        await { screen.supportFragmentManager.findFragmentByTag("saveSearchCondition") != null }
+        await { note() != null }
         assertEquals(listOf("mystery"), Search.fetchSearches(false).map { it.keyword })
+
+        // saved again, and the screen left before the save ends: the note waits for the screen's return
+        note()!!.dismiss()
+        await { note() == null }
+        screen.findViewById<View>(R.id.save_search).performClick()
+        controller.pause().stop()
+        await { note() != null }
+        controller.start().resume()
+        assertTrue(note()!!.dialog!!.isShowing)
     }
 
     @Test
