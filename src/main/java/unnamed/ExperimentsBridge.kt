@@ -25,9 +25,9 @@ class ExperimentsBridge(
      * Method to fetch a feature value from the currently-loaded experiment data.
      *
      * @param featureKey key of the feature to be fetched
-     * @return String value for the feature.
+     * @return String value for the feature, or null when the feature or the data is missing.
      */
-    override fun getFeatureValue(featureKey: String): String {
+    override fun getFeatureValue(featureKey: String): String? {
         return abTestingAndTargetingServices.getFeatureValue(featureKey)
     }
 

@@ -17,7 +17,7 @@ abstract class SdkConfig {
         onCompleteListener: CompletionListener
     )
 
-    abstract fun getFeatureValue(featureKey: String): String
+    abstract fun getFeatureValue(featureKey: String): String?
 
     abstract fun trackKpi(eventType: String, kpiData: Map<String, Any>)
 

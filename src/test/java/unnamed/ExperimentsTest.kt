@@ -63,6 +63,7 @@ class ExperimentsTest {
         assertEquals(listOf("red", "blue")[cp.getInt("phxpattern") - 1], value)
         assertEquals("7", cp.getString("phxcampaign"))
         assertEquals("3.1.0", cp.getString("phxversion"))
+        assertNull(m.bridge.getFeatureValue("no_such_feature"))
     }
 
     @Test
