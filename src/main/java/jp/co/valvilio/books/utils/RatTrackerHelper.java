@@ -13,8 +13,10 @@ import java.util.concurrent.Executors;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.valvilio.tech.mobile.analytics.Analytics;
 
+import jp.co.valvilio.books.App;
 import jp.co.valvilio.books.api.io.NewBooksTotalSearchRequest;
 
+import unnamed.ContextUtil;
 import unnamed.Logger;
 import unnamed.RatTracker;
 
@@ -78,9 +80,9 @@ public class RatTrackerHelper {
         params.put("rat_uid", userId);
 
         // The advertising id is only added when tracking it is allowed and ad tracking is not limited.
-        Bundle settings = new Bundle();
-        // The Bundle is new and empty, so this lookup always returns the default true.
-        boolean canUseAdvId = settings.getBoolean("com.valvilio.tech.mobile.analytics.TrackAdvertisingId", true);
+        // The setting is the manifest's meta-data; when it is missing, tracking the id is allowed.
+        Bundle settings = ContextUtil.getApplicationInfo(App.getInstance()).metaData;
+        boolean canUseAdvId = settings == null || settings.getBoolean("com.valvilio.tech.mobile.analytics.TrackAdvertisingId", true);
         // Skipped until initAdvertisingId has filled advertisingIdInfo.
         if (canUseAdvId && advertisingIdInfo != null && !advertisingIdInfo.isLimitAdTrackingEnabled()) {
             params.put("a_uid", advertisingIdInfo.getId());

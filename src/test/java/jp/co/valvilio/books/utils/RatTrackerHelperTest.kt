@@ -1,6 +1,7 @@
 package jp.co.valvilio.books.utils
 
 import android.content.Intent
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.valvilio.tech.mobile.analytics.Analytics
@@ -10,11 +11,14 @@ import jp.co.valvilio.books.ui.BrowseActivity
 import jp.co.valvilio.books.ui.SearchResultsActivity
 import jp.co.valvilio.sdtd.SignInTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import stubs.CollectorStub
 import stubs.StandInServer
@@ -72,5 +76,15 @@ class RatTrackerHelperTest {
             .split(';').associate { it.substringBefore('=') to it.substringAfter('=') }
         assertEquals(Analytics.requireInstance().getUserId(), fields["rat_uid"])
         assertEquals(RatTracker.getDeviceInfo().getDeviceId(), fields["device_id"])
+
+        // the advertising id goes in while the manifest's setting allows it, and stays out once it does not
+        ReflectionHelpers.setStaticField(RatTrackerHelper::class.java, "advertisingIdInfo", AdvertisingIdClient.Info("ad-1", false))
+        fun sendsAdId() = URLDecoder.decode(RatTrackerHelper.getRatCookie(), "UTF-8").contains("a_uid=ad-1")
+        assertTrue(sendsAdId())
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
+            .putBoolean("com.valvilio.tech.mobile.analytics.TrackAdvertisingId", false)
+        assertFalse(sendsAdId())
+        ReflectionHelpers.setStaticField(RatTrackerHelper::class.java, "advertisingIdInfo", null)
     }
 }
