@@ -74,10 +74,11 @@ abstract class SwipeListViewActivity<T> : AppCompatActivity() {
                     }
                 }
 
-                // Unlike open and dismiss, clicks are not range-checked, so a stale position
-                // reaches get and can throw.
+                // Clicks are range-checked like open and dismiss, so a stale position is ignored.
                 override fun onClickFrontView(position: Int) {
-                    onItemClicked(position, (viewModel.browsingHistory.value as? MutableList<T>)?.get(position))
+                    if (position < itemCount) {
+                        onItemClicked(position, (viewModel.browsingHistory.value as? MutableList<T>)?.get(position))
+                    }
                 }
 
                 override fun onMove(position: Int, x: Float) {}
@@ -132,9 +133,9 @@ abstract class SwipeListViewActivity<T> : AppCompatActivity() {
         when (v.id) {
             R.id.retry_button -> onRetry()
             R.id.delete, R.id.deleteButton, R.id.button -> {
-                if (v.tag != null) {
+                if (v.tag != null && (v.tag as Int) < itemCount) {
                     // The delete button carries its row position in its tag; a button without a
-                    // tag is ignored.
+                    // tag, or with a position past the current list, is ignored.
                     val position = v.tag as Int
                     // The row is closed in the swipe view before the subclass is told of the
                     // deletion.

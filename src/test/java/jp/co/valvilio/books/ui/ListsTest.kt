@@ -201,10 +201,14 @@ class ListsTest {
         assertEquals(listOf("dogs"), Search.fetchAll().map { it.keyword })
 
         controller.start().resume()
+        val stale = listOf(front(rows, 1, R.id.swipeBackground), front(rows, 1, R.id.deleteButton))
         screen.findViewById<View>(R.id.retry_button).performClick()
         confirm()
         assertTrue(Search.fetchAll().isEmpty())
         assertEquals(View.VISIBLE, screen.findViewById<View>(android.R.id.empty).visibility)
+        // a tap on a row that the emptied list still held is ignored
+        stale.forEach { it.performClick() }
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 
     @Test
