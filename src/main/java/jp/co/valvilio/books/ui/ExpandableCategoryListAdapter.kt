@@ -245,7 +245,6 @@ class ExpandableCategoryListAdapter(
                 // both levels before being stored, so hidden genres never reach group or child
                 // positions.
                 list?.removeAll(HiddenGenres.HIDDEN_GENREID_LIST)
-                genres = list?.toList()
                 if (list != null) {
                     for (parent in list) {
                         val genreId = parent?.genreId
@@ -263,9 +262,10 @@ class ExpandableCategoryListAdapter(
                         }
                     }
                 }
-                // Runs only after every child fetch has been tried, so the list is refreshed once
-                // with groups and children together, and onGenresLoaded fires after the data is in
-                // place.
+                // The groups are stored only after every child fetch has been tried, right before
+                // the notification, so the list is refreshed once with groups and children
+                // together, and onGenresLoaded fires after the data is in place.
+                genres = list?.toList()
                 notifyDataSetChanged()
                 mListener.onGenresLoaded()
             } catch (e: Throwable) {

@@ -24,13 +24,19 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import jp.co.valvilio.books.App
 import jp.co.valvilio.books.AppRunner
 import jp.co.valvilio.books.R
+import jp.co.valvilio.books.api.io.BooksGenreContentsService
 import jp.co.valvilio.books.api.io.BooksRankingContentsService.RankingType
 import jp.co.valvilio.books.api.model.Book
 import jp.co.valvilio.books.api.model.BookCampaignBanner
 import jp.co.valvilio.books.api.model.BookGenre
+import jp.co.valvilio.books.api.model.BookGenreContents
+import jp.co.valvilio.books.api.model.BookGenreContentsArray
 import jp.co.valvilio.books.ui.widget.HeaderGridView
 import jp.co.valvilio.sdtd.SignInTest
 import jp.co.valvilio.sdtd.user.ui.SsoLoginActivity
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -49,7 +55,9 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.NotifierStub
 import stubs.StandInServer
 import unnamed.BookDataHelper
+import unnamed.BookGenreContentsRepository
 import unnamed.CartUpdater
+import unnamed.GenreSelectionListener
 import unnamed.TutorialDialogFragment
 
 @RunWith(AppRunner::class)
@@ -237,6 +245,28 @@ class TopScreenTest {
             assertEquals(id, BookDataHelper.getCurrentGenre(app).booksGenreId)
             assertEquals(name.text.toString(), activity.title())
         }
+    }
+
+    @Test
+    fun theDrawerHearsOfTheGenresOnceTheirChildrenHaveLoaded() {
+        var children: Continuation<BookGenreContentsArray>? = null
+        val service = object : BooksGenreContentsService {
+            override suspend fun getBooksGenreContents(genreId: String?): BookGenreContentsArray =
+                if (genreId == "000") BookGenreContentsArray(listOf(BookGenreContents("001")))
+                else suspendCoroutine { children = it }
+        }
+        val genres = ExpandableCategoryListAdapter(app, object : GenreSelectionListener {
+            override fun onGenreSelected(genre: BookGenre?) {}
+            override fun onGenresLoaded() {}
+        }, BookGenreContentsRepository(service))
+        val drawer = ExpandableListView(app).apply { setAdapter(genres) }
+        ShadowLooper.idleMainLooper()
+        // the child fetch is still running: the list and its adapter agree
+        assertEquals(drawer.count, drawer.adapter.count)
+        children!!.resume(BookGenreContentsArray(listOf(BookGenreContents("001001"))))
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, drawer.count)
+        assertEquals(1, genres.getChildrenCount(0))
     }
 
     @Test
