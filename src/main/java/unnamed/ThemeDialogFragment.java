@@ -15,19 +15,19 @@ import jp.co.valvilio.books.R;
 
 public class ThemeDialogFragment extends DialogFragment {
     /**
-     * Static, so one host is shared by every instance, and setting it on any instance replaces it
-     * for all.
+     * The activity that showed this dialog. The settings are read and saved through the dialog's
+     * current host (requireActivity), which a dialog recreated after its activity is too.
      */
-    private static Activity hostActivity;
+    private Activity hostActivity;
     private RadioGroup themeGroup;
     private View systemThemeOption;
     private View lightThemeOption;
 
     /**
-     * Must run before onCreateView, which reads the host when building the view. Returns this for chaining.
+     * Returns this for chaining.
      */
     public ThemeDialogFragment setHostActivity(Activity hostActivity) {
-        ThemeDialogFragment.hostActivity = hostActivity;
+        this.hostActivity = hostActivity;
         return this;
     }
 
@@ -47,7 +47,7 @@ public class ThemeDialogFragment extends DialogFragment {
         // The stored fingerprint flag picks the initial toggle: true checks system theme, false
         // checks light. The listener is attached afterwards, so this initial check never calls
         // saveChoice.
-        int checkedId =  BookDataHelper.useFingerprint(hostActivity) ? R.id.toggle_system_theme : R.id.toggle_light_theme;
+        int checkedId =  BookDataHelper.useFingerprint(requireActivity()) ? R.id.toggle_system_theme : R.id.toggle_light_theme;
         themeGroup.check(checkedId);
 
         themeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -88,7 +88,7 @@ public class ThemeDialogFragment extends DialogFragment {
      */
     private void saveChoice(boolean bUseFingerprint)
     {
-        BookDataHelper.setUseFingerprint(hostActivity, bUseFingerprint);
+        BookDataHelper.setUseFingerprint(requireActivity(), bUseFingerprint);
         dismiss();
     }
 }
