@@ -38,7 +38,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.zip.InflaterInputStream;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +50,7 @@ import jp.co.valvilio.sdtd.deviceinformation.DeviceInformationType;
 import jp.co.valvilio.sdtd.deviceinformation.internal.ApplicationHolder;
 import jp.co.valvilio.sdtd.deviceinformation.internal.DeviceInformation;
 import jp.co.valvilio.sdtd.user.auth.AuthProviderRAE;
+import jp.co.valvilio.sdtd.user.internal.EventReporter;
 import jp.co.valvilio.sdtd.user.internal.ProcessInit;
 import jp.co.valvilio.sdtd.user.ui.LogoutActivity;
 import jp.co.valvilio.sdtd.user.ui.PasswordLoginActivity;
@@ -144,6 +148,19 @@ public class SignInTest {
         final String token = fetch("rae_token").getToken();
         assertEquals(token, fetch("rae_token").getToken());
         assertNotNull(fetch("books_Rz").getToken());
+    }
+
+    @Test
+    public void exceptionReportCarriesTheWholeTrace() throws Exception {
+        final RuntimeException error = new RuntimeException("token expired");
+        error.setStackTrace(new StackTraceElement[0]);
+        EventReporter.reportException(app, "authRequest failed", null, error);
+        final Intent sent = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "_rem_sad_parrot".equals(i.getStringExtra("event-name"))).findFirst().get();
+        final String report = (String) ((HashMap<?, ?>) sent.getSerializableExtra("event-data")).get("report");
+        final byte[] trace = new InflaterInputStream(new java.io.ByteArrayInputStream(
+                Base64.getUrlDecoder().decode(report))).readAllBytes();
+        assertEquals("java.lang.RuntimeException: token expired\n", new String(trace, "UTF-8"));
     }
 
     @Test

@@ -62,10 +62,9 @@ public class EventReporter {
       try (DeflaterOutputStream compressor = new DeflaterOutputStream(encoder, deflater)) {
         compressor.write(data);
         compressor.finish();
-        // Read only after finish(), so all compressed bytes have reached the encoder; the encoder
-        // may still hold a final partial group until close.
-        result = new String(buffer.toByteArray(), Charset.forName("UTF-8"));
       }
+      // Read only after close, which makes the encoder write out its final partial group.
+      result = new String(buffer.toByteArray(), Charset.forName("UTF-8"));
     } catch (IOException notExpectedToHappen) {
       result = null;
     } finally {
