@@ -50,6 +50,12 @@ public abstract class PnpChannelMessagingService : FirebaseMessagingService() {
         }
     }
 
+    override fun onDestroy() {
+        // The receiver was registered on this service, so it goes with the service.
+        darkModeReceiver?.let { unregisterReceiver(it) }
+        super.onDestroy()
+    }
+
     override fun onMessageReceived(message: RemoteMessage) {
         logger.log("Received FCM message: %s", message.data)
         if (appContext == null) {

@@ -1,5 +1,6 @@
 package com.valvilio.tech.mobile.push
 
+import android.app.Application
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ComponentName
@@ -162,7 +163,8 @@ class PushTest {
             "extended":{"id":"template_extended_01","text01":{"content":"Sale"},"text02":{"content":"All books"},
             "button01":{"isVisible":true,"label":"Open","action":{"type":"callback"}},
             "button02":{"isVisible":true,"label":"Later","action":{"type":"no_action"}}}}"""
-        Robolectric.setupService(DefaultService::class.java).onMessageReceived(message("r1", "_rich_template" to template))
+        val service = Robolectric.buildService(DefaultService::class.java).create()
+        service.get().onMessageReceived(message("r1", "_rich_template" to template))
         val posted = shadowOf(notifications).allNotifications.single()
         val views = posted.bigContentView.apply(context, FrameLayout(context))
         assertEquals("Open", views.findViewById<TextView>(R.id.button_text_01).text.toString())
@@ -172,6 +174,11 @@ class PushTest {
         shadowOf(Looper.getMainLooper()).idle()
         val status = context.getSharedPreferences("${context.packageName}.push.button_status", Context.MODE_PRIVATE)
         assertTrue(status.all.keys.single().startsWith(RichPushNotification.BUTTON_01_ACTION))
+        // the dark mode receiver lives as long as the service that registered it
+        val darkModeReceivers = { shadowOf(context as Application).registeredReceivers.count { it.broadcastReceiver is DarkModeReceiver } }
+        assertEquals(1, darkModeReceivers())
+        service.destroy()
+        assertEquals(0, darkModeReceivers())
     }
 
     @Test
